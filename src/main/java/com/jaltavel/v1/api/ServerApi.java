@@ -1,0 +1,104 @@
+package com.jaltavel.v1.api;
+
+import android.os.Build;
+
+import b.b.d.f.h_2;
+
+import com.bytsh.bytshlib.xutils.common.util.MD5;
+import com.jaltavel.v1.MyApplication;
+import com.jaltavel.v1.utility.CacheStore;
+import com.jaltavel.v1.vo.AttachmentModel;
+import com.jaltavel.v1.vo.ResultModel;
+import com.jaltavel.v1.vo.UserModel;
+
+import java.util.List;
+import java.util.Locale;
+
+public class ServerApi extends BaseApi {
+    public static ServerApi newInstance(){
+        return new ServerApi();
+    }
+    
+    static ServerApi instance;
+    public static ServerApi getInstance(){
+        if(instance == null){
+            instance = new ServerApi();
+        }
+        return instance;
+    }
+    
+    public ResultModel<List<AttachmentModel>> getAllFiles(){
+        ResultModel<List<AttachmentModel>> result=null;
+        clearParams("allFiles");
+        result = parseResult("allFiles", "api/attachment/allFiles", 
+                new h_2<ResultModel<List<AttachmentModel>>>() {}.getType());
+        
+        return result;
+    }
+
+    
+    public boolean removeFile(String filePath, String relativePath){
+        clearParams("");
+        return CacheStore.remove("", filePath, relativePath);
+    }
+
+    public ResultModel deleteEmptyFiles(){
+        ResultModel result=null;
+        clearParams("");
+        result = parseResult("", 
+                "api/attachment/emptyFile", new h_2<ResultModel>() {}.getType());
+
+        return result;
+    }
+    
+    public ResultModel<UserModel> login(String account, String pass){
+        ResultModel<UserModel> result=null;        
+        clearParams("login");
+        addParam("login", "account", account);
+        addParam("login", "password", MD5.md5(pass));
+        result = parseResult("login", "api/user/login", 
+                new h_2<ResultModel<UserModel>>() {}.getType());
+        
+        return result;
+    }
+    
+    public ResultModel<UserModel> register(String account, String pass){
+        ResultModel<UserModel> result=null;        
+        clearParams("register");
+        addParam("register", "account", account);
+        addParam("register", "password", MD5.md5(pass));
+        String langCode=Locale.getDefault().getLanguage();
+        addParam("register", "languageCode", langCode);
+        
+        result = parseResult("register", "api/user/register", 
+                new h_2<ResultModel<UserModel>>() {}.getType());
+        
+        return result;
+    }
+    
+    public boolean reportFailUrl(int errorCode, String version, String mUrl){
+        clearParams("resolveFailUrl");
+        addParam("resolveFailUrl", "phoneBrand", Build.BRAND);
+        addParam("resolveFailUrl", "phoneModel", Build.MODEL);
+        addParam("resolveFailUrl", "deviceName", Build.DEVICE);
+        addParam("resolveFailUrl", "osPlatform", "android");
+        addParam("resolveFailUrl", "systemVersion", Build.VERSION.RELEASE);
+        addParam("resolveFailUrl", "appVersion", version);
+        addParam("resolveFailUrl", "systemLanguageCode", Locale.getDefault().getLanguage());
+        addParam("resolveFailUrl", "errType", errorCode);
+        addParam("resolveFailUrl", "packageName", MyApplication.getAppContext().getPackageName());
+
+        return false;
+    }
+    
+    public ResultModel<AttachmentModel> uploadFile(String filePath, String mimeType){
+        ResultModel<AttachmentModel> result=null;        
+        clearParams("uploadFile");
+        addParam("uploadFile", "mimeType", mimeType);
+        
+        result = fromCache("uploadFile", filePath, "api/attachment/uploadFile",
+                new h_2<ResultModel<AttachmentModel>>() {}.getType());
+        
+        return result;
+    }
+}

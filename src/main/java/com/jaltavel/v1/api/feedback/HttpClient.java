@@ -1,0 +1,127 @@
+package com.jaltavel.v1.api.feedback;
+
+import com.bytsh.bytshlib.utility.Utility;
+import com.jaltavel.v1.MyApplication;
+
+import g.a0;
+import g.c0;
+import g.e0;
+import g.f0;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+
+/**
+ * Posts form requests to the feedback server.
+ */
+public class HttpClient {
+	public static HashMap<String, ArrayList<Entry>> params = new HashMap<String, ArrayList<Entry>>();
+
+	public static String buildUrl(String relativeUrl){
+		String baseUrl=baseUrl();
+		return baseUrl+relativeUrl;
+	}
+
+	public static void addParam(String paramType, String key, Object value){
+		params.get(paramType).add(new Entry(key, value));
+	}
+
+	public static String identity(String content){
+		return content;
+	}
+
+	public static String buildParams(String paramType){
+		StringBuffer result=new StringBuffer();
+		ArrayList<Entry> entries=params.get(paramType);
+		boolean hasUid=false;
+		for(Iterator<Entry> iterator=entries.iterator();iterator.hasNext(); ){
+			Entry entry = iterator.next();
+			if(entry.getKey().equals("uid")){
+				hasUid = true;
+				break;
+			}
+		}
+
+		entries.add(new Entry("packageName", MyApplication.getAppContext().getPackageName()));
+		entries.add(new Entry("langCode", Utility.getNativeLangCode()));
+
+		result.append("{");
+		
+		for(Entry entry : entries){
+			if(entry.value instanceof Integer){
+				result.append(String.format(Locale.ROOT, "\"%s\":%d,", entry.key, entry.value));
+			}else if(entry.value instanceof Double || entry.value instanceof Float){
+				result.append(String.format(Locale.ROOT, "\"%s\":%f,", entry.key, entry.value));
+			}else if(entry.value instanceof String){
+				result.append(String.format("\"%s\":\"%s\",", entry.key, 
+						Utility.getSafeString((String)entry.value).replace("\n", "{{#}}")));
+			}
+		}
+
+		if(result.length() == 1)//只有{
+			return "";
+
+		result.deleteCharAt(result.length() - 1);
+		result.append("}");
+		String content = result.toString();
+		identity(content);
+		return content;
+	}
+
+	public static String buildFormBody(String paramType){
+		String body="";
+		
+		body = "params=" + buildParams(paramType);
+		
+		return body;
+	}
+	
+	public static void clearParams(String paramType){
+		if(params.containsKey(paramType)){
+			params.get(paramType).clear();
+		}else{
+			params.put(paramType, new ArrayList<Entry>());
+		}
+	}
+	
+	public static String post(String paramType, String relativeUrl) throws MalformedURLException{
+		return post(paramType, relativeUrl, 10000);
+	}
+	
+	public static String post(String paramType, String relativeUrl, int timeout) throws MalformedURLException{
+			String result=null;
+			
+			URL url=new URL(buildUrl(relativeUrl));
+            c0 httpClient = new c0();
+            f0 requestBody = f0.create(a0.f("application/x-www-form-urlencoded;charset=utf-8"), buildFormBody(paramType));
+            e0.a_2 builder = new e0.a_2();
+            builder.q(url);
+            builder.k(requestBody);
+            result = httpClient.B(builder.a()).e().a().i();
+			
+			return result;
+	}
+
+	public static String baseUrl(){
+		return "http://203.0.113.10:8087/";
+	}	
+	
+	static class Entry{
+		private String key;
+		private Object value;
+		
+		public Entry(String key, Object value){
+			this.key=key;
+			this.value=value;
+		}
+		
+		public String getKey(){
+			return key;
+		}
+	}
+
+}

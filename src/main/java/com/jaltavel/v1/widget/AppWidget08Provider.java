@@ -1,0 +1,19 @@
+package com.jaltavel.v1.widget;
+
+import ultranotes.notebook.notepad.notes.R;
+
+/**
+ * Implementation of App Widget functionality.
+ */
+public class AppWidget08Provider extends AppWidgetBase {
+
+    /**
+     * Layout for this provider; updateAllWidgets relies on the class name and the
+     * app_widget_item_08 layout name.
+     */
+    @Override
+    public int getLayoutId() {
+        return R.layout.app_widget_item_08;
+    }
+
+}
