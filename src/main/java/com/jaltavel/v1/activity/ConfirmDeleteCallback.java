@@ -7,9 +7,9 @@ import com.bytsh.bytshlib.callback.IOnClickCallback;
  * the fragment, so all three agree.
  */
 class ConfirmDeleteCallback implements IOnClickCallback {
-    final MenuSelectListener listener;
+    final TrashNoteMenuListener listener;
 
-    ConfirmDeleteCallback(MenuSelectListener listener) {
+    ConfirmDeleteCallback(TrashNoteMenuListener listener) {
         this.listener = listener;
     }
 

@@ -120,9 +120,9 @@ public class RecycleActivity extends BaseThisActivity {
         menuPopup.j(Utility.dip2px(context, 6));
         menuPopup.e(false);
         int[] images = new int[]{R.mipmap.ic_delete_gray, R.mipmap.ic_rename};
-        // Menu order matters: MenuSelectListener treats position 0 as delete and 1 as recover. The
+        // Menu order matters: TrashNoteMenuListener treats position 0 as delete and 1 as recover. The
         // images array is parallel to the labels.
-        menuPopup.a(new String[]{getString(R.string.delete), getString(R.string.recover)}, images, new MenuSelectListener(this, note), 0, R.layout.item_menu_popup_item).H();
+        menuPopup.a(new String[]{getString(R.string.delete), getString(R.string.recover)}, images, new TrashNoteMenuListener(this, note), 0, R.layout.item_menu_popup_item).H();
     }
 
     final void deleteNote(Note note) {

@@ -16,11 +16,11 @@ import ultranotes.notebook.notepad.notes.R;
  * Handles the trash item menu. Position 0 asks before a permanent delete; position 1 recovers the
  * note at once.
  */
-class MenuSelectListener implements f_2 {
+class TrashNoteMenuListener implements f_2 {
     final RecycleActivity activity;
     final Note note;
 
-    MenuSelectListener(RecycleActivity activity, Note note) {
+    TrashNoteMenuListener(RecycleActivity activity, Note note) {
         this.activity = activity;
         this.note = note;
     }
