@@ -20,7 +20,7 @@ import com.jaltavel.v1.utility.AppState;
 import com.jaltavel.v1.utility.DeviceUtils;
 import com.jaltavel.v1.utility.UserSettings;
 import com.jaltavel.v1.vo.AppConstants;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * Tracks app-wide state for the process: theme, database setup, readiness, and whether any
@@ -45,7 +45,7 @@ public class MyApplication extends Application {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         x.Ext.init(this);
-        q.h(this);
+        FileDownloader.setup(this);
 
         // This existence check must run before openDatabase below, so it reflects earlier launches
         // and not a file this launch creates.

@@ -129,7 +129,7 @@ public class BackupHistoryActivity extends BaseThisActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.REQUEST_BACKUP_FILE) {
             try{
                 InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                String zipName = baseName(a.e.a.a_2.a(context,data.getData()).b());
+                String zipName = baseName(androidx.documentfile.provider.DocumentFile.fromSingleUri(context,data.getData()).getName());
                 File zipFile = new File(StoragePaths.getImportDir() + File.separator + zipName);
                 Utility.copyFile(inputStream,zipFile);
                 DialogHelper.showExportDialog(context, false, BackupDialog.MODE_RESTORE, zipFile.getAbsolutePath(), new IOnClickCallback() {

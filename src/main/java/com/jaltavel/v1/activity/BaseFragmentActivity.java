@@ -103,7 +103,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
      */
     public void requestCalendarPermission(IOnRequestPermissionCallback callback) {
         permissionCallback = callback;
-        if (androidx.core.content.a_2.a(context, "android.permission.WRITE_CALENDAR") !=
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_CALENDAR") !=
                 PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context,
                     new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"},
@@ -116,7 +116,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
 
     public void requestAudioPermission(IOnRequestPermissionCallback callback) {
         permissionCallback = callback;
-        if (androidx.core.content.a_2.a(context, "android.permission.RECORD_AUDIO") !=
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") !=
                 PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.RECORD_AUDIO"},
@@ -128,8 +128,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
 
     public void requestStoragePermission(IOnRequestPermissionCallback callback) {
         permissionCallback = callback;
-        int writeExternalPermission = androidx.core.content.a_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readExternalPermission = androidx.core.content.a_2.a(context, "android.permission.READ_EXTERNAL_STORAGE");
+        int writeExternalPermission = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readExternalPermission = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
         if (writeExternalPermission != PackageManager.PERMISSION_GRANTED
                 || readExternalPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
@@ -142,9 +142,9 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
 
     public void requestStorageAndCameraPermission(IOnRequestPermissionCallback callback) {
         permissionCallback = callback;
-        int writeExternalPermission = androidx.core.content.a_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readExternalPermission = androidx.core.content.a_2.a(context, "android.permission.READ_EXTERNAL_STORAGE");
-        int cameraPermission = androidx.core.content.a_2.a(context, "android.permission.CAMERA");
+        int writeExternalPermission = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readExternalPermission = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
+        int cameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.CAMERA");
         if (writeExternalPermission != PackageManager.PERMISSION_GRANTED
                 || readExternalPermission != PackageManager.PERMISSION_GRANTED
                 || cameraPermission != PackageManager.PERMISSION_GRANTED) {

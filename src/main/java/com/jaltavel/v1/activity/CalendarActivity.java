@@ -3,7 +3,7 @@ package com.jaltavel.v1.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bytsh.bytshlib.utility.StatusBarUtil;
 import com.jaltavel.binding.CalendarBinding;
@@ -29,9 +29,9 @@ public class CalendarActivity extends BaseThisActivity {
         // The fragment is attached here because bindListeners runs after initLayout has set the
         // layout containing fl_container.
         calendarFragment = new NoteCalendarFragment();
-        r transaction = getSupportFragmentManager().l();
-        transaction.u(R.id.fl_container, calendarFragment, "CALENDAR");
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_container, calendarFragment, "CALENDAR");
+        transaction.commit();
     }
 
     @Override

@@ -117,9 +117,9 @@ public class CategoryListNoteActivity extends BaseFragmentActivity {
 
         // 列表
         noteListFragment = NoteListFragment.newInstance(folder);
-        FragmentTransaction transaction = getSupportFragmentManager().l();
-        transaction.b(R.id.fl_container, noteListFragment);
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_container, noteListFragment);
+        transaction.commit();
 
         // 创建菜单并添加ICON按钮
         showRightIconButton(R.mipmap.ic_more, new View.OnClickListener() {

@@ -32,9 +32,9 @@ public class FavorActivity extends BaseThisActivity {
         // folderId is set to -1 before the fragment is created from this folder.
         folder.folderId = -1;
         fragment = NoteListFragment.newInstance(folder);
-        FragmentTransaction transaction = getSupportFragmentManager().l();
-        transaction.b(R.id.fl_container, fragment);
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_container, fragment);
+        transaction.commit();
     }
 
     @Override

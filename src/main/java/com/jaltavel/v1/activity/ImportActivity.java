@@ -304,10 +304,10 @@ public class ImportActivity extends BaseThisActivity {
                     // files above the size limit are shrunk into a copy first
                     if (FileUtils.getFileLength(item.imagePath) > maxFileSizeBytes) {
                         try {
-                            c.a.a.a_2 paintbrush = new c.a.a.a_2(context);
-                            paintbrush.c(StoragePaths.getImportDir());
+                            id.zelory.compressor.Compressor paintbrush = new id.zelory.compressor.Compressor(context);
+                            paintbrush.setDestinationDirectoryPath(StoragePaths.getImportDir());
                             String filename = System.currentTimeMillis() + Utility.getFileExtends(item.imagePath);
-                            File newFile = paintbrush.b(new File(item.imagePath), filename);
+                            File newFile = paintbrush.compressToFile(new File(item.imagePath), filename);
                             item.imagePath = newFile.getAbsolutePath();
                         } catch (Exception ex) {
 

@@ -203,16 +203,16 @@ public class MainActivity extends BaseActivity_v1 {
         remoteViews = new RemoteViews(getPackageName(), R.layout.item_notify);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationCompat.Builder nb = new NotificationCompat.Builder(context, appName);
-            nb.g(appName);
-            nb.q(NotificationCompat.PRIORITY_MAX);
-            nb.f(NotificationCompat.CATEGORY_TRANSPORT);
+            nb.setContentTitle(appName);
+            nb.setPriority(NotificationCompat.PRIORITY_MAX);
+            nb.setCategory(NotificationCompat.CATEGORY_TRANSPORT);
             nb.setSound(Uri.EMPTY);//禁止声音
-            nb.r(appIconRes);
-            nb.p(true);
-            nb.o(true);
-            nb.l(remoteViews);
+            nb.setSmallIcon(appIconRes);
+            nb.setOnlyAlertOnce(true);
+            nb.setOngoing(true);
+            nb.setCustomContentView(remoteViews);
 
-            notification = nb.b();
+            notification = nb.build();
         } else {
             notification = new Notification.Builder(context)
                     .setPriority(Notification.PRIORITY_LOW)
@@ -601,9 +601,9 @@ public class MainActivity extends BaseActivity_v1 {
         defaultFolder.folderId = 1;
         noteFragment = NoteListFragment.newInstance(defaultFolder, true);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.l();
-        transaction.b(R.id.fl_container, noteFragment);
-        transaction.k();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fl_container, noteFragment);
+        transaction.commit();
     }
 
     private void navigateHome() {
@@ -772,7 +772,7 @@ public class MainActivity extends BaseActivity_v1 {
                 // 处理传入的文件数据
 
                 DocumentFile documentFile = null;
-                String fileName = documentFile.a(mContext, uri).b();
+                String fileName = documentFile.fromSingleUri(mContext, uri).getName();
 
                 File targetFile = resolveImportFile(fileName);
                 InputStream is = getContentResolver().openInputStream(uri);

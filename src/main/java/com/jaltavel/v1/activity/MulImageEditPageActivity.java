@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.hzw.doodle.DoodleParams;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bytsh.bytshlib.utility.StatusBarUtil;
 import com.jaltavel.binding.MulEditPageBinding;
 import com.jaltavel.v1.service.createpdf.util.ImageUtils;
@@ -248,8 +248,8 @@ public class MulImageEditPageActivity extends BaseThisActivity {
 
         @Override
         public void onBindView(ImageViewHolder holder, ImageItem imageItem, int i, int i1) {
-            b_2.t(context).s(imageItem.getViewImagePath()).j0(true)
-                    .h(com.bumptech.glide.load.o.j.a).D0(holder.imagePreview);
+            Glide.with(context).load(imageItem.getViewImagePath()).skipMemoryCache(true)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(holder.imagePreview);
 
         }
 

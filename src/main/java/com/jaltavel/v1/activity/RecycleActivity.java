@@ -47,8 +47,8 @@ public class RecycleActivity extends BaseThisActivity {
         filter.folderId = -1;
         listFragment = NoteListFragment.newInstance(filter);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.fl_container, listFragment);
-        ft.k();
+        ft.add(R.id.fl_container, listFragment);
+        ft.commit();
         ((TextView) findViewById(R.id.btn_common_right)).setTextColor(Color.parseColor("#FF5050"));
         showRightTextButton(getString(R.string.delete_all), new View.OnClickListener() {
             @Override

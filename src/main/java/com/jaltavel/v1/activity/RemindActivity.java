@@ -25,8 +25,8 @@ public class RemindActivity extends BaseThisActivity {
         listFragment = NoteListFragment.newInstance(filter);
         listFragment.setCheckable(true);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.fl_container, listFragment);
-        ft.k();
+        ft.add(R.id.fl_container, listFragment);
+        ft.commit();
     }
 
 

@@ -155,9 +155,9 @@ public class SearchActivity extends BaseThisActivity {
         folder.noteList = new ArrayList<>();
         noteListFragment = NoteListFragment.newInstance(folder);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.l();
-        ft.b(R.id.fl_container, noteListFragment);
-        ft.k();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.fl_container, noteListFragment);
+        ft.commit();
         binding.ivBack.setOnClickListener((v) -> {
             finish();
         });

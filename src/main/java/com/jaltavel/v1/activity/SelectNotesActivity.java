@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytsh.bytshlib.base.ProgressDlg;
@@ -52,7 +52,7 @@ public class SelectNotesActivity extends BaseThisActivity {
         FolderPagerAdapter pagerAdapter = new FolderPagerAdapter(getSupportFragmentManager(), 1);
         binding.viewPager.setAdapter(pagerAdapter);
         ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager);
-        binding.viewPager.addOnPageChangeListener(new ViewPager.j() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -205,13 +205,13 @@ public class SelectNotesActivity extends BaseThisActivity {
      * Each fragment is cached on its Folder and created on first request. Its item click binds the
      * chosen note to the widget.
      */
-    class FolderPagerAdapter extends p {
+    class FolderPagerAdapter extends FragmentStatePagerAdapter {
         public FolderPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Folder folder = folders.get(position);
             if (null == folder.fragment) {
                 folder.fragment = NoteListFragment.newInstance(folder, true);

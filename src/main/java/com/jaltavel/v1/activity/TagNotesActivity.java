@@ -37,9 +37,9 @@ public class TagNotesActivity extends BaseThisActivity {
         folderParams.folderId = -1;
         notesFragment = NoteListFragment.newInstance(folderParams);
 
-        FragmentTransaction transaction = getSupportFragmentManager().l();
-        transaction.b(R.id.fl_container, notesFragment);
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_container, notesFragment);
+        transaction.commit();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class ConfirmGalleryAdapter extends BaseAdapter {
             // The page number is the 1-based position, e.g. position 0 shows "1".
             holder.countView.setText(""+(i+1));
             File file = new File(item.getViewImagePath());
-            Glide.with(context).load(file).c().j0(true).diskCacheStrategy(DiskCacheStrategy.a)
+            Glide.with(context).load(file).centerCrop().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(holder.thumbView);
 
             // Styles go back to their unchecked defaults first, because a recycled view may still

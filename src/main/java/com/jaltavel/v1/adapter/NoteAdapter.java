@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bytsh.bytshlib.callback.IOnClickCallback;
 import com.bytsh.bytshlib.utilcode.util.FileUtils;
 import com.bytsh.bytshlib.utilcode.util.GsonUtils;
@@ -574,12 +574,12 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 		width = (int) ((width - density * 16 * 3) / 2);
 		int height = (int) (width * 3.0f / 4);
 
-		b_2.t(context).s(resPath)
-				.Z(width, height)
-				.j0(true)
-				.h(com.bumptech.glide.load.o.j.a)
-				.c()
-				.D0(imgView);
+		Glide.with(context).load(resPath)
+				.override(width, height)
+				.skipMemoryCache(true)
+				.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+				.centerCrop()
+				.into(imgView);
 
 		holder.addView(itemView);
 	}
@@ -619,13 +619,13 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 				if ("type_image".equals(type)) {
 					// Only the first image block is used as the cover.
 					String content = item.optString("content");
-					b_2.t(context)
-							.s(content)
-							.Y(Utility.dip2px(context, 64))
-							.j0(true)
-							.h(com.bumptech.glide.load.o.j.a)
-							.c()
-							.D0(holder.coverImage);
+					Glide.with(context)
+							.load(content)
+							.override(Utility.dip2px(context, 64))
+							.skipMemoryCache(true)
+							.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+							.centerCrop()
+							.into(holder.coverImage);
 					return;
 				}
 			}
@@ -717,10 +717,10 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 		// asset root.
 		if (bg.contains(StoragePaths.getBackgroundCacheDir())) {
 
-			b_2.t(context).s(bg).A0(new com.bumptech.glide.q.k.g_2<Drawable>() {
+			Glide.with(context).load(bg).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
 
 				@Override
-				public void c(Drawable resource, com.bumptech.glide.q.l.b_2<? super Drawable> transition) {
+				public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 					view.setBackground(resource);
 				}
 			});
@@ -749,10 +749,10 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 			view.setBackground(BackgroundItem.getGradientDrawable(bg));
 		} else if (bg.contains(StoragePaths.getBackgroundDir())) {
 			if (FileUtils.isFileExists(bg)) {
-				b_2.t(context).s(bg).A0(new com.bumptech.glide.q.k.g_2<Drawable>() {
+				Glide.with(context).load(bg).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
 
 					@Override
-					public void c(Drawable resource, com.bumptech.glide.q.l.b_2<? super Drawable> transition) {
+					public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 						view.setBackground(resource);
 					}
 				});
@@ -764,13 +764,13 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 				int w = view.getMeasuredWidth();
 				int h = view.getMeasuredHeight();
 
-				b_2.t(context)
-						.s("file:///android_asset/" + bg)
-						.k()
-						.A0(new com.bumptech.glide.q.k.g_2<Drawable>() {
+				Glide.with(context)
+						.load("file:///android_asset/" + bg)
+						.dontAnimate()
+						.into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
 
 							@Override
-							public void c(Drawable resource, com.bumptech.glide.q.l.b_2<? super Drawable> transition) {
+							public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 								// The cast relies on the asset decoding to a bitmap; repeating in
 								// both directions tiles it over the whole view.
 								BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;

@@ -2,7 +2,7 @@ package com.jaltavel.v1.api;
 
 import android.os.Build;
 
-import b.b.d.f.h_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.bytsh.bytshlib.xutils.common.util.MD5;
 import com.jaltavel.v1.MyApplication;
@@ -31,7 +31,7 @@ public class ServerApi extends BaseApi {
         ResultModel<List<AttachmentModel>> result=null;
         clearParams("allFiles");
         result = parseResult("allFiles", "api/attachment/allFiles", 
-                new h_2<ResultModel<List<AttachmentModel>>>() {}.getType());
+                new TypeToken<ResultModel<List<AttachmentModel>>>() {}.getType());
         
         return result;
     }
@@ -46,7 +46,7 @@ public class ServerApi extends BaseApi {
         ResultModel result=null;
         clearParams("");
         result = parseResult("", 
-                "api/attachment/emptyFile", new h_2<ResultModel>() {}.getType());
+                "api/attachment/emptyFile", new TypeToken<ResultModel>() {}.getType());
 
         return result;
     }
@@ -57,7 +57,7 @@ public class ServerApi extends BaseApi {
         addParam("login", "account", account);
         addParam("login", "password", MD5.md5(pass));
         result = parseResult("login", "api/user/login", 
-                new h_2<ResultModel<UserModel>>() {}.getType());
+                new TypeToken<ResultModel<UserModel>>() {}.getType());
         
         return result;
     }
@@ -71,7 +71,7 @@ public class ServerApi extends BaseApi {
         addParam("register", "languageCode", langCode);
         
         result = parseResult("register", "api/user/register", 
-                new h_2<ResultModel<UserModel>>() {}.getType());
+                new TypeToken<ResultModel<UserModel>>() {}.getType());
         
         return result;
     }
@@ -97,7 +97,7 @@ public class ServerApi extends BaseApi {
         addParam("uploadFile", "mimeType", mimeType);
         
         result = fromCache("uploadFile", filePath, "api/attachment/uploadFile",
-                new h_2<ResultModel<AttachmentModel>>() {}.getType());
+                new TypeToken<ResultModel<AttachmentModel>>() {}.getType());
         
         return result;
     }

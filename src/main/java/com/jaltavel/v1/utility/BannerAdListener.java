@@ -105,6 +105,6 @@ class BannerAdListener extends AdListener {
         }
         GoogleAdsUtils.mBannerRetryTimes = 0;
         // Posted after the counter reset, so subscribers see the banner as loaded.
-        EventBus.b().j(new BannerLoadedEvent());
+        EventBus.getDefault().post(new BannerLoadedEvent());
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.bytsh.bytshlib.callback.IOnClickCallback;
 import com.bytsh.bytshlib.utility.Utility;
@@ -74,10 +74,10 @@ public class BackgroundPickerDialog extends DialogFragment {
         // dialog is open is not seen.
         Folder selectFolder = NoteDatabase.getInstance().findFolderById(AppState.currentFolderId);
 
-        // Apply always calls g() first. Analytics fire only when a folder is known and apply-all
+        // Apply always calls dismiss() first. Analytics fire only when a folder is known and apply-all
         // is on. The callback fires only when both a callback and a selection exist.
         binding.btnApply.setOnClickListener(view -> {
-            g();
+            dismiss();
             if (callback != null && selectedBackground != null) {
                 if (selectFolder != null && applyToAll) {
                     if (selectFolder.isAllFolder()) {
@@ -172,9 +172,9 @@ public class BackgroundPickerDialog extends DialogFragment {
         // The content and the window below are both sized to the full screen width in pixels.
         binding.contentLayout.getLayoutParams().width = context.getResources().getDisplayMetrics().widthPixels;
 
-        this.p(true);
+        this.setCancelable(true);
 
-        Dialog d = this.i();
+        Dialog d = this.getDialog();
 
         d.setCanceledOnTouchOutside(true);
         d.setCancelable(true);
@@ -190,30 +190,30 @@ public class BackgroundPickerDialog extends DialogFragment {
         return binding.getRoot();
     }
 
-    class BackgroundPagerAdapter extends p {
+    class BackgroundPagerAdapter extends FragmentStatePagerAdapter {
         public BackgroundPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BackgroundFragment fragment = BackgroundFragment.newInstance(backgrounds.get(position));
             // A normal pick only records selectedBackground and waits for Apply. "custom" and
-            // dark-mode items call g() and report immediately, without setting isApplyAll.
+            // dark-mode items call dismiss() and report immediately, without setting isApplyAll.
             fragment.setCallback(new IOnClickCallback<BackgroundItem>() {
                 @Override
                 public void onClick(BackgroundItem item) {
                     selectedBackground = item;
 
                     if ("custom".equals(item.name)) {
-                        BackgroundPickerDialog.this.g();
+                        BackgroundPickerDialog.this.dismiss();
                         if (callback != null) {
                             callback.onClick(item);
                         }
                     }
 
                     if (item.isDarkmode) {
-                        BackgroundPickerDialog.this.g();
+                        BackgroundPickerDialog.this.dismiss();
                         if (callback != null) {
                             callback.onClick(item);
                         }

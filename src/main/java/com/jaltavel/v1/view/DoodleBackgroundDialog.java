@@ -161,7 +161,7 @@ public class DoodleBackgroundDialog extends BasePopupView2 {
                     imgCover.setImageResource(resId);
                 } else {
                     String path = "file:///android_asset/" + value;
-                    RequestBuilder<Drawable> builder = Glide.with(mCtx).load(path).c();
+                    RequestBuilder<Drawable> builder = Glide.with(mCtx).load(path).centerCrop();
                     builder.into(imgCover);
                 }
             }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -88,8 +88,8 @@ public class FacePickerDialog extends DialogFragment {
         // The content container and the window are both set to the full screen width so the picker
         // spans the display.
         binding.llContainer.getLayoutParams().width = context.getResources().getDisplayMetrics().widthPixels;
-        p(true);
-        Dialog dialog = i();
+        setCancelable(true);
+        Dialog dialog = getDialog();
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.animationPopup); //添加动画
@@ -103,10 +103,10 @@ public class FacePickerDialog extends DialogFragment {
 
     private void setupPager() {
         binding.imgOk.setOnClickListener(v -> {
-            g();
+            dismiss();
         });
         binding.viewAlpha.setOnClickListener(v -> {
-            g();
+            dismiss();
         });
 
         // Packs must be loaded before the navigator and pager adapter ask for their counts.
@@ -174,21 +174,21 @@ public class FacePickerDialog extends DialogFragment {
     /**
      * One FaceItemFragment per pack, built from the same faces list that sets the page count.
      */
-    class FacePagerAdapter extends p {
+    class FacePagerAdapter extends FragmentStatePagerAdapter {
 
         public FacePagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 
         @Override
-        public Fragment a(int _position) {
+        public Fragment getItem(int _position) {
             EmojiItem emojiItem = faces.get(_position);
             FaceItemFragment fragment = FaceItemFragment.newInstance(emojiItem);
             fragment.setCallback(new IOnClickCallback<EmojiItem>() {
                 @Override
                 public void onClick(EmojiItem emojiItem) {
                     // The dialog is closed before the selection is forwarded to callback.
-                    FacePickerDialog.this.g();
+                    FacePickerDialog.this.dismiss();
                     callback.onClick(emojiItem);
                 }
             });

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bytsh.bytshlib.base.BaseFragment;
 import com.bytsh.bytshlib.thirdpackage.photoview.PhotoView;
 import com.bytsh.bytshlib.xutils.view.annotation.ContentView;
@@ -37,16 +37,16 @@ public class ImageMediaFragment extends BaseFragment {
     @Override
     public void initData(View view) {
         if (filePath.endsWith("gif")) {
-            b_2.t(mCtx)
-                    .k()
-                    .I0(new File(filePath))
-                    .D0(photoView);
+            Glide.with(mCtx)
+                    .asGif()
+                    .load(new File(filePath))
+                    .into(photoView);
         } else {
-            b_2.t(mCtx).q(new File(filePath))
-                    .j0(true)
-                    .h(com.bumptech.glide.load.o.j.a)
-                    .Y(mCtx.getResources().getDisplayMetrics().widthPixels)
-                    .D0(photoView);
+            Glide.with(mCtx).load(new File(filePath))
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .override(mCtx.getResources().getDisplayMetrics().widthPixels)
+                    .into(photoView);
         }
     }
 

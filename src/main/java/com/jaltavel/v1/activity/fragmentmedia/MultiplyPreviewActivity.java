@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytsh.bytshlib.base.BaseFragment;
@@ -110,7 +110,7 @@ public class MultiplyPreviewActivity extends BaseFragmentActivity {
         if (history == null) {
             finish();
         }
-        viewPager.addOnPageChangeListener(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -195,7 +195,7 @@ public class MultiplyPreviewActivity extends BaseFragmentActivity {
                     public void onControlsVisibilityChanged(int visibility, boolean isLandscape) {
                         barContainer.setVisibility(visibility);
                         pageIndicator.setVisibility(visibility);
-                        CoordinatorLayout.f_2 params = (CoordinatorLayout.f_2) viewPager.getLayoutParams();
+                        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) viewPager.getLayoutParams();
                         if (isLandscape) {
                             pageIndicator.setVisibility(View.GONE);
                             params.bottomMargin = 0;
@@ -235,14 +235,14 @@ public class MultiplyPreviewActivity extends BaseFragmentActivity {
         StatusBarUtil.setTranslucentForCoordinatorLayout(this, 1);
     }
 
-    class PreviewPagerAdapter extends p {
+    class PreviewPagerAdapter extends FragmentStatePagerAdapter {
 
         public PreviewPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

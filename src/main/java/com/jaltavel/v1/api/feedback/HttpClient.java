@@ -3,11 +3,12 @@ package com.jaltavel.v1.api.feedback;
 import com.bytsh.bytshlib.utility.Utility;
 import com.jaltavel.v1.MyApplication;
 
-import g.a0;
-import g.c0;
-import g.e0;
-import g.f0;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -88,20 +89,20 @@ public class HttpClient {
 		}
 	}
 	
-	public static String post(String paramType, String relativeUrl) throws MalformedURLException{
+	public static String post(String paramType, String relativeUrl) throws IOException{
 		return post(paramType, relativeUrl, 10000);
 	}
 	
-	public static String post(String paramType, String relativeUrl, int timeout) throws MalformedURLException{
+	public static String post(String paramType, String relativeUrl, int timeout) throws IOException{
 			String result=null;
 			
 			URL url=new URL(buildUrl(relativeUrl));
-            c0 httpClient = new c0();
-            f0 requestBody = f0.create(a0.f("application/x-www-form-urlencoded;charset=utf-8"), buildFormBody(paramType));
-            e0.a_2 builder = new e0.a_2();
-            builder.q(url);
-            builder.k(requestBody);
-            result = httpClient.B(builder.a()).e().a().i();
+            OkHttpClient httpClient = new OkHttpClient();
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), buildFormBody(paramType));
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.post(requestBody);
+            result = httpClient.newCall(builder.build()).execute().body().string();
 			
 			return result;
 	}
