@@ -34,6 +34,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
 
     protected final String className = getClass().getName();
     protected Context context;
+    protected Context mContext;
     protected ProgressDlg progressDlg;
     protected Intent launchIntent;
 
@@ -76,7 +77,28 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
 
     public static boolean isDarkTheme() {
         // Only the exact theme name "Dark" counts as dark. The default is "Default".
-        return "Dark".equals(SPUtils.getInstance().getString(AppConstants.KEY_THEME_NAME, "Default"));
+        return "Dark".equals(SPUtils.getInstance().getString(AppConstants.KEY_THEME, "Default"));
+    }
+
+    /**
+     * Dark (night) mode, as isCustomTheme.
+     */
+    public static boolean isDarkMode() {
+        return isCustomTheme();
+    }
+
+    /**
+     * The "Dark" skin, as isDarkTheme.
+     */
+    public static boolean isDarkStyle() {
+        return isDarkTheme();
+    }
+
+    /**
+     * The theme's status bar colour.
+     */
+    public int getThemeColor() {
+        return getStatusBarColor(this);
     }
 
     protected int getGradientColor() {
@@ -174,7 +196,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         }
 
         if (DeviceUtils.isThemeEnabled()) {
-            String theme = SPUtils.getInstance().getString(AppConstants.KEY_THEME_NAME, "Default");
+            String theme = SPUtils.getInstance().getString(AppConstants.KEY_THEME, "Default");
             // setTheme must run before super.onCreate and before any view is inflated, or the
             // theme is not applied.
             setTheme(getResources().getIdentifier("Theme_" + theme, "style", getPackageName()));
@@ -185,6 +207,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // context is only valid from here on. The request methods and dialogs use it.
         context = this;
+        mContext = this;
 
         progressDlg = new ProgressDlg(this);
         launchIntent = getIntent();

@@ -29,7 +29,7 @@ public abstract class BaseThisActivity extends BaseFragmentActivity {
     public static void reorderPdf(final Activity activity, final String filePath) {
         PDFUtils pdfUtils = new PDFUtils(activity);
         // This dialog is shown before reordering starts. Only the success path closes it.
-        final ProgressDlg progressDlg = new ProgressDlg(AppState.appContext);
+        final ProgressDlg progressDlg = new ProgressDlg(activity);
         progressDlg.showDialog();
 
         pdfUtils.reorderPdfPages(null, filePath, new OnPdfReorderedInterface() {
@@ -45,6 +45,7 @@ public abstract class BaseThisActivity extends BaseFragmentActivity {
 
             @Override
             public void onPdfReorderFailed() {
+                progressDlg.closeProgressDlg();
             }
         });
     }

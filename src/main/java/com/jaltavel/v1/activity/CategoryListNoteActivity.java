@@ -86,7 +86,7 @@ public class CategoryListNoteActivity extends BaseFragmentActivity {
                                             // reloads at once. The broadcast tells other open
                                             // lists to re-sort too.
                                             String sortCode = Utility.getSafeString(result);
-                                            SPUtils.getInstance().put(AppConstants.KEY_SORT_TYPE, sortCode);
+                                            SPUtils.getInstance().put(AppConstants.KEY_SORT_ORDER, sortCode);
                                             if (noteListFragment != null) {
                                                 noteListFragment.loadNotes();
                                             }

@@ -78,15 +78,22 @@ public class LockActivity extends BaseThisActivity {
         DialogHelper.createTextDialog(context, getString(R.string.dismiss_lock), new IOnClickCallback() {
             @Override
             public void onClick(Object obj) {
-                SPUtils.getInstance().put(AppConstants.KEY_LOCK_ENABLED, false);
-                NoteDatabase.getInstance().saveDriveFileRel(AppConstants.KEY_LOCK_ENABLED, "false");
-                binding.lockOptionView.setEnabled(false);
-                NoteDatabase.getInstance().lockAllNotes(0);
-                Intent intent = new Intent();
-                intent.setAction(AppConstants.ACTION_LOCK_CHANGED);
-                context.sendBroadcast(intent);
+                unlock();
             }
-        }).setConfirmText(R.string.confirm);
+        }).setMessageRes(R.string.confirm);
+    }
+
+    /**
+     * Turns the app lock off and unlocks every note.
+     */
+    final void unlock() {
+        SPUtils.getInstance().put(AppConstants.KEY_LOCK_ENABLED, false);
+        NoteDatabase.getInstance().saveDriveFileRel(AppConstants.KEY_LOCK_ENABLED, "false");
+        binding.lockOptionView.setEnabled(false);
+        NoteDatabase.getInstance().lockAllNotes(0);
+        Intent intent = new Intent();
+        intent.setAction(AppConstants.ACTION_LOCK_CHANGED);
+        context.sendBroadcast(intent);
     }
 
     final void showVerifyDialog() {

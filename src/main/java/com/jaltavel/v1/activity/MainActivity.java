@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity_v1 {
             public void onSelect(int position, String s) {
                 Folder folder = folders.get(position);
                 if (-1 == folder.folderId) {
-                    CategoryActivity.launch(mContext);
+                    CategoryActivity.start(mContext);
                     return;
                 }
                 selectedFolder = folder;
@@ -230,28 +230,28 @@ public class MainActivity extends BaseActivity_v1 {
         notification.contentIntent = PendingIntent.getBroadcast(context, requestCode, quickSearchIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent onClickIntent = quickSearchIntent;
-        onClickIntent.setAction(AppConstants.ACTION_NOTIFY_ATTACH);
+        onClickIntent.setAction(AppConstants.ACTION_NEW_NOTE);
         PendingIntent attachPendingIntent = PendingIntent.getBroadcast(context, requestCode, onClickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.img_attach, attachPendingIntent);
 
         onClickIntent = new Intent(context, MyReceiver.class);
-        onClickIntent.setAction(AppConstants.ACTION_NOTIFY_TODO);
+        onClickIntent.setAction(AppConstants.ACTION_NEW_TODO);
         PendingIntent todoPendingIntent = PendingIntent.getBroadcast(context, requestCode, onClickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.img_todo, todoPendingIntent);
 
 
         onClickIntent = new Intent(context, MyReceiver.class);
-        onClickIntent.setAction(AppConstants.ACTION_NOTIFY_BRUSH);
+        onClickIntent.setAction(AppConstants.ACTION_NEW_DRAW);
         PendingIntent drawPendingIntent = PendingIntent.getBroadcast(context, requestCode, onClickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.img_brush, drawPendingIntent);
 
         onClickIntent = new Intent(context, MyReceiver.class);
-        onClickIntent.setAction(AppConstants.ACTION_NOTIFY_IMAGE);
+        onClickIntent.setAction(AppConstants.ACTION_NEW_IMAGE);
         PendingIntent imgPendingIntent = PendingIntent.getBroadcast(context, requestCode, onClickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.img_image, imgPendingIntent);
 
         onClickIntent = new Intent(context, MyReceiver.class);
-        onClickIntent.setAction(AppConstants.ACTION_NOTIFY_CLOSE);
+        onClickIntent.setAction(AppConstants.ACTION_CANCEL_NOTIFICATION);
         PendingIntent closePendingIntent = PendingIntent.getBroadcast(context, requestCode, onClickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.img_close, closePendingIntent);
 
@@ -320,19 +320,19 @@ public class MainActivity extends BaseActivity_v1 {
         // 收藏
         binding.drawerMenu.llFavor.setOnClickListener(view -> {
             hideMenu();
-            FavorActivity.launch(mContext);
+            FavorActivity.start(mContext);
         });
 
         // 分类
         binding.drawerMenu.llCategory.setOnClickListener(view -> {
             hideMenu();
-            CategoryActivity.launch(mContext);
+            CategoryActivity.start(mContext);
         });
 
         // 标签管理
         binding.drawerMenu.llTag.setOnClickListener(view -> {
             hideMenu();
-            TagActivity.launch(mContext);
+            TagActivity.start(mContext);
         });
 
 
@@ -345,19 +345,19 @@ public class MainActivity extends BaseActivity_v1 {
         // 加密文件夹
         binding.drawerMenu.llLock.setOnClickListener(view -> {
             hideMenu();
-            LockActivity.launch(mContext, null);
+            LockActivity.start(mContext, null);
         });
 
         // 备份同步
         binding.drawerMenu.llSync.setOnClickListener(view -> {
             hideMenu();
-            BackupSyncActivity.launch(mContext);
+            BackupSyncActivity.start(mContext);
         });
 
         // 桌面小组件
         binding.drawerMenu.llWidget.setOnClickListener(view -> {
             hideMenu();
-            WidgetStyleActivity.launch(mContext);
+            WidgetStyleActivity.start(mContext);
         });
 
         binding.drawerMenu.llHeader.setOnClickListener(view -> {
@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity_v1 {
         // 设置
         binding.drawerMenu.llSetting.setOnClickListener(view -> {
             hideMenu();
-            SettingActivity.launch(mContext);
+            SettingActivity.startSettings(mContext);
         });
         if (BaseFragmentActivity.isDarkMode()) {
             ColorStateList colorStateList = DialogHelper.darkIconTint();
@@ -455,7 +455,7 @@ public class MainActivity extends BaseActivity_v1 {
             @Override
             public void onTabClicked(TabLinearLayout.TabItem item) {
                 if (getString(R.string.search).equals(item.title)) {
-                    SearchActivity.launch(mContext);
+                    SearchActivity.start(mContext);
                 } else {
                     if (NoteListFragment.selectionMode) {
                         binding.btnCancelSelect.callOnClick();
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity_v1 {
             @Override
             public void onTabClicked(TabLinearLayout.TabItem item) {
                 if ("".equals(item.title)) {
-                    SearchActivity.launch(mContext);
+                    SearchActivity.start(mContext);
                 } else {
                     if (NoteListFragment.selectionMode) {
                         binding.btnCancelSelect.callOnClick();
@@ -792,7 +792,7 @@ public class MainActivity extends BaseActivity_v1 {
 
                     @Override
                     public void onMainExecute(Object result) {
-                        DialogHelper.showBackupDialog(mContext, false, BackupDialog.MODE_RESTORE, targetFile.getAbsolutePath(), new IOnClickCallback() {
+                        DialogHelper.showExportDialog(mContext, false, BackupDialog.MODE_RESTORE, targetFile.getAbsolutePath(), new IOnClickCallback() {
 
                             @Override
                             public void onClick(Object argument) {
@@ -847,7 +847,7 @@ public class MainActivity extends BaseActivity_v1 {
         binding.imgMenu.setOnClickListener(view -> {
 
             if (DeviceUtils.isCategoryTabStyle()) {
-                DialogHelper.showMenuPopup(mContext, getWindow().getDecorView(), new MainMenuClickListener(this));
+                DialogHelper.showSortPopup(mContext, getWindow().getDecorView(), new MainMenuClickListener(this));
             } else {
                 binding.drawer.openMenu(true);
                 binding.viewMask.setVisibility(View.VISIBLE);
@@ -869,12 +869,12 @@ public class MainActivity extends BaseActivity_v1 {
 
 
         // vip
-        binding.imgVip.setOnClickListener(view -> VipActivity.launch(mContext));
+        binding.imgVip.setOnClickListener(view -> VipActivity.start(mContext));
 
         // 搜索
         binding.imgSearch.setOnClickListener(view -> {
 
-            SearchActivity.launch(mContext);
+            SearchActivity.start(mContext);
         });
 
         // 关闭提示
@@ -913,7 +913,7 @@ public class MainActivity extends BaseActivity_v1 {
                 recyclerView.setBackgroundResource(R.drawable.shape_popup_background);
             } else {
                 int popupMarginY;
-                int viewModeValue = SPUtils.getInstance().getInt(AppConstants.KEY_VIEW_MODE, 2);
+                int viewModeValue = SPUtils.getInstance().getInt(AppConstants.KEY_LIST_MODE, 2);
                 String gridText = getString(R.string.grid_view);
                 if (viewModeValue == 2) {
                     gridText = getString(R.string.list_view);
@@ -948,7 +948,7 @@ public class MainActivity extends BaseActivity_v1 {
         });
         // 日历时间管理
         binding.imgCalendar.setOnClickListener(view -> {
-            CalendarActivity.launch(mContext);
+            CalendarActivity.start(mContext);
         });
 
 
@@ -980,7 +980,7 @@ public class MainActivity extends BaseActivity_v1 {
                 Utility.toastMakeError(mContext, getString(R.string.no_select_notes));
                 return;
             }
-            DialogHelper.showConfirmDialog(mContext, getString(R.string.confirm_delete), new MainDeleteAllListener(this, notes,fragment,folder));
+            DialogHelper.createTextDialog(mContext, getString(R.string.confirm_delete), new MainDeleteAllListener(this, notes,fragment,folder));
 
 
         });
@@ -998,7 +998,7 @@ public class MainActivity extends BaseActivity_v1 {
             if (DeviceUtils.isListStyle() || DeviceUtils.isPaperStyle()) {
                 Folder folder = noteFragment.getFolder();
                 if (folder != null) {
-                    NoteDetailActivity.launch(mContext, 0, folder.folderId);
+                    NoteDetailActivity.openNote(mContext, 0, folder.folderId);
                     binding.btnCancelSelect.callOnClick();
                 } else {
                     Utility.toastMakeError(mContext, getString(R.string.category_not_exist));
@@ -1011,7 +1011,7 @@ public class MainActivity extends BaseActivity_v1 {
                     if (tabLinearLayout.getCurrentFragment() instanceof NoteCalendarFragment) {
                         tim = calendarFragment.getSelectedTimeMillis();
                     }
-                    NoteDetailActivity.launchWithTime(mContext, 0, folder.folderId, tim, "");
+                    NoteDetailActivity.startNoteActivity(mContext, 0, folder.folderId, tim, "");
                     binding.btnCancelSelect.callOnClick();
                 } else {
                     Utility.toastMakeError(mContext, getString(R.string.category_not_exist));
@@ -1032,7 +1032,7 @@ public class MainActivity extends BaseActivity_v1 {
             todoButton.setOnClickListener(v -> {
                 Folder folder = noteFragment.getFolder();
                 if (folder != null) {
-                    NoteDetailActivity.launchWithAction(mContext, 0, folder.folderId, "ACTION_TODO");
+                    NoteDetailActivity.openNoteWithAction(mContext, 0, folder.folderId, "ACTION_TODO");
                 }
             });
         }
@@ -1044,7 +1044,7 @@ public class MainActivity extends BaseActivity_v1 {
             drawButton.setOnClickListener(v -> {
                 Folder folder = noteFragment.getFolder();
                 if (folder != null) {
-                    NoteDetailActivity.launchWithAction(mContext, 0, folder.folderId, "ACTION_DRAW");
+                    NoteDetailActivity.openNoteWithAction(mContext, 0, folder.folderId, "ACTION_DRAW");
                 }
             });
         }
@@ -1056,7 +1056,7 @@ public class MainActivity extends BaseActivity_v1 {
             recordButton.setOnClickListener(v -> {
                 Folder folder = noteFragment.getFolder();
                 if (folder != null) {
-                    NoteDetailActivity.launchWithAction(mContext, 0, folder.folderId, "ACTION_RECORD");
+                    NoteDetailActivity.openNoteWithAction(mContext, 0, folder.folderId, "ACTION_RECORD");
                 }
             });
         }
@@ -1068,7 +1068,7 @@ public class MainActivity extends BaseActivity_v1 {
             imageButton.setOnClickListener(v -> {
                 Folder folder = noteFragment.getFolder();
                 if (folder != null) {
-                    NoteDetailActivity.launchWithAction(mContext, 0, folder.folderId, "ACTION_IMAGE");
+                    NoteDetailActivity.openNoteWithAction(mContext, 0, folder.folderId, "ACTION_IMAGE");
                 }
             });
         }
@@ -1106,7 +1106,7 @@ public class MainActivity extends BaseActivity_v1 {
             }
         }
 
-        int mode = SPUtils.getInstance().getInt(AppConstants.KEY_DISPLAY_MODE, 3);
+        int mode = SPUtils.getInstance().getInt(AppConstants.VIEW_MODE, 3);
         if (mode == 3) {
             Analytics.logEvent("HOME_DISPLAY_DEFAULT");
         } else if (mode == 4) {
@@ -1130,8 +1130,7 @@ public class MainActivity extends BaseActivity_v1 {
 
     @Override
     public void loadData() {
-        lastPromptCount = (int) SPUtils.getInstance().getInt(AppConstants.KEY_LAUNCH_COUNT);
-        AppWidgetBase.g(mContext);
+        AppWidgetBase.updateAllWidgets(mContext);
         AppState.storedValue = SPUtils.getInstance().getString(AppConstants.KEY_STORED_VALUE, "");
         AppState.appVersion = Utility.getAppVersion(mContext);
 
@@ -1205,7 +1204,7 @@ public class MainActivity extends BaseActivity_v1 {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == AppConstants.REQUEST_CATEGORY) {
+        if (resultCode == RESULT_OK && requestCode == AppConstants.REQUEST_CODE_CATEGORY) {
             // 分类页面管理
             loadFolders(false, false);
         }
@@ -1232,6 +1231,7 @@ public class MainActivity extends BaseActivity_v1 {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyUp(keyCode, event);
         if (binding.llSelectBar.getVisibility() == View.VISIBLE) {
             binding.btnCancelSelect.callOnClick();
             return true;
@@ -1306,30 +1306,30 @@ public class MainActivity extends BaseActivity_v1 {
 
         boolean showAppVersionTip = true;
         if (DeviceUtils.isListStyle()) {
-            if (!SPUtils.getInstance().getBoolean(AppConstants.KEY_PROMPT_DONE) && (launchCount == 1 || (launchCount > 0 && launchCount % 10 == 0)) && lastPromptCount != launchCount) {
-                DialogHelper.showPromptDialog(mContext);
-                lastPromptCount = launchCount;
-                showAppVersionTip = false;
-            }
-
-            if (launchCount == 0) {
-                if (SPUtils.getInstance().getBoolean(AppConstants.KEY_FIRST_DIALOG, true)) {
-                    DialogHelper.showFirstUseDialog(mContext);
-                    showAppVersionTip = false;
-                }
-
-                SPUtils.getInstance().put(AppConstants.KEY_FIRST_DIALOG, false);
-            }
-        } else {
-            if (!SPUtils.getInstance().getBoolean(AppConstants.KEY_PROMPT_DONE) && (launchCount == 0 || (launchCount > 0 && launchCount % 10 == 0)) && lastPromptCount != launchCount) {
-                DialogHelper.showPromptDialog(mContext);
+            if (!SPUtils.getInstance().getBoolean(AppConstants.KEY_RATED) && (launchCount == 0 || (launchCount > 0 && launchCount % 10 == 0)) && lastPromptCount != launchCount) {
+                DialogHelper.showIntroDialog(mContext);
                 lastPromptCount = launchCount;
                 showAppVersionTip = false;
             }
 
             if (launchCount == 1) {
                 if (SPUtils.getInstance().getBoolean(AppConstants.KEY_FIRST_DIALOG, true)) {
-                    DialogHelper.showFirstUseDialog(mContext);
+                    DialogHelper.showEmptyNotice(mContext);
+                    showAppVersionTip = false;
+                }
+
+                SPUtils.getInstance().put(AppConstants.KEY_FIRST_DIALOG, false);
+            }
+        } else {
+            if (!SPUtils.getInstance().getBoolean(AppConstants.KEY_RATED) && (launchCount == 0 || (launchCount > 0 && launchCount % 10 == 0)) && lastPromptCount != launchCount) {
+                DialogHelper.showIntroDialog(mContext);
+                lastPromptCount = launchCount;
+                showAppVersionTip = false;
+            }
+
+            if (launchCount == 1) {
+                if (SPUtils.getInstance().getBoolean(AppConstants.KEY_FIRST_DIALOG, true)) {
+                    DialogHelper.showEmptyNotice(mContext);
                     showAppVersionTip = false;
                 }
 
@@ -1343,7 +1343,7 @@ public class MainActivity extends BaseActivity_v1 {
         }
 
         if (AppState.showDialogOnResume) {
-            DialogHelper.showResumeDialog(mContext);
+            DialogHelper.showWelcomeDialog(mContext);
             showAppVersionTip = false;
         }
         AppState.showDialogOnResume = false;

@@ -17,9 +17,9 @@ class MainSortSelectListener implements OnSelectListener {
         // Position 0 stores most recently modified first, and every other position stores oldest
         // first. The value is an order clause on noteModifyDate.
         if (position == 0) {
-            SPUtils.getInstance().put(AppConstants.KEY_NOTE_SORT, "noteModifyDate desc");
+            SPUtils.getInstance().put(AppConstants.KEY_SORT_ORDER, "noteModifyDate desc");
         } else {
-            SPUtils.getInstance().put(AppConstants.KEY_NOTE_SORT, "noteModifyDate asc");
+            SPUtils.getInstance().put(AppConstants.KEY_SORT_ORDER, "noteModifyDate asc");
         }
         // Only the current folder's list reloads, and it is skipped when null.
         NoteListFragment noteFragment = this.activity.noteFragment;

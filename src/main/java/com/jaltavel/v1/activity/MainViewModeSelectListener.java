@@ -81,7 +81,7 @@ class MainViewModeSelectListener implements OnSelectListener {
                 @Override
                 public void onClick(Object object) {
                     String string = Utility.getSafeString(object);
-                    SPUtils.getInstance().put(AppConstants.KEY_NOTE_SORT, string);
+                    SPUtils.getInstance().put(AppConstants.KEY_SORT_ORDER, string);
                     NoteListFragment noteFragment = MainViewModeSelectListener.this.activity.noteFragment;
                     if (noteFragment != null) {
                         noteFragment.loadNotes();

@@ -89,7 +89,7 @@ public class SearchActivity extends BaseThisActivity {
                                 ArrayList<UpcomingItem> list = GsonUtils.fromJson(contentArray.toString(), new TypeToken<ArrayList<UpcomingItem>>() {
                                 }.getType());
                                 for (UpcomingItem item : list) {
-                                    if (item.a.contains(keyword)) {
+                                    if (item.content.contains(keyword)) {
                                         contains = true;
                                         break;
                                     }

@@ -1,5 +1,7 @@
 package com.jaltavel.v1.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -36,6 +38,14 @@ public class SecurityQuestionActivity extends BaseThisActivity {
      * one.
      */
     static IOnClickCallback finishCallback;
+
+    /**
+     * isForgetPassword opens recovery mode; callback runs when the answer matched.
+     */
+    public static void start(Context context, boolean isForgetPassword, IOnClickCallback callback) {
+        finishCallback = callback;
+        context.startActivity(new Intent(context, SecurityQuestionActivity.class).putExtra("isForgetPassword", isForgetPassword));
+    }
 
     @Override
     public void bindListeners() {

@@ -83,7 +83,7 @@ public class SelectNotesActivity extends BaseThisActivity {
         DialogUtils.showDialog(new ProgressDlg.EventsInProgressDlg() {
             @Override
             public Object doInBackground(String... params) {
-                return NoteDatabase.getInstance().findAllOrdered(Folder.class, "orderNum", false);
+                return NoteDatabase.getInstance().getFolders();
             }
 
             @Override
@@ -223,7 +223,7 @@ public class SelectNotesActivity extends BaseThisActivity {
                         // second pick for 12 leaves "12," unchanged, because split drops the
                         // trailing empty string. Widget 15 then gives "12,15,".
                         SerializationUtils.writeSerializable(note, "APP_WIDGET_ID_" + appWidgetId);
-                        String widgets = SPUtils.getInstance().getString(AppConstants.NOTE_WIDGET_IDS + note.noteId, "");
+                        String widgets = SPUtils.getInstance().getString(AppConstants.WIDGET_IDS_KEY_PREFIX + note.noteId, "");
                         String[] widgetArray = widgets.split(",");
                         boolean added = false;
                         for (String widgetId : widgetArray) {
@@ -235,7 +235,7 @@ public class SelectNotesActivity extends BaseThisActivity {
                         if (!added) {
                             widgets = widgets + appWidgetId + ",";
                         }
-                        SPUtils.getInstance().put(AppConstants.NOTE_WIDGET_IDS + note.noteId, widgets);
+                        SPUtils.getInstance().put(AppConstants.WIDGET_IDS_KEY_PREFIX + note.noteId, widgets);
                         AppWidgetBase.updateAllWidgets(context);
                         finish();
                     }

@@ -85,7 +85,7 @@ public class SettingActivity extends BaseThisActivity {
             binding.llBackup.setVisibility(View.VISIBLE);
         }
         // 0 means off and 1 means on; the stored value picks the switch icon.
-        darkMode = SPUtils.getInstance().getInt(AppConstants.DARK_MODE, 0);
+        darkMode = SPUtils.getInstance().getInt(AppConstants.KEY_THEME_STYLE, 0);
         updateSwitchIcon(darkMode);
         binding.ivDarkMode.setOnClickListener((view) -> {
             AppState.themeChanged = true;
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseThisActivity {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
             darkModeChanged = true;
-            SPUtils.getInstance().put(AppConstants.DARK_MODE, darkMode);
+            SPUtils.getInstance().put(AppConstants.KEY_THEME_STYLE, darkMode);
             updateSwitchIcon(darkMode);
             // Recreating applies the new night mode to this screen at once. The value is stored
             // first because the new instance reads darkMode back from SPUtils.
@@ -115,7 +115,7 @@ public class SettingActivity extends BaseThisActivity {
             DialogHelper.showPasswordDialog(context, new SettingClickCallback(this));
         });
         binding.llExportAll.setOnClickListener((v) -> {
-            NoteExporter.exportNotesToZip(new ExportCallback(this));
+            NoteExporter.exportNotesToZip(new ShareExportCallback(this));
         });
         binding.llIntro.setOnClickListener((view) -> {
             DialogHelper.showIntroDialog(context);
@@ -185,6 +185,7 @@ public class SettingActivity extends BaseThisActivity {
         super.onBackClick(view);
         if (darkModeChanged) {
             MainActivity.launchMain(context);
+            darkModeChanged = false;
         }
     }
 
@@ -195,6 +196,7 @@ public class SettingActivity extends BaseThisActivity {
         // change.
         if (darkModeChanged) {
             MainActivity.launchMain(context);
+            darkModeChanged = false;
         }
     }
 }

@@ -95,8 +95,7 @@ public class StartActivity extends AppCompatActivity {
                         AppState.isFirstLaunch = true;
                     }
                     MainActivity.launchDefault(hostContext);
-                } else
-                if(!DeviceUtils.isThemeEnabled()) {
+                } else {
                     MainActivity.launchDefault(hostContext);
                 }
 

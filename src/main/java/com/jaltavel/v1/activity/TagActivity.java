@@ -126,7 +126,7 @@ public class TagActivity extends BaseThisActivity {
                 // In memory the order counts down from the top. For example, with 3 tags the
                 // orderNums are 3, 2, 1.
                 mCategoryEntity.orderNum = (length - i);
-                NoteDatabase.getInstance().setTagOrder(mCategoryEntity.tagId, i);
+                NoteDatabase.getInstance().setTagOrder(mCategoryEntity.tagId, length - i);
             }
         }
 

@@ -158,7 +158,7 @@ public class ThemeActivity extends BaseThisActivity {
 
 
         String savedTheme = SPUtils.getInstance().getString(AppConstants.KEY_THEME, "Default");
-        ThemeItem selectedTheme = null;
+        ThemeItem selectedTheme = themes.get(0);
         // Only the first theme whose name matches is marked as selected. If the saved name matches
         // none of them, selectedTheme stays null.
         for (ThemeItem theme : themes) {
@@ -234,7 +234,7 @@ public class ThemeActivity extends BaseThisActivity {
                 updateApplyButton(true, theme.accentColor);
 
                 Intent intent = new Intent();
-                intent.setAction(AppConstants.ACTION_THEME_CHANGED);
+                intent.setAction(AppConstants.ACTION_RECREATE);
                 sendBroadcast(intent);
 
                 // The activity is recreated so its own window and status bar pick up the newly

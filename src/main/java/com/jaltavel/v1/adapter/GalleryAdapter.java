@@ -68,11 +68,11 @@ public class GalleryAdapter extends BaseAdapter {
         if(selectedImages != null && selectedImages.size() > 0) {
             for(int i=0;i<selectedImages.size();i++) {
                 String imagePath = selectedImages.get(i).imagePath;
-                selectedPaths.add(imagePath);
                 // mark selected in images
                 for(ImageItem originalImage : this.images) {
                     if(imagePath.equals(originalImage.imagePath)) {
                         originalImage.isSelected = true;
+                        selectedPaths.add(originalImage.ablumImageId);
                         break;
                     }
                 }

@@ -93,11 +93,11 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 	}
 
 	@Override
-	public void onItemDismiss(int position) {
+	public void onPageRemoved(int position) {
 	}
 
 	@Override
-	public void onItemMove(int fromPosition, int toPosition) {
+	public void onPageMoved(int fromPosition, int toPosition) {
 
 		// Remove, then insert at toPosition: once the item is taken out, the later indices shift
 		// down, so it lands exactly at toPosition.
@@ -430,7 +430,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 
 				Integer w = calendar.get(Calendar.DAY_OF_WEEK);
 
-				holder.weekView.setText(weekNames.get(w));
+				holder.weekView.setText(new SimpleDateFormat("EEE").format(date));
 
 			}
 		}

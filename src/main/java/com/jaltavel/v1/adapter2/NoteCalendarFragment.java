@@ -328,7 +328,7 @@ public class NoteCalendarFragment extends BaseFragment {
                             // With a password set, the lock flips at once. Without one,
                             // LockActivity is opened, and the note is locked only if it reports
                             // "locked". Diary style does neither.
-                            if (SPUtils.getInstance().getBoolean(AppConstants.KEY_HAS_PASSWORD)) {
+                            if (SPUtils.getInstance().getBoolean(AppConstants.KEY_LOCK_ENABLED)) {
                                 if (note.locked == 1) {
                                     note.locked = 0;
                                 } else {
@@ -462,7 +462,7 @@ public class NoteCalendarFragment extends BaseFragment {
         nextYearButton = parentView.findViewWithTag("imgNextYear");
         preYearButton = parentView.findViewWithTag("imgPreYear");
         int columnCount = SPUtils.getInstance().getInt(AppConstants.KEY_LIST_MODE, 2);
-        int viewMode = SPUtils.getInstance().getInt(AppConstants.KEY_VIEW_MODE, 3);
+        int viewMode = SPUtils.getInstance().getInt(AppConstants.VIEW_MODE, 3);
         if (DeviceUtils.isClassicStyle() || DeviceUtils.isDiaryStyle()) {
             columnCount = 1;
         }
@@ -488,7 +488,7 @@ public class NoteCalendarFragment extends BaseFragment {
                 Note note = (Note) v.getTag();
                 // A locked note opens only after the password dialog returns "ok".
                 if (note.locked == 1) {
-                    DialogHelper.showPasswordDialog(mCtx, 1, getView(), new IOnClickCallback() {
+                    DialogHelper.showLockDialog(mCtx, 1, getView(), new IOnClickCallback() {
                         @Override
                         public void onClick(Object obj) {
                             if ("ok".equals(Utility.getSafeString(obj))) {
@@ -600,6 +600,7 @@ public class NoteCalendarFragment extends BaseFragment {
         selectedStartDate = formatter.format(new Date());
         tmpCalendar.add(Calendar.DAY_OF_MONTH, 1);
         selectedEndDate = formatter.format(tmpCalendar.getTime());
+        tmpCalendar.add(Calendar.DAY_OF_MONTH, -1);
 
         int year = tmpCalendar.get(Calendar.YEAR);
         int month = tmpCalendar.get(Calendar.MONTH) + 1;

@@ -38,12 +38,12 @@ public class ChoiceDialog extends BasePopupView2 {
             dismiss();
             // The choice is stored before the callback runs, so the callback can read the new
             // value; it receives null itself.
-            SPUtils.getInstance().put(AppConstants.KEY_CHOICE, AppConstants.CHOICE_FIRST);
+            SPUtils.getInstance().put(AppConstants.KEY_DEFAULT_TAB, AppConstants.IMAGE_WIDTH_HALF);
             callback.onClick(null);
         });
         binding.secondOptionButton.setOnClickListener(view1 -> {
             dismiss();
-            SPUtils.getInstance().put(AppConstants.KEY_CHOICE, AppConstants.CHOICE_SECOND);
+            SPUtils.getInstance().put(AppConstants.KEY_DEFAULT_TAB, AppConstants.IMAGE_WIDTH_FULL);
             callback.onClick(null);
         });
     }

@@ -84,7 +84,7 @@ public class DateFormatDialog extends BaseDialog {
         binding.tvOk.setOnClickListener(v -> {
             // The dialog closes first, then the pattern is stored and handed to the callback.
             dismiss();
-            SPUtils.getInstance().put(AppConstants.DATE_FORMAT, dateFormat);
+            SPUtils.getInstance().put(AppConstants.KEY_DATE_FORMAT, dateFormat);
             ((IOnClickCallback) callback).onClick(dateFormat);
         });
 
@@ -105,7 +105,7 @@ public class DateFormatDialog extends BaseDialog {
 
         // The initial check comes from the stored pattern, or "yyyy-MM-dd" when none has been
         // saved.
-        updateFormatChecks(SPUtils.getInstance().getString(AppConstants.DATE_FORMAT, "yyyy-MM-dd"));
+        updateFormatChecks(dateFormat = SPUtils.getInstance().getString(AppConstants.KEY_DATE_FORMAT, "yyyy-MM-dd"));
 
     }
 

@@ -144,10 +144,6 @@ public class DialogHelper {
         new ChoiceDialog(context).showWithCallback(view, callback);
     }
 
-    public static void showOptionPopup(Context context, int i, View view, IOnClickCallback callback) {
-        new OptionPopup(context).showIndexed(i, view, callback);
-    }
-
     public static void showItemPreview(Context context, View view, Note note) {
         new ItemPreviewPopup(context).show(view, note);
     }
@@ -211,7 +207,7 @@ public class DialogHelper {
     }
 
     public static void showWelcomeDialog(Context context) {
-        new WidgetPreviewView(context).adjustSize();
+        new WidgetPreviewView(context).loadData();
     }
 
     public static void showRenameDialog(Context context, String str, boolean z, IOnClickCallback callback) {
@@ -284,6 +280,32 @@ public class DialogHelper {
     public static void showSearchDialog(Context context, ColorPickerDialog2.OnColorChooseListener onColorChooseListener) {
         new ColorPickerDialog2(context).show(onColorChooseListener);
     }
+
+    // ---- Area 1 (main screen, lists, lock) ----
+
+    /**
+     * Icon tint in dark mode: white at about 80% opacity.
+     */
+    public static ColorStateList darkIconTint() {
+        return translucentWhiteTint();
+    }
+
+    /**
+     * Icon tint for the dark skin.
+     */
+    public static ColorStateList styleIconTint() {
+        return lightAccentTint();
+    }
+
+    /**
+     * The app-lock password dialog: mode 0 sets the password, mode 1 asks for it. The callback
+     * gets "ok" on success.
+     */
+    public static void showLockDialog(Context context, int mode, View view, IOnClickCallback callback) {
+        new LockPasswordDialog(context).show(mode, view, callback);
+    }
+
+    // ---- end of area 1 ----
 
     /**
      * When the callback is non-null, showInterstitialThen calls each method exactly once,

@@ -160,7 +160,7 @@ public class LanguageDialog extends BaseDialog {
 
         // Select the saved language instead of the first entry
         for (LanguageItem tmp : languages) {
-            if (currentLangCode.equals(tmp.code)) {
+            if (tmp.code.equals(currentLangCode)) {
                 languages.get(0).selected = false;
                 tmp.selected = true;
                 break;

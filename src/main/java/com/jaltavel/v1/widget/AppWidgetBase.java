@@ -67,7 +67,7 @@ public abstract class AppWidgetBase extends AppWidgetProvider {
             remoteViews.setTextColor(R.id.tv_content, Color.parseColor("#BCBCBC"));
         }
         int layoutId = context.getResources().getIdentifier("app_widget_item_07", "layout", context.getPackageName());
-        if (remoteViews.getLayoutId() == layoutId) {
+        if (views.getLayoutId() == layoutId) {
             remoteViews.setTextColor(R.id.tv_content, Color.parseColor("#BCBCBC"));
         }
         views.addView(R.id.ll_content_container, remoteViews);
@@ -308,6 +308,7 @@ public abstract class AppWidgetBase extends AppWidgetProvider {
             // This must run before updateWidgets, which reads this saved note back to render the
             // widget.
             SerializationUtils.writeSerializable(AppState.currentNote, "APP_WIDGET_ID_" + appWidgetIds[0]);
+            AppState.currentNote = null;
         }
         // Widgets with no saved note show the add icon and open SelectNotesActivity.
         updateWidgets(context, appWidgetIds);

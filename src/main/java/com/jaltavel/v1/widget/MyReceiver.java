@@ -21,7 +21,7 @@ public class MyReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, NoteDetailActivity.class);
         // NEW_TASK is needed because a receiver context has no activity task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("folderId", 1);
+        intent.putExtra("folderId", 1L);
         intent.putExtra("action", action);
         context.startActivity(intent);
     }

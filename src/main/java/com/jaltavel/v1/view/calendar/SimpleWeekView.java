@@ -21,7 +21,6 @@ public class SimpleWeekView extends WeekView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawARGB(255,255,0,0);
     }
 
     @Override

@@ -61,6 +61,7 @@ public class FixedViualizeView extends LinearLayout {
 
                 // Bar heights in dp, one per bar; the loop reads exactly 27 entries.
                 int[] array = new int[]{5, 20, 11, 6, 10, 12, 20, 30, 20, 12, 10, 6, 11, 5, 5, 5, 5, 5, 5, 11, 5, 5, 5, 5, 5, 5, 5};
+                removeAllViews();
                 for(int i = 0; i < 27; i++) {
                     int viewHeight = array[i];
                     View view = new View(getContext());

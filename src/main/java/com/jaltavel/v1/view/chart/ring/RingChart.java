@@ -83,7 +83,7 @@ public class RingChart extends View
             super.applyTransformation(interpolatedTime, t);
             // Only the sweep scales with time; start angles stay at their final values. At t=0.5,
             // a slice worth 25 of a total of 100 sweeps 45 degrees.
-            if(interpolatedTime < (float)2) {
+            if(interpolatedTime < (float)1) {
                 for (int i = 0; i < slices.size(); i++) {
                     RingSlice slice = slices.get(i);
                     slice.setSweepAngle(slice.getValue() / sumValue * 360 * interpolatedTime);
@@ -107,13 +107,14 @@ public class RingChart extends View
         // Null or empty input returns early, so the slice angles are left as they were.
         if (values == null || values.size() == 0) return;
         float startAngle = 0;
+        sumValue = 0;
         for (int i = 0; i < values.size(); i++) {
             RingSlice slice = values.get(i);
             sumValue += slice.getValue();
             // A colour of 0 counts as unassigned and takes the palette colour at the slice's
             // position.
             if(slice.getColor() == 0) {
-                slice.setColor(CHART_COLORS[i]);
+                slice.setColor(CHART_COLORS[i % CHART_COLORS.length]);
             }
         }
 
