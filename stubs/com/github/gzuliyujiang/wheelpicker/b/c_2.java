@@ -1,0 +1,26 @@
+package com.github.gzuliyujiang.wheelpicker.b;
+
+/**
+ * Stand-in for AndroidPicker's TimeEntity (com.github.gzu-liyujiang:AndroidPicker, not served by
+ * the registry), under the name the app uses: an hour (0-23) and a minute.
+ */
+public class c_2 {
+    private int hour;
+    private int minute;
+
+    public int getHour() {
+        return hour;
+    }
+
+    public void setHour(int hour) {
+        this.hour = hour;
+    }
+
+    public int getMinute() {
+        return minute;
+    }
+
+    public void setMinute(int minute) {
+        this.minute = minute;
+    }
+}
