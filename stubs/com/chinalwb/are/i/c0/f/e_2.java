@@ -18,7 +18,7 @@ public class e_2 implements b0 {
 
     private boolean checked;
 
-    /** The editor, button and tool item are not needed by this stand-in (the app passes null for both). */
+    /** The editor, button and tool item are not needed by this stand-in (the app passes null for the last two). */
     public e_2(AREditText editText, ImageView imageView, d_2 toolItem) {
     }
 
