@@ -24,7 +24,7 @@ class AddTagCallback implements IOnClickCallback {
         model.orderNum = NoteDatabase.getInstance().getMaxOrderNum("tag") + 1;
         model.status = 0L;
         model.updateDate = System.currentTimeMillis();
-        NoteDatabase.getInstance().insertTag(model);
+        NoteDatabase.getInstance().saveEntity(model);
         // The list insert and notifyItemInserted must use the same index 0.
         activity.tags.add(0, model);
         activity.adapter.notifyItemInserted(0);

@@ -263,14 +263,14 @@ public class BackupActivity_v1 extends BaseActivity_v1 {
         if (pendingBackup != null && pendingBackup.size() > 0) {
             for (Folder folder : pendingBackup) {
                 folder.folderId = 0;
-                NoteDatabase.getInstance().insert(folder);
+                NoteDatabase.getInstance().saveEntity(folder);
                 long folderId = folder.folderId;
                 List<Note> noteList = folder.noteList;
                 if (noteList != null && noteList.size() > 0) {
                     for (Note note : folder.noteList) {
                         note.noteId = 0;
                         note.folderId = folderId;
-                        NoteDatabase.getInstance().insert(note);
+                        NoteDatabase.getInstance().saveEntity(note);
                     }
                 }
             }

@@ -118,7 +118,7 @@ public class CategoryActivity extends BaseFragmentActivity {
             for (int i = 0; i < count; i++) {
                 Folder f = folders.get(i);
                 f.orderNum = i;
-                NoteDatabase.getInstance().updateFolder(f);
+                NoteDatabase.getInstance().saveEntity(f);
             }
         }
         @Override

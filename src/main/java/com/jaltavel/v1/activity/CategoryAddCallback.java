@@ -23,7 +23,7 @@ class CategoryAddCallback implements IOnClickCallback {
         newFolder.orderNum += 1;
         newFolder.guid = Utility.getGUID();
         newFolder.updateDate = System.currentTimeMillis();
-        NoteDatabase.getInstance().saveFolder(newFolder);
+        NoteDatabase.getInstance().saveEntity(newFolder);
         activity.folders.add(newFolder);
         activity.adapter.notifyItemInserted(activity.folders.size() - 1);
 

@@ -799,7 +799,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 				for (int i = 0; i < length; i++) {
 					Note note = notes.get(i);
 					note.orderNum = length - i;
-					NoteDatabase.getInstance().updateOrderNum(note.noteId, note.orderNum);
+					NoteDatabase.getInstance().setNoteOrder(note.noteId, note.orderNum);
 				}
 				return null;
 			}

@@ -25,7 +25,7 @@ class CategoryCreateCallback implements IOnClickCallback {
         folder.orderNum = NoteDatabase.getInstance().getMaxOrderNum("folder") + 1;
         folder.guid = Utility.getGUID();
         folder.updateDate = System.currentTimeMillis();
-        NoteDatabase.getInstance().insert(folder);
+        NoteDatabase.getInstance().saveEntity(folder);
         fragment.folders.add(folder);
         fragment.adapter.notifyItemInserted(fragment.folders.size() -1);
     }

@@ -366,7 +366,7 @@ public class NoteCalendarFragment extends BaseFragment {
                                 @Override
                                 public void onClick(Object obj) {
                                     Analytics.logEvent("HOMEPAGE_LONGPRESS_DELETE");
-                                    NoteDatabase.getInstance().setNoteDeleted(note.noteId, 1);
+                                    NoteDatabase.getInstance().setNoteStatus(note.noteId, 1);
                                     adapter.notifyItemRemoved(notes.indexOf(note));
                                     notes.remove(note) ;
                                     if(mCtx instanceof MainActivity){
@@ -395,7 +395,7 @@ public class NoteCalendarFragment extends BaseFragment {
                                 }
                                 @Override
                                 public void onMainExecute(Object obj) {
-                                    NoteDatabase.getInstance().insert(obj);
+                                    NoteDatabase.getInstance().saveEntity(obj);
                                     Utility.toastMakeSuccess(mCtx, getString(R.string.the_note_has_copyed));
                                     loadNotes(selectedStartDate, selectedEndDate);
                                 }

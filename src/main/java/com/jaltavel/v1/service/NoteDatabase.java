@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.bytsh.bytshlib.utility.Utility;
 import com.bytsh.bytshlib.xutils.DbManager;
+import com.bytsh.bytshlib.xutils.db.annotation.Column;
 import com.bytsh.bytshlib.xutils.ex.DbException;
 import com.bytsh.bytshlib.xutils.x;
 import com.jaltavel.v1.MyApplication;
@@ -71,7 +72,8 @@ public class NoteDatabase {
 					Object model = clsType.newInstance();
 					Field[] fields = clsType.getFields();
 					for (Field field : fields) {
-						int index = cursor.getColumnIndex(field.getName());
+						Column column = field.getAnnotation(Column.class);
+						int index = cursor.getColumnIndex(column != null && !column.name().isEmpty() ? column.name() : field.getName());
 						if (index != -1) {
 							Object object = null;
 							int type = cursor.getType(index);
@@ -122,7 +124,8 @@ public class NoteDatabase {
 					Object object = clsType.newInstance();
 					Field[] fields = clsType.getFields();
 					for (Field field : fields) {
-						int index = cursor.getColumnIndex(field.getName());
+						Column column = field.getAnnotation(Column.class);
+						int index = cursor.getColumnIndex(column != null && !column.name().isEmpty() ? column.name() : field.getName());
 						if (index != -1) {
 							Object value = null;
 							int type = cursor.getType(index);
@@ -350,6 +353,7 @@ public class NoteDatabase {
 			note.locked = 0;
 			note.status = 0;
 			note.isDefault = 1;
+			saveEntity(note);
 		}
 	}
 
@@ -477,7 +481,7 @@ public class NoteDatabase {
         // A noteId of 0 or less only computes the number and writes nothing. A pin above the
         // current maximum sorts this note first under pin DESC.
         if(noteId>0){
-            String updateSql = String.format("update note set pin=%d where noteId=%d", pinNumber + 1, noteId);
+            String updateSql = String.format("update note set pin=%d where noteId=%d", pinNumber, noteId);
             db.execDEMSql(updateSql);
         }
         return pinNumber;
@@ -627,7 +631,7 @@ public class NoteDatabase {
     }
 
     public void saveSystemParam(String param_name, String param_value, long value_type){
-        DriveFileRel model = new DriveFileRel();
+        DriveFileRel2 model = new DriveFileRel2();
         System.currentTimeMillis();
         model.paramName = param_name;
         model.paramValue = param_value;
@@ -840,7 +844,7 @@ public class NoteDatabase {
     }
 
     public void saveDriveFileRel(String filePath,String googleFileId){
-	    DriveFileRel2 model = new DriveFileRel2();
+	    DriveFileRel model = new DriveFileRel();
 	    model.filePath = filePath;
 	    model.googleFileId = googleFileId;
 	    saveEntity(model);
@@ -862,7 +866,7 @@ public class NoteDatabase {
         return (Folder) queryOne(sql, Folder.class);
     }
 
-	public Object findById(Class<?> clazz,long id) {
+	public <T> T findById(Class<T> clazz,long id) {
 		try {
             return db.findById(clazz, id);
 		} catch (DbException e) {
@@ -884,7 +888,7 @@ public class NoteDatabase {
         return (NoteHistory) queryOne(sql,NoteHistory.class);
     }
 
-	public List<?> findAllOrdered(Class<?> clazz,
+	public <T> List<T> findAllOrdered(Class<T> clazz,
 								  String orderColumn, boolean isDesc) {
 		try {
 			return db.selector(clazz).orderBy(orderColumn, isDesc).findAll();
