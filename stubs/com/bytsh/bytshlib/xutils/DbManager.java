@@ -99,7 +99,7 @@ public class DbManager implements Closeable {
         sql.append('"').append(columnName(id)).append("\" ").append(sqlType(id.getType()))
                 .append(idColumn.autoGen() && isInteger(id.getType()) ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
         for (Field field : columnFields(entityType)) {
-            if (field == id) continue;
+            if (field.equals(id)) continue;
             sql.append(", \"").append(columnName(field)).append("\" ").append(sqlType(field.getType()));
         }
         sql.append(')');
@@ -136,7 +136,7 @@ public class DbManager implements Closeable {
             boolean newRow = id.getAnnotation(Column.class).autoGen() && isInteger(id.getType())
                     && (idValue == null || ((Number) idValue).longValue() == 0);
             for (Field field : columnFields(type)) {
-                if (field == id && newRow) continue;
+                if (field.equals(id) && newRow) continue;
                 putValue(values, columnName(field), field.get(entity));
             }
             long rowId = database.insertWithOnConflict(tableName(type), null, values, SQLiteDatabase.CONFLICT_REPLACE);

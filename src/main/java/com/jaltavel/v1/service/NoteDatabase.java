@@ -146,6 +146,7 @@ public class NoteDatabase {
 							}
 						}
 					}
+					cursor.close();
 					return (T) object;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -246,8 +247,8 @@ public class NoteDatabase {
                 // Index 1 relies on the value being the second column of td_system_param. A
                 // missing name returns "".
                 result = cursor.getString(1);
-                cursor.close();
             }
+            cursor.close();
         }catch (DbException e) {
             e.printStackTrace();
         }
@@ -306,20 +307,18 @@ public class NoteDatabase {
         // excludeId lets an item being renamed keep its own name.
         String sql = String.format("select count(*) from folder where isDefault<>9 and folderName='%s' and folderId<>" + excludeId, escapeSql(name));
         Cursor cursor = db.exeQueryCursor(sql);
-        while (cursor.moveToNext()) {
-            return cursor.getInt(0) > 0;
-        }
-        return false;
+        boolean taken = cursor.moveToNext() && cursor.getInt(0) > 0;
+        cursor.close();
+        return taken;
     }
 
     public boolean isTagNameTaken(String name, long excludeId) {
         // status=1 marks tags removed by deleteTag, so their names can be reused.
         String sql = String.format("select count(*) from tag where status=0 and tagName='%s' and tagId<>" + excludeId, escapeSql(name));
         Cursor cursor = db.exeQueryCursor(sql);
-        while (cursor.moveToNext()) {
-            return cursor.getInt(0) > 0;
-        }
-        return false;
+        boolean taken = cursor.moveToNext() && cursor.getInt(0) > 0;
+        cursor.close();
+        return taken;
     }
 
     public void insertDefaultData() {
@@ -508,6 +507,7 @@ public class NoteDatabase {
         while (cursor.moveToNext()) {
             noteCount = cursor.getInt(0);
         }
+        cursor.close();
         return noteCount;
     }
 
