@@ -78,6 +78,7 @@ public class TagActivity extends BaseThisActivity {
 
     class TagViewHolder extends RecyclerView.ViewHolder {
 
+        final TagActivity tagActivity = TagActivity.this;
         TextView titleView;
         ImageView menuButton;
         TextView countView;

@@ -147,6 +147,10 @@ public class BaseDialog {
         setupWindow();
     }
 
+    public void initView() {
+        setupWindow();
+    }
+
     public void applyDefaultWidth() {
         setupWindow();
     }
