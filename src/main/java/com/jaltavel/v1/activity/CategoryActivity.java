@@ -195,7 +195,7 @@ public class CategoryActivity extends BaseFragmentActivity {
     private void loadFolders() {
         // Folders are read in the background, then appended on the main thread. The list is not
         // cleared first.
-        DialogUtils.showDialog(new ProgressDlg.EventsInProgressDlg() {
+        progressDlg.showDialog(new ProgressDlg.EventsInProgressDlg() {
             @Override
             public Object doInBackground(String... inputs) {
                 ArrayList<Folder> folders = NoteDatabase.getInstance().getFolders();

@@ -35,7 +35,7 @@ import com.bytsh.bytshlib.xutils.view.annotation.ViewInject;
 import com.bytsh.bytshlib.xutils.x;
 import com.jaltavel.v1.adapter.FolderListAdapter;
 import com.jaltavel.v1.adapter.GalleryAdapter;
-import com.jaltavel.v1.extra.image.compress.ImageCompressor;
+import image.compress.ImageCompressor;
 import com.jaltavel.v1.service.MediaFolderLoader;
 import com.jaltavel.v1.utility.DeviceUtils;
 import com.jaltavel.v1.utility.StoragePaths;

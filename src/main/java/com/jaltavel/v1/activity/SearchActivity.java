@@ -55,7 +55,7 @@ public class SearchActivity extends BaseThisActivity {
      */
     private void searchNotes() {
         final String keyword = binding.etSearch.getText().toString().trim();
-        DialogUtils.showDialog(new ProgressDlg.EventsInProgressDlg() {
+        progressDlg.showDialog(new ProgressDlg.EventsInProgressDlg() {
             @Override
             public Object doInBackground(String... params) {
                 List<Note> notes = NoteDatabase.getInstance().queryNotes(0, keyword,

@@ -80,7 +80,7 @@ public class SelectNotesActivity extends BaseThisActivity {
     }
 
     private void loadFolders(boolean loadFragment) {
-        DialogUtils.showDialog(new ProgressDlg.EventsInProgressDlg() {
+        progressDlg.showDialog(new ProgressDlg.EventsInProgressDlg() {
             @Override
             public Object doInBackground(String... params) {
                 return NoteDatabase.getInstance().findAllOrdered(Folder.class, "orderNum", false);

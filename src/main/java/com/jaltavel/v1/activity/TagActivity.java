@@ -49,7 +49,7 @@ public class TagActivity extends BaseThisActivity {
      * callback runs.
      */
     private void loadTags() {
-        DialogUtils.showDialog(new ProgressDlg.EventsInProgressDlg() {
+        progressDlg.showDialog(new ProgressDlg.EventsInProgressDlg() {
 
             @Override
             public Object doInBackground(String... params) {

@@ -1,0 +1,17 @@
+package base.app.log;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the small logging package base.app.log (origin unknown, not served by the
+ * registry); only the members this app calls. Writes to the Android log.
+ */
+public final class DebugLog {
+
+    private DebugLog() {
+    }
+
+    public static void log(String message) {
+        Log.d("DebugLog", message);
+    }
+}
