@@ -62,7 +62,7 @@ public class ChartProgressBar extends FrameLayout {
         // numbered reads below are positions in the ChartProgressBar styleable array, so
         // reordering that declaration changes which attribute each index reads.
         TypedArray attributes = context.obtainStyledAttributes(attrs,
-                com.jaltavel.R.styleable.ChartProgressBar, defStyle, 0);
+                ultranotes.notebook.notepad.notes.R.styleable.ChartProgressBar, defStyle, 0);
 
         // Most styled attributes are read but not kept
         attributes.getDimensionPixelSize(8, 0);
