@@ -1,0 +1,91 @@
+package com.jaltavel.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ultranotes.notebook.notepad.notes.R;
+
+/**
+ * Holds typed references to the views of activity_tag.
+ */
+public final class TagLayoutBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView emptyView;
+
+  @NonNull
+  public final TextView addButton;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private TagLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView emptyView,
+      @NonNull TextView addButton, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.emptyView = emptyView;
+    this.addButton = addButton;
+    this.recyclerView = recyclerView;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TagLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TagLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching, so the returned view is this layout's root and not the
+    // parent. A null parent with attachToParent true throws at addView.
+    View root = inflater.inflate(R.layout.activity_tag, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TagLayoutBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be named in the exception.
+    int id;
+    missingId: {
+      id = R.id.empty_view;
+      TextView emptyView = rootView.findViewById(id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = R.id.add_button;
+      TextView addButton = rootView.findViewById(id);
+      if (addButton == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or this cast throws a ClassCastException.
+      return new TagLayoutBinding((LinearLayout) rootView, emptyView, addButton, recyclerView);
+    }
+    // Only the first missing id, in lookup order, is reported.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
