@@ -13,71 +13,71 @@ import ultranotes.notebook.notepad.notes.R;
 
 /**
  * Binds the editor tool strip whose root is a HorizontalScrollExt. With no inflate or getRoot
- * here, callers pass an already inflated view, and scrollRoot is that same root.
+ * here, callers pass an already inflated view, and llToolbar is that same root.
  */
 public final class EditorToolsBinding {
    @NonNull
-   public final ImageView imageAttach;
+   public final ImageView imgExtras;
 
    @NonNull
-   public final ImageView imageCollapseKeyboard;
+   public final ImageView imgHideKeyboard;
 
    @NonNull
-   public final ImageView imageDoodle;
+   public final ImageView imgDraw;
 
    @NonNull
-   public final ImageView imageEvent;
+   public final ImageView imgTodo;
 
    @NonNull
-   public final ImageView imageExpand;
+   public final ImageView imgUnfold;
 
    @NonNull
-   public final ImageView imageFace;
+   public final ImageView imgEmoji;
 
    @NonNull
-   public final ImageView imageFont;
+   public final ImageView imgText;
 
    @NonNull
-   public final ImageView imageImage;
+   public final ImageView imgImage;
 
    @NonNull
-   public final ImageView imageOrder;
+   public final ImageView imgNumList;
 
    @NonNull
-   public final ImageView imagePalette;
+   public final ImageView imgBackground;
 
    @NonNull
-   public final ImageView imagePdf;
+   public final ImageView imgPdf;
 
    @NonNull
-   public final ImageView imageRecord;
+   public final ImageView imgVoice;
 
    @NonNull
-   public final ImageView imageRedo;
+   public final ImageView imgRedo;
 
    @NonNull
-   public final ImageView imageUnOrder;
+   public final ImageView imgBulletList;
 
    @NonNull
-   public final ImageView imageUndo;
+   public final ImageView imgUndo;
 
    @NonNull
-   public final LinearLayout layoutContainer;
+   public final LinearLayout titleView;
 
    @NonNull
-   public final LinearLayout layoutTools;
+   public final LinearLayout toolContainer;
 
    @NonNull
    public final LottieAnimationView lottieView;
 
    @NonNull
-   public final HorizontalScrollExt scrollRoot;
+   public final HorizontalScrollExt llToolbar;
 
    @NonNull
-   public final View attachDot;
+   public final View extrasBadge;
 
    @NonNull
-   public final View backgroundDot;
+   public final View backgroundBadge;
 
    @NonNull
    public final View viewLine;
@@ -97,27 +97,27 @@ public final class EditorToolsBinding {
        @NonNull LinearLayout layoutTools, @NonNull LottieAnimationView lottieView,
        @NonNull HorizontalScrollExt scrollRoot, @NonNull View attachDot,
        @NonNull View backgroundDot, @NonNull View viewImageImportDot, @NonNull View viewLine) {
-     this.imageAttach = imageAttach;
-     this.imageCollapseKeyboard = imageCollapseKeyboard;
-     this.imageDoodle = imageDoodle;
-     this.imageEvent = imageEvent;
-     this.imageExpand = imageExpand;
-     this.imageFace = imageFace;
-     this.imageFont = imageFont;
-     this.imageImage = imageImage;
-     this.imageOrder = imageOrder;
-     this.imagePalette = imagePalette;
-     this.imagePdf = imagePdf;
-     this.imageRecord = imageRecord;
-     this.imageRedo = imageRedo;
-     this.imageUnOrder = imageUnOrder;
-     this.imageUndo = imageUndo;
-     this.layoutContainer = layoutContainer;
-     this.layoutTools = layoutTools;
+     this.imgExtras = imageAttach;
+     this.imgHideKeyboard = imageCollapseKeyboard;
+     this.imgDraw = imageDoodle;
+     this.imgTodo = imageEvent;
+     this.imgUnfold = imageExpand;
+     this.imgEmoji = imageFace;
+     this.imgText = imageFont;
+     this.imgImage = imageImage;
+     this.imgNumList = imageOrder;
+     this.imgBackground = imagePalette;
+     this.imgPdf = imagePdf;
+     this.imgVoice = imageRecord;
+     this.imgRedo = imageRedo;
+     this.imgBulletList = imageUnOrder;
+     this.imgUndo = imageUndo;
+     this.titleView = layoutContainer;
+     this.toolContainer = layoutTools;
      this.lottieView = lottieView;
-     this.scrollRoot = scrollRoot;
-     this.attachDot = attachDot;
-     this.backgroundDot = backgroundDot;
+     this.llToolbar = scrollRoot;
+     this.extrasBadge = attachDot;
+     this.backgroundBadge = backgroundDot;
      this.viewLine = viewLine;
    }
 
@@ -318,7 +318,7 @@ public final class EditorToolsBinding {
        }
 
        // scrollRoot is passed twice, once for the constructor's rootView parameter and again for
-       // the scrollRoot field.
+       // the llToolbar field.
        return new EditorToolsBinding(scrollRoot, imageAttach,
            imageCollapseKeyboard, imageDoodle, imageEvent, extraImageEvent1, imageExpand,
            extraImageExpand0, imageFace, imageFont, extraImageFont0, imageImage,

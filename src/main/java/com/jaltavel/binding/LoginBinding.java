@@ -31,6 +31,8 @@ public final class LoginBinding {
 
     public final TextView tvDeal;
 
+    public final TextView tvForgetPwd;
+
     public final TextView tvLogin;
 
     public final TextView tvRegister;
@@ -50,6 +52,7 @@ public final class LoginBinding {
         this.llLoginContainer = llLoginContainer;
         this.llRegisterContainer = llRegisterContainer;
         this.tvDeal = tvDeal;
+        this.tvForgetPwd = tvForgetPwd;
         this.tvLogin = tvLogin;
         this.tvRegister = tvRegister;
     }
@@ -127,8 +130,6 @@ public final class LoginBinding {
                 break missingId;
             }
 
-            // tv_forget_pwd must exist in the layout for bind to succeed, although no field keeps
-            // it.
             id = R.id.tv_forget_pwd;
             TextView tvForgetPwd = rootView.findViewById(id);
             if (tvForgetPwd == null) {

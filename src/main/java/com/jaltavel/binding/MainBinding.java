@@ -23,15 +23,15 @@ import ultranotes.notebook.notepad.notes.R;
 public final class MainBinding {
     private final RelativeLayout rootView;
 
-    public final FlowingDrawer drawerLayout;
+    public final FlowingDrawer drawer;
 
-    public final ImageView imgBack;
+    public final ImageView btnCancelSelect;
 
     public final ImageView imgCalendar;
 
-    public final ImageView imgChecked;
+    public final ImageView imgSelectAll;
 
-    public final ImageView imgCloseBanner;
+    public final ImageView imgCloseTip;
 
     public final ImageView imgDelete;
 
@@ -43,27 +43,29 @@ public final class MainBinding {
 
     public final ImageView imgVip;
 
-    public final ItemMenuBinding itemMenu;
+    public final ItemMenuBinding drawerMenu;
 
-    public final LinearLayout llCategoryContainer;
+    public final LinearLayout llFolder;
 
-    public final LinearLayout llDragTips;
+    public final LinearLayout llTip;
 
-    public final LinearLayout llSelectContainer;
+    public final LinearLayout llSelectBar;
 
-    public final RelativeLayout rlTitleContainer;
+    public final RelativeLayout normalModeLayout;
 
     public final TabLinearLayout tabBar;
 
-    public final TextView tvCategoryName;
+    public final TextView tvFolderName;
 
-    public final TextView tvCheckTitle;
+    public final TextView tvSelectCount;
 
-    public final TextView tvDropDown;
+    public final TextView tvTitle;
 
-    public final ShadowLayout tvNewNote;
+    public final ShadowLayout btnNewNote;
 
-    public final View viewAlpha;
+    public final View viewMask;
+
+    public final View llBottomBar;
 
     /**
      * Private, so it is reached only from bind after every lookup has passed its null check.
@@ -76,27 +78,28 @@ public final class MainBinding {
             RelativeLayout rlTitleContainer, View slDraw, TabLinearLayout tabBar, TextView tvCategoryName,
             TextView tvCheckTitle, TextView tvDropDown, ShadowLayout tvNewNote, View viewAlpha) {
         this.rootView = rootView;
-        this.drawerLayout = drawerLayout;
-        this.imgBack = imgBack;
+        this.drawer = drawerLayout;
+        this.btnCancelSelect = imgBack;
         this.imgCalendar = imgCalendar;
-        this.imgChecked = imgChecked;
-        this.imgCloseBanner = imgCloseBanner;
+        this.imgSelectAll = imgChecked;
+        this.imgCloseTip = imgCloseBanner;
         this.imgDelete = imgDelete;
         this.imgMenu = imgMenu;
         this.imgMore = imgMore;
         this.imgSearch = imgSearch;
         this.imgVip = imgVip;
-        this.itemMenu = itemMenu;
-        this.llCategoryContainer = llCategoryContainer;
-        this.llDragTips = llDragTips;
-        this.llSelectContainer = llSelectContainer;
-        this.rlTitleContainer = rlTitleContainer;
+        this.drawerMenu = itemMenu;
+        this.llFolder = llCategoryContainer;
+        this.llTip = llDragTips;
+        this.llSelectBar = llSelectContainer;
+        this.normalModeLayout = rlTitleContainer;
         this.tabBar = tabBar;
-        this.tvCategoryName = tvCategoryName;
-        this.tvCheckTitle = tvCheckTitle;
-        this.tvDropDown = tvDropDown;
-        this.tvNewNote = tvNewNote;
-        this.viewAlpha = viewAlpha;
+        this.tvFolderName = tvCategoryName;
+        this.tvSelectCount = tvCheckTitle;
+        this.tvTitle = tvDropDown;
+        this.btnNewNote = tvNewNote;
+        this.viewMask = viewAlpha;
+        this.llBottomBar = slDraw;
     }
 
     public RelativeLayout getRoot() {

@@ -118,7 +118,7 @@ public final class NoteDetailBinding {
    * inside that layout are reached through it.
    */
   @NonNull
-  public final EditorToolsBinding include;
+  public final EditorToolsBinding toolbar;
 
   @NonNull
   public final LinearLayout llAdsContainer;
@@ -164,16 +164,16 @@ public final class NoteDetailBinding {
    * with a ClassCastException.
    */
   @NonNull
-  public final MyNestedScrollView svContainer;
+  public final MyNestedScrollView contentView;
 
   @NonNull
-  public final ImageView tvAdd;
+  public final ImageView imgAdd;
 
   @NonNull
   public final TextView tvCategory;
 
   @NonNull
-  public final ImageView tvReduce;
+  public final ImageView imgReduce;
 
   @NonNull
   public final TextView tvRestore;
@@ -244,7 +244,7 @@ public final class NoteDetailBinding {
     this.imgThrough = imgThrough;
     this.imgUnderline = imgUnderline;
     this.imgUndo = imgUndo;
-    this.include = include;
+    this.toolbar = include;
     this.llAdsContainer = llAdsContainer;
     this.llAlignContainer = llAlignContainer;
     this.llBottomWaterContainer = llBottomWaterContainer;
@@ -258,10 +258,10 @@ public final class NoteDetailBinding {
     this.llUndoRedoContainer = llUndoRedoContainer;
     this.mainContent = mainContent;
     this.rlTitleContainer = rlTitleContainer;
-    this.svContainer = svContainer;
-    this.tvAdd = tvAdd;
+    this.contentView = svContainer;
+    this.imgAdd = tvAdd;
     this.tvCategory = tvCategory;
-    this.tvReduce = tvReduce;
+    this.imgReduce = tvReduce;
     this.tvRestore = tvRestore;
     this.tvSave = tvSave;
     this.tvSaving = tvSaving;

@@ -17,8 +17,8 @@ class DeleteConfirmCallback implements IOnClickCallback {
         // The anchor's third ancestor is the block inside llContentContainer. The following empty
         // edit text is removed first, while the block's index is still valid.
         View clickedView = (View) selector.anchorView.getParent().getParent().getParent();
-        int currentIndex = selector.noteActivity.binding.llContentContainer.indexOfChild(clickedView);
+        int currentIndex = selector.noteActivity.binding.llContainer.indexOfChild(clickedView);
         selector.noteActivity.removeEmptyNextEditText(currentIndex);
-        selector.noteActivity.binding.llContentContainer.removeView(clickedView);
+        selector.noteActivity.binding.llContainer.removeView(clickedView);
     }
 }

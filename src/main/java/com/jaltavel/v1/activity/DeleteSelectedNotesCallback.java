@@ -37,7 +37,7 @@ class DeleteSelectedNotesCallback implements IOnClickCallback {
 
         noteListAdapter.removeNotes(list);
         activity.updateSelectedCount(0);
-        activity.binding.btnExitSelect.callOnClick();
+        activity.binding.btnCancelSelect.callOnClick();
         Intent intent = new Intent();
         intent.setAction(AppConstants.DELETE_NOTE);
         activity.sendBroadcast(intent);

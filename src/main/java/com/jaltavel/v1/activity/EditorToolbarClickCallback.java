@@ -36,11 +36,11 @@ class EditorToolbarClickCallback implements IOnClickCallback {
         } else if ("image".equals(data)) {
             // Image, audio and draw reuse the toolbar buttons' own click handlers, so their logic
             // lives in one place.
-            activity.binding.editToolbar.imageButton.callOnClick();
+            activity.binding.toolbar.imgImage.callOnClick();
         } else if ("audio".equals(data)) {
-            activity.binding.editToolbar.audioButton.callOnClick();
+            activity.binding.toolbar.imgVoice.callOnClick();
         } else if ("draw".equals(data)) {
-            activity.binding.editToolbar.drawButton.callOnClick();
+            activity.binding.toolbar.imgDraw.callOnClick();
         } else if ("doc".equals(data)) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);

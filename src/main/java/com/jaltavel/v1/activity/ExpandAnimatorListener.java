@@ -20,15 +20,15 @@ class ExpandAnimatorListener extends AnimatorListenerAdapter {
       @Override
       public void onAnimationEnd(Animator animation) {
             // Allow the user to scroll again.
-            activity.binding.toolsLayout
-                    .toolsScrollView.setIsScrollEnable(true);
+            activity.binding.toolbar
+                    .llToolbar.setIsScrollEnable(true);
 
-            activity.binding.toolsToggle.setVisibility(View.VISIBLE);
-            activity.binding.toolsLayout
-                    .toolsExpanded.setVisibility(View.GONE);
-            activity.binding.toolsLayout
-                    .toolsCollapsed.setVisibility(View.VISIBLE);
-            activity.binding.toolsLayout
-                    .toolsBackground.setBackgroundResource(R.color.font_set_gray_background);
+            activity.binding.imgCloseTool.setVisibility(View.VISIBLE);
+            activity.binding.toolbar
+                    .imgUnfold.setVisibility(View.GONE);
+            activity.binding.toolbar
+                    .viewLine.setVisibility(View.VISIBLE);
+            activity.binding.toolbar
+                    .titleView.setBackgroundResource(R.color.font_set_gray_background);
       }
 }

@@ -56,11 +56,11 @@ import ultranotes.notebook.notepad.notes.R;
                                         // view must still be in the container.
                                         View imgToSetPop = (View) imgToSet.getTag();
                                         int currentEdit =
-                                                activity.binding.contentContainer.indexOfChild(
+                                                activity.binding.llContainer.indexOfChild(
                                                         imgToSetPop
                                                 );
                                         activity.removeEmptyNextEditText(currentEdit);
-                                        activity.binding.contentContainer.removeView(imgToSetPop);
+                                        activity.binding.llContainer.removeView(imgToSetPop);
                                     }
                                 }
                         )

@@ -81,9 +81,9 @@ class LinkMenuListener implements OnSelectListener {
                                     // Same order as image removal: read the index, drop the empty
                                     // edit text after it, then remove the link view.
                                     View linkItemToDel = (View) tagView.getTag();
-                                    int currentEdit = activity.binding.contentContainer.indexOfChild(linkItemToDel);
+                                    int currentEdit = activity.binding.llContainer.indexOfChild(linkItemToDel);
                                     activity.removeEmptyNextEditText(currentEdit);
-                                    activity.binding.contentContainer.removeView(linkItemToDel);
+                                    activity.binding.llContainer.removeView(linkItemToDel);
 
                               }
                         });

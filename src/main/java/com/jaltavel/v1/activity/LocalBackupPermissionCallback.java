@@ -36,7 +36,7 @@ class LocalBackupPermissionCallback implements IOnRequestPermissionCallback {
                         // refreshed only while local backup is enabled in preferences.
                         if ("localBackupOk".equals(data)) {
                             if (SPUtils.getInstance().getBoolean(AppConstants.KEY_LOCAL_BACKUP_ENABLED)) {
-                                activity.binding.localBackupPathText.setText(StoragePaths.getLocalBackupPath());
+                                activity.binding.txvBackupPath.setText(StoragePaths.getLocalBackupPath());
                             }
                         }
                     }

@@ -32,7 +32,7 @@ public class LoginActivity extends BaseThisActivity {
     @Override
     public void initLayout() {
         binding = LoginBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
         StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(R.id.rl_navbar_container));
     }

@@ -47,7 +47,7 @@ class MainDeleteAllListener implements IOnClickCallback {
         }
         this.activity.updateSelectedCount(0);
         // Leaves selection mode through the cancel button's own handler.
-        this.activity.binding.cancelSelectButton.callOnClick();
+        this.activity.binding.btnCancelSelect.callOnClick();
 
     }
 

@@ -29,7 +29,7 @@ class MainViewModeSelectListener implements OnSelectListener {
         if (string.equals(MyApplication.getAppContext().getString(R.string.select))) {
             // Visibility 0 is VISIBLE and 8 is GONE, so the selection bar replaces the normal bar,
             // with the count reset to zero.
-            this.activity.binding.selectModeLayout.setVisibility(0);
+            this.activity.binding.llSelectBar.setVisibility(0);
             this.activity.binding.normalModeLayout.setVisibility(8);
             this.activity.updateSelectedCount(0);
             // Static flag shared by all list fragments, set before each folder's fragment enters

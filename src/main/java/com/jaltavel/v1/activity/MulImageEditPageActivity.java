@@ -181,7 +181,7 @@ public class MulImageEditPageActivity extends BaseThisActivity {
         // on or off.
         getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() ^ View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         binding = MulEditPageBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
         // Reads the list and the start page passed by start(); the position defaults to 0.
         images = (ArrayList<ImageItem>) launchIntent.getSerializableExtra("arrayImages");

@@ -16,7 +16,7 @@ class NoteDetailFocusRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.contentEditor != null) {
-            activity.binding.titleEditor.clearFocus();
+            activity.binding.etTitle.clearFocus();
             // A failing requestFocus is swallowed so the keyboard is still requested.
             try {
                 activity.contentEditor.requestFocus();

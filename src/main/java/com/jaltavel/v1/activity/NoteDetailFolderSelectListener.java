@@ -19,7 +19,7 @@ class NoteDetailFolderSelectListener implements OnSelectListener {
     public void onSelect(int position, String string) {
         // The position must index contentItems in the order the list showed them.
         Folder folder = this.activity.contentItems.get(position);
-        this.activity.binding.folderNameText.setText(folder.folderName);
+        this.activity.binding.tvCategory.setText(folder.folderName);
         // noteId2 takes the chosen folder id and also becomes the app-wide current folder.
         this.activity.noteId2 = folder.folderId;
         AppState.currentFolderId = this.activity.noteId2;

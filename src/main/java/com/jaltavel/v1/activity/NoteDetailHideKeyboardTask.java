@@ -12,6 +12,6 @@ class NoteDetailHideKeyboardTask implements Runnable {
     @Override
     public void run() {
         // Hides the soft keyboard for inputView; this is a Runnable so it can be posted.
-        Utility.hiddenInput(this.activity.context, this.activity.binding.inputView);
+        Utility.hiddenInput(this.activity.context, this.activity.binding.etTitle);
     }
 }

@@ -73,22 +73,22 @@ class NoteDetailMediaActionListener implements OnSelectListener {
                         // Both neighbour indexes are taken before anything is removed. If the view
                         // is not in the container, indexOfChild gives -1 and the merge check
                         // fails.
-                        int previousIndex = NoteDetailMediaActionListener.this.activity.binding.contentContainer.indexOfChild(NoteDetailMediaActionListener.this.view) - 1;
-                        int nextIndex = NoteDetailMediaActionListener.this.activity.binding.contentContainer.indexOfChild(NoteDetailMediaActionListener.this.view) + 1;
+                        int previousIndex = NoteDetailMediaActionListener.this.activity.binding.llContainer.indexOfChild(NoteDetailMediaActionListener.this.view) - 1;
+                        int nextIndex = NoteDetailMediaActionListener.this.activity.binding.llContainer.indexOfChild(NoteDetailMediaActionListener.this.view) + 1;
                         // A merge needs a child on both sides; a media block that is first or last
                         // is simply removed.
-                        if (previousIndex > -1 && nextIndex < NoteDetailMediaActionListener.this.activity.binding.contentContainer.getChildCount()) {
-                            View previousView = NoteDetailMediaActionListener.this.activity.binding.contentContainer.getChildAt(previousIndex);
-                            View nextView = NoteDetailMediaActionListener.this.activity.binding.contentContainer.getChildAt(nextIndex);
+                        if (previousIndex > -1 && nextIndex < NoteDetailMediaActionListener.this.activity.binding.llContainer.getChildCount()) {
+                            View previousView = NoteDetailMediaActionListener.this.activity.binding.llContainer.getChildAt(previousIndex);
+                            View nextView = NoteDetailMediaActionListener.this.activity.binding.llContainer.getChildAt(nextIndex);
                             // merge the text blocks around the removed media
                             if ("type_edittext".equals(previousView.getTag()) && "type_edittext".equals(nextView.getTag())) {
                                 ((AREditText)previousView.findViewById(ultranotes.notebook.notepad.notes.R.id.arEditText)).append(((AREditText)nextView.findViewById(ultranotes.notebook.notepad.notes.R.id.arEditText)).getText());
                                 // The later text block is folded into the earlier one, so two text
                                 // editors do not end up adjacent once the media goes.
-                                NoteDetailMediaActionListener.this.activity.binding.contentContainer.removeView(nextView);
+                                NoteDetailMediaActionListener.this.activity.binding.llContainer.removeView(nextView);
                             }
                         }
-                        NoteDetailMediaActionListener.this.activity.binding.contentContainer.removeView(NoteDetailMediaActionListener.this.view);
+                        NoteDetailMediaActionListener.this.activity.binding.llContainer.removeView(NoteDetailMediaActionListener.this.view);
                     }
                 }, ultranotes.notebook.notepad.notes.R.string.confirm_delete);
             } else {
@@ -115,18 +115,18 @@ class NoteDetailMediaActionListener implements OnSelectListener {
                     public void onClick(View clickedView) {
                         // Same neighbour merge as video deletion, confirmed with the remove-image
                         // message.
-                        int previousIndex = NoteDetailMediaActionListener.this.activity.binding.contentContainer.indexOfChild(NoteDetailMediaActionListener.this.view) - 1;
-                        int nextIndex = NoteDetailMediaActionListener.this.activity.binding.contentContainer.indexOfChild(NoteDetailMediaActionListener.this.view) + 1;
-                        if (previousIndex > -1 && nextIndex < NoteDetailMediaActionListener.this.activity.binding.contentContainer.getChildCount()) {
-                            View previousView = NoteDetailMediaActionListener.this.activity.binding.contentContainer.getChildAt(previousIndex);
-                            View nextView = NoteDetailMediaActionListener.this.activity.binding.contentContainer.getChildAt(nextIndex);
+                        int previousIndex = NoteDetailMediaActionListener.this.activity.binding.llContainer.indexOfChild(NoteDetailMediaActionListener.this.view) - 1;
+                        int nextIndex = NoteDetailMediaActionListener.this.activity.binding.llContainer.indexOfChild(NoteDetailMediaActionListener.this.view) + 1;
+                        if (previousIndex > -1 && nextIndex < NoteDetailMediaActionListener.this.activity.binding.llContainer.getChildCount()) {
+                            View previousView = NoteDetailMediaActionListener.this.activity.binding.llContainer.getChildAt(previousIndex);
+                            View nextView = NoteDetailMediaActionListener.this.activity.binding.llContainer.getChildAt(nextIndex);
                             // merge the text blocks around the removed image
                             if ("type_edittext".equals(previousView.getTag()) && "type_edittext".equals(nextView.getTag())) {
                                 ((AREditText)previousView.findViewById(ultranotes.notebook.notepad.notes.R.id.arEditText)).append(((AREditText)nextView.findViewById(ultranotes.notebook.notepad.notes.R.id.arEditText)).getText());
-                                NoteDetailMediaActionListener.this.activity.binding.contentContainer.removeView(nextView);
+                                NoteDetailMediaActionListener.this.activity.binding.llContainer.removeView(nextView);
                             }
                         }
-                        NoteDetailMediaActionListener.this.activity.binding.contentContainer.removeView(NoteDetailMediaActionListener.this.view);
+                        NoteDetailMediaActionListener.this.activity.binding.llContainer.removeView(NoteDetailMediaActionListener.this.view);
                     }
                 }, ultranotes.notebook.notepad.notes.R.string.remove_image_tips);
             }

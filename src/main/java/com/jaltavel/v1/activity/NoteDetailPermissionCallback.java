@@ -20,7 +20,7 @@ class NoteDetailPermissionCallback implements IOnRequestPermissionCallback {
 
     @Override
     public void onPermissionSuccess() {
-        Utility.hiddenInput(activity.context, activity.binding.inputView);
+        Utility.hiddenInput(activity.context, activity.binding.etTitle);
 
         activity.contentScroller = DialogHelper.createAnchoredPopup(activity.context, activity.getWindow().getDecorView(), new IOnClickCallback() {
             @Override
@@ -31,7 +31,7 @@ class NoteDetailPermissionCallback implements IOnRequestPermissionCallback {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            activity.binding.scrollView.fullScroll(View.FOCUS_DOWN);
+                            activity.binding.contentView.fullScroll(View.FOCUS_DOWN);
                         }
                     }, 20);
                 } else if (o instanceof String) {

@@ -20,7 +20,7 @@ class NoteDetailScrollToEndTask implements Runnable {
         // Scrolls to the position equal to the item count, so upcomingItems must hold the
         // checklist's items when this runs.
         this.recyclerView.scrollToPosition(this.upcomingItems.size());
-        this.activity.binding.scrollContainer.post(new Runnable(){
+        this.activity.binding.contentView.post(new Runnable(){
 
             @Override
             public void run() {

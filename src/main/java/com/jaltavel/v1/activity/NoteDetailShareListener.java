@@ -37,9 +37,9 @@ class NoteDetailShareListener implements IOnClickCallback<String> {
             StringBuilder builder = new StringBuilder();
             // Text share: the title line, then each block in screen order. Blocks of other kinds
             // add nothing.
-            builder.append(this.activity.binding.titleText.getText().toString() + "\n");
-            for (int i = 0; i < this.activity.binding.contentContainer.getChildCount(); ++i) {
-                View child = this.activity.binding.contentContainer.getChildAt(i);
+            builder.append(this.activity.binding.etTitle.getText().toString() + "\n");
+            for (int i = 0; i < this.activity.binding.llContainer.getChildCount(); ++i) {
+                View child = this.activity.binding.llContainer.getChildAt(i);
                 if ("type_edittext".equals(child.getTag())) {
                     AREditText editText = (AREditText)child.findViewById(R.id.arEditText);
                     StringBuilder stringBuilder = new StringBuilder();

@@ -132,8 +132,8 @@ class NoteMoreMenuListener implements OnSelectListener {
                         public void onClick(Object o) {
                               // Runs after a filter choice and reloads every child tagged
                               // "type_image". The image path is read from the ImageView's own tag.
-                              for (int i = 0; i < activity.binding.contentContainer.getChildCount(); i++) {
-                                    View itemView = activity.binding.contentContainer.getChildAt(i);
+                              for (int i = 0; i < activity.binding.llContainer.getChildCount(); i++) {
+                                    View itemView = activity.binding.llContainer.getChildAt(i);
                                     String viewTag = Utility.getSafeString(itemView.getTag());
                                     if ("type_image".equals(viewTag)) {
                                           ImageView imageView = itemView.findViewById(R.id.img_cover);
@@ -181,16 +181,16 @@ class NoteMoreMenuListener implements OnSelectListener {
                         }
                   });
             } else if (text.equals(MyApplication.getAppContext().getString(R.string.note_search))) {
-                  activity.binding.toolbarLayout.setVisibility(View.GONE);
-                  activity.binding.searchLayout.setVisibility(View.VISIBLE);
+                  activity.binding.rlTitleContainer.setVisibility(View.GONE);
+                  activity.binding.llSearch.setVisibility(View.VISIBLE);
                   // Focus is cleared now and requested again 100 ms later, after the search layout
                   // has become visible. The soft keyboard is then toggled.
-                  activity.binding.searchEditText.clearFocus();
+                  activity.binding.etSearch.clearFocus();
                   new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                              activity.binding.searchEditText.requestFocus();
-                              activity.binding.searchEditText.setFocusable(true);
+                              activity.binding.etSearch.requestFocus();
+                              activity.binding.etSearch.setFocusable(true);
                               activity.getSystemService(InputMethodManager.class).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                         }
                   }, 100);
@@ -221,7 +221,7 @@ class NoteMoreMenuListener implements OnSelectListener {
             } else if (text.equals(MyApplication.getAppContext().getString(R.string.share))) {
                   // Share and tag reuse the existing button handlers rather than repeating their
                   // logic.
-                  activity.binding.shareButton.callOnClick();
+                  activity.binding.imgShare.callOnClick();
             } else if (text.equals(MyApplication.getAppContext().getString(R.string.category))) {
                   DialogHelper.showDateDialog(activity.context, activity.noteId2, new IOnClickCallback() {
                         @Override
@@ -240,7 +240,7 @@ class NoteMoreMenuListener implements OnSelectListener {
                               if (folder == null) {
                                     return;
                               }
-                              activity.binding.folderText.setText(folder.folderName);
+                              activity.binding.tvCategory.setText(folder.folderName);
                               activity.noteId2 = folder.folderId;
                               // The chosen folder also becomes the app-wide current folder. The
                               // move is saved only for an existing note. The broadcast is sent
@@ -256,7 +256,7 @@ class NoteMoreMenuListener implements OnSelectListener {
                         }
                   });
             } else if (text.equals(MyApplication.getAppContext().getString(R.string.tag))) {
-                  activity.binding.tagButton.callOnClick();
+                  activity.binding.imgEditTag.callOnClick();
             }
       }
 }

@@ -14,6 +14,6 @@ class SecurityQuestionSelectListener implements OnSelectListener {
                   // The chosen question text is stored in savedAnswer and shown on screen. The
                   // position is ignored.
                   activity.savedAnswer = text;
-                  activity.binding.questionText.setText(text);
+                  activity.binding.tvQuestion.setText(text);
             }
       }

@@ -24,10 +24,10 @@ class TagRemoveConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         // Removes the chip, then the note-to-tag link. Once the last chip is gone the container is
         // hidden (8 is GONE).
-        this.activity.binding.tagContainer.removeView(this.tagView);
+        this.activity.binding.llTagContainer.removeView(this.tagView);
         NoteDatabase.getInstance().removeTagFromNote(this.activity.noteId, this.tagItem.tagId);
-        if (this.activity.binding.tagContainer.getChildCount() == 0) {
-            this.activity.binding.tagContainer.setVisibility(8);
+        if (this.activity.binding.llTagContainer.getChildCount() == 0) {
+            this.activity.binding.llTagContainer.setVisibility(8);
         }
     }
 }

@@ -22,8 +22,8 @@ class UpcomingListRefreshCallback implements IOnClickCallback {
 
     @Override
     public void onClick(Object o) {
-        for (int i = 0; i < activity.binding.contentLayout.getChildCount(); i++) {
-            View view = activity.binding.contentLayout.getChildAt(i);
+        for (int i = 0; i < activity.binding.llContainer.getChildCount(); i++) {
+            View view = activity.binding.llContainer.getChildAt(i);
             if ("type_upcoming".equals(view.getTag())) {
                 RecyclerView recyclerView = (RecyclerView) view.findViewWithTag("recycleView");
                 activity.focusEditText(recyclerView, 0);

@@ -106,7 +106,7 @@ public class ColorChooseView extends BaseDialog {
     @Override
     public View createView() {
         binding = ColorChooseBinding.inflate(LayoutInflater.from(mContext));
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     public <T> void showColorPicker(final int mode, IOnClickCallback<T> colorCallback){

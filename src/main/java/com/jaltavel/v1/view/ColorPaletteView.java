@@ -60,7 +60,7 @@ public class ColorPaletteView extends BaseDialog {
     @Override
     public View createView() {
         binding = ColourChooseDialogBinding.inflate(LayoutInflater.from(mContext));
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ConfirmDialog extends BaseDialog {
     @Override
     public View createView() {
         binding = DeleteNoteBinding.inflate(LayoutInflater.from(context));
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     /**

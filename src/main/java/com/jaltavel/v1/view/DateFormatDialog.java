@@ -32,7 +32,7 @@ public class DateFormatDialog extends BaseDialog {
     @Override
     public View createView() {
         binding = DateFormatDialogBinding.inflate(LayoutInflater.from(context));
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     /**

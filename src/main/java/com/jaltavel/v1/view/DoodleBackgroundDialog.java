@@ -39,7 +39,7 @@ public class DoodleBackgroundDialog extends BasePopupView2 {
     @Override
     public View createContentView() {
         binding = DoodleBackgroundPopupBinding.inflate(LayoutInflater.from(context));
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     /**

@@ -98,7 +98,7 @@ public class FacePickerDialog extends DialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = context.getResources().getDisplayMetrics().widthPixels;
         setupPager();
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     private void setupPager() {

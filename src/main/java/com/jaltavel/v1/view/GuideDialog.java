@@ -45,14 +45,14 @@ public class GuideDialog extends BasePopupView2 {
         binding.guideLayout.lottieView.setVisibility(View.VISIBLE);
         binding.guideLayout.lottieView.animate();
 
-        binding.guideLayout.scrollView.setIsScrollEnable(false);
-        binding.guideLayout.touchArea.setOnClickListener(view -> dismiss());
+        binding.guideLayout.llToolbar.setIsScrollEnable(false);
+        binding.guideLayout.imgBackground.setOnClickListener(view -> dismiss());
 
         int DIVIDE = 0;
 
         // Count the visible tabs to get the width of one tab
-        for (int i = 0; i < binding.guideLayout.tabContainer.getChildCount(); i++) {
-            if (binding.guideLayout.tabContainer.getChildAt(i).getVisibility() == View.VISIBLE) {
+        for (int i = 0; i < binding.guideLayout.toolContainer.getChildCount(); i++) {
+            if (binding.guideLayout.toolContainer.getChildAt(i).getVisibility() == View.VISIBLE) {
                 DIVIDE++;
             }
         }

@@ -39,7 +39,7 @@ public class NoteHistoryDialog extends BaseDialog {
     @Override
     public View createView() {
         binding = NoteHistoryBinding.inflate(LayoutInflater.from(context));
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     Note note;

@@ -28,7 +28,7 @@ public class ViewModeDialog extends BaseDialog {
     @Override
     public View createView() {
         binding = CompactViewDialogBinding.inflate(LayoutInflater.from(context));
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override
