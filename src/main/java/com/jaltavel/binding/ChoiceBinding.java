@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import ultranotes.notebook.notepad.notes.R;
 
 /**
- * Holds typed references to the views of popup_image_size, a two-choice popup.
+ * Holds typed references to the views of popup_image_size, the two-choice image width popup.
  */
 public final class ChoiceBinding {
   @NonNull
