@@ -37,7 +37,7 @@ class DeleteSelectedNotesCallback implements IOnClickCallback {
 
         noteListAdapter.removeNotes(list);
         activity.updateSelectedCount(0);
-        activity.binding.btnCancelSelect.callOnClick();
+        activity.binding.imageBack.callOnClick();
         Intent intent = new Intent();
         intent.setAction(AppConstants.DELETE_NOTE);
         activity.sendBroadcast(intent);
