@@ -27,6 +27,7 @@ public class BaseDialog {
     protected View rootView;
     protected Dialog dialog;
     protected IOnClickCallback callback;
+    protected IOnClickCallback clickCallback;
 
     public BaseDialog(Context context) {
         this.context = context;
@@ -47,6 +48,7 @@ public class BaseDialog {
     private void build(IOnClickCallback callback) {
         if (callback != null) {
             this.callback = callback;
+            this.clickCallback = callback;
         }
         if (dialog != null) {
             return;
@@ -136,6 +138,10 @@ public class BaseDialog {
         }
     }
 
+    public void dismissProgress() {
+        dismiss();
+    }
+
     /**
      * Centres the window at 85 % of the screen width.
      */
@@ -149,6 +155,36 @@ public class BaseDialog {
 
     public void initView() {
         setupWindow();
+    }
+
+    public void initLayout() {
+        setupWindow();
+    }
+
+    public void bindViews() {
+        setupWindow();
+    }
+
+    public void applyDialogStyle() {
+        setupWindow();
+    }
+
+    /**
+     * Shows the dialog as a full-width sheet at the bottom of the screen.
+     */
+    public void refreshLayout() {
+        if (dialog == null) {
+            return;
+        }
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.gravity = Gravity.BOTTOM;
+        window.setAttributes(lp);
+    }
+
+    public void setWidthRatio(float ratio) {
+        setWidthScale(ratio);
     }
 
     public void applyDefaultWidth() {
