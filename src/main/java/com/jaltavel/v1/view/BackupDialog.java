@@ -12,8 +12,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import b.b.b.b.a.c.f_2;
-import b.b.b.b.a.c.g_2;
+import com.google.api.services.drive.model.FileList;
 
 import com.bytsh.bytshlib.callback.IOnClickCallback;
 import com.bytsh.bytshlib.utilcode.util.FileUtils;
@@ -189,10 +188,10 @@ public class BackupDialog extends BaseDialog {
                     setProgress(1);
                     // Only the first entry whose n() is "application/zip" is downloaded. If none
                     // matches, the path stays empty and the restore fails.
-                    g_2 fileList = IBackupService.sharedInstance(context, backupServiceClass).getAllFiles(context);
+                    FileList fileList = IBackupService.sharedInstance(context, backupServiceClass).getAllFiles(context);
                     if (fileList != null) {
-                        for (f_2 driveFile : fileList.m()) {
-                            if ("application/zip".equals(driveFile.n())) {
+                        for (com.google.api.services.drive.model.File driveFile : fileList.getFiles()) {
+                            if ("application/zip".equals(driveFile.getMimeType())) {
                                 String downloadDir = StoragePaths.getDownloadDir();
                                 String downloadPath = downloadDir + File.separator + driveFile.getName();
                                 // The name comes from the remote list. A name that resolves
@@ -202,7 +201,7 @@ public class BackupDialog extends BaseDialog {
                                     break;
                                 }
                                 backupPathF = downloadPath;
-                                IBackupService.sharedInstance(context, backupServiceClass).downloadFile(driveFile.m(), backupPathF);
+                                IBackupService.sharedInstance(context, backupServiceClass).downloadFile(driveFile.getId(), backupPathF);
                                 break;
                             }
                         }
@@ -340,11 +339,11 @@ public class BackupDialog extends BaseDialog {
      * @param fileList 云端文件列表
      * @param ref      本地记录的云端文件 id
      */
-    final boolean hasFileReference(g_2 fileList, String ref) {
+    final boolean hasFileReference(FileList fileList, String ref) {
         // ref may hold several ids, so a substring match on either the entry's m() or its attachId
         // counts as a reference.
-        for (f_2 driveFile : fileList.m()) {
-            if (ref.contains(driveFile.m()) || ref.contains(Utility.getSafeString(driveFile.get("attachId")))) {
+        for (com.google.api.services.drive.model.File driveFile : fileList.getFiles()) {
+            if (ref.contains(driveFile.getId()) || ref.contains(Utility.getSafeString(driveFile.get("attachId")))) {
                 return true;
             }
         }
@@ -496,7 +495,7 @@ public class BackupDialog extends BaseDialog {
 
                 if (toFile) {
                     //备份到云
-                    g_2 g = IBackupService.sharedInstance(context, backupServiceClass).getAllFiles(context);
+                    FileList g = IBackupService.sharedInstance(context, backupServiceClass).getAllFiles(context);
                     if (g == null) {
                         // A null file list fails the backup before anything is uploaded.
                         return "";
@@ -505,9 +504,9 @@ public class BackupDialog extends BaseDialog {
                     // empty when the remote side has no zip.
                     String fileId = "";
                     if (g != null) {
-                        for (f_2 driveFile : g.m()) {
-                            if ("application/zip".equals(driveFile.n())) {
-                                fileId = driveFile.m();
+                        for (com.google.api.services.drive.model.File driveFile : g.getFiles()) {
+                            if ("application/zip".equals(driveFile.getMimeType())) {
+                                fileId = driveFile.getId();
                                 break;
                             }
                         }

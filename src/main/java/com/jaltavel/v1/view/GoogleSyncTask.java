@@ -11,8 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import b.b.b.b.a.c.f_2;
-import b.b.b.b.a.c.g_2;
+import com.google.api.services.drive.model.FileList;
 
 import com.bytsh.bytshlib.utilcode.util.FileUtils;
 import com.bytsh.bytshlib.utilcode.util.GsonUtils;
@@ -96,35 +95,35 @@ class GoogleSyncTask implements Runnable {
                 e.printStackTrace();
             }
         }
-        ArrayList<f_2> needUploadFiles = new ArrayList<>();
+        ArrayList<com.google.api.services.drive.model.File> needUploadFiles = new ArrayList<>();
 
         //云端数据库文件 id
         String dbUrl = "";
 
-        g_2 fileList = IBackupService.sharedInstance(dialog.context, dialog.backupServiceClass).getAllFiles(dialog.context);
+        FileList fileList = IBackupService.sharedInstance(dialog.context, dialog.backupServiceClass).getAllFiles(dialog.context);
         // Closes the dialog without an error toast when the list cannot be loaded.
-        if (fileList == null || fileList.m() == null) {
+        if (fileList == null || fileList.getFiles() == null) {
             //初始化失败
             dialog.notifyDismiss();
             return;
 
         } else {
             //下载
-            for (f_2 driveFile : fileList.m()) {
+            for (com.google.api.services.drive.model.File driveFile : fileList.getFiles()) {
                 // The "application/sqlite" entry is always queued, and its id is kept as the
                 // target of the final upload.
-                if ("application/sqlite".equals(driveFile.n())) {
-                    dbUrl = driveFile.m();
+                if ("application/sqlite".equals(driveFile.getMimeType())) {
+                    dbUrl = driveFile.getId();
                     needUploadFiles.add(driveFile);
                 } else {
                     //如果 databases 中不包含此 id，且文件不存在，则需要下载附件
-                    boolean isDriveFileIn = NoteDatabase.getInstance().isDriveFileExists(driveFile.m());
+                    boolean isDriveFileIn = NoteDatabase.getInstance().isDriveFileExists(driveFile.getId());
                     String localPath = "";
-                    if ("audio/audio/x-wav".equals(driveFile.n())) {
+                    if ("audio/audio/x-wav".equals(driveFile.getMimeType())) {
                         localPath = StoragePaths.getAudioDir() + File.separator + driveFile.getName();
-                    } else if ("application/pdf".equals(driveFile.n())) {
+                    } else if ("application/pdf".equals(driveFile.getMimeType())) {
                         localPath = StoragePaths.getPdfDir() + File.separator + driveFile.getName();
-                    } else if ("image/jpeg".equals(driveFile.n())) {
+                    } else if ("image/jpeg".equals(driveFile.getMimeType())) {
                         localPath = StoragePaths.getImageDir() + File.separator + driveFile.getName();
                     }
                     if (!isDriveFileIn) {
@@ -184,20 +183,20 @@ class GoogleSyncTask implements Runnable {
         }
 
         String dbPath = "";
-        for (f_2 driveFile : needUploadFiles) {
+        for (com.google.api.services.drive.model.File driveFile : needUploadFiles) {
             // Zip backups in the queue are not downloaded but still count one step.
-            if ("application/zip".equals(driveFile.n())) {
+            if ("application/zip".equals(driveFile.getMimeType())) {
                 dialog.setProgress(progress++);
                 continue;
             }
             String localPath = StoragePaths.getTempDir("");
-            if ("image/jpeg".equals(driveFile.n())) {
+            if ("image/jpeg".equals(driveFile.getMimeType())) {
                 localPath = StoragePaths.getImageDir();
-            } else if ("application/pdf".equals(driveFile.n())) {
+            } else if ("application/pdf".equals(driveFile.getMimeType())) {
                 localPath = StoragePaths.getPdfDir();
-            } else if ("audio/audio/x-wav".equals(driveFile.n())) {
+            } else if ("audio/audio/x-wav".equals(driveFile.getMimeType())) {
                 localPath = StoragePaths.getAudioDir();
-            } else if ("application/sqlite".equals(driveFile.n())) {
+            } else if ("application/sqlite".equals(driveFile.getMimeType())) {
                 //如果是下载数据库，先下载到临时文件夹，然后将结果同步到系统，再备份回来
                 dbPath = StoragePaths.getTempDir("db");
                 localPath = dbPath;
@@ -211,7 +210,7 @@ class GoogleSyncTask implements Runnable {
                 dialog.sendError(dialog.context.getString(R.string.sync_fail));
                 return;
             }
-            boolean isDownloadSucceed = IBackupService.sharedInstance(dialog.context, dialog.backupServiceClass).downloadFile(driveFile.m(), localPath);
+            boolean isDownloadSucceed = IBackupService.sharedInstance(dialog.context, dialog.backupServiceClass).downloadFile(driveFile.getId(), localPath);
             if (!isDownloadSucceed) {
                 dialog.sendError(dialog.context.getString(R.string.sync_fail));
                 return;

@@ -1,0 +1,17 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for Google Mobile Ads' ResponseInfo (play-services-ads, not served): only the members
+ * this app calls. a() is the class name of the adapter that served the ad.
+ */
+public class ResponseInfo {
+    private final String adapterClassName;
+
+    public ResponseInfo(String adapterClassName) {
+        this.adapterClassName = adapterClassName;
+    }
+
+    public String a() {
+        return adapterClassName;
+    }
+}
