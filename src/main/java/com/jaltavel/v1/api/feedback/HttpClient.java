@@ -2,6 +2,7 @@ package com.jaltavel.v1.api.feedback;
 
 import com.bytsh.bytshlib.utility.Utility;
 import com.jaltavel.v1.MyApplication;
+import com.jaltavel.v1.utility.CacheStore;
 
 import g.a0;
 import g.c0;
@@ -107,7 +108,7 @@ public class HttpClient {
 	}
 
 	public static String baseUrl(){
-		return "http://203.0.113.10:8087/";
+		return CacheStore.getRootPath();
 	}	
 	
 	static class Entry{
