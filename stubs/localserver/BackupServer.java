@@ -40,7 +40,7 @@ import java.util.UUID;
  * <li>GET any other path: the file of that path under public/ (downloads such as background
  * packages), else 404.</li>
  * </ul>
- * Replies are JSON {code: 1 ok / 0 error, msg, data}.
+ * Replies are JSON {code: 0 ok / 1 error, message, data} (vo/ResultModel).
  */
 public class BackupServer {
     private static final Gson gson = new Gson();
@@ -125,7 +125,7 @@ public class BackupServer {
         Map<String, String> user = users.get(account);
         if (action.equals("register")) {
             if (account.isEmpty() || user != null) {
-                json(exchange, 0, "account already exists", null);
+                json(exchange, 1, "account already exists", null);
                 return;
             }
             user = new LinkedHashMap<>();
@@ -136,13 +136,13 @@ public class BackupServer {
             dir.mkdirs();
             Files.write(usersFile.toPath(), gson.toJson(users).getBytes(StandardCharsets.UTF_8));
         } else if (!action.equals("login") || user == null || !user.get("password").equals(form.get("password"))) {
-            json(exchange, 0, action.equals("login") ? "wrong account or password" : "unknown request", null);
+            json(exchange, 1, action.equals("login") ? "wrong account or password" : "unknown request", null);
             return;
         }
         Map<String, String> data = new LinkedHashMap<>();
         data.put("account", account);
         data.put("userId", user.get("userId"));
-        json(exchange, 1, "", data);
+        json(exchange, 0, "", data);
     }
 
     private void attachment(HttpExchange exchange, String action, Map<String, String> params, byte[] body, File userDir) throws IOException {
@@ -157,7 +157,7 @@ public class BackupServer {
                 found = file;
         switch (action) {
             case "allFiles":
-                json(exchange, 1, "", files);
+                json(exchange, 0, "", files);
                 return;
             case "uploadFile":
                 Map<String, String> file = new LinkedHashMap<>();
@@ -188,18 +188,18 @@ public class BackupServer {
                 files.clear();
                 break;
             default:
-                json(exchange, 0, "unknown request", null);
+                json(exchange, 1, "unknown request", null);
                 return;
         }
         userDir.mkdirs();
         Files.write(indexFile.toPath(), gson.toJson(files).getBytes(StandardCharsets.UTF_8));
-        json(exchange, 1, "", action.equals("uploadFile") ? files.get(files.size() - 1) : null);
+        json(exchange, 0, "", action.equals("uploadFile") ? files.get(files.size() - 1) : null);
     }
 
-    private static void json(HttpExchange exchange, int code, String msg, Object data) throws IOException {
+    private static void json(HttpExchange exchange, int code, String message, Object data) throws IOException {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("code", code);
-        reply.put("msg", msg);
+        reply.put("message", message);
         reply.put("data", data);
         send(exchange, 200, "application/json;charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
