@@ -52,7 +52,7 @@ public class NoteListFragment extends BaseFragment {
      * True on the home screen and in the widget note picker.
      */
     boolean isHome;
-    int topMargin;
+    int barMargin;
     boolean pagingEnabled = true;
     int pageIndex = 1;
     boolean hasMore = false;
@@ -83,13 +83,14 @@ public class NoteListFragment extends BaseFragment {
     }
 
     /**
-     * topMargin is the space left above the first card for bars drawn over the list.
+     * barMargin is the space kept free below the last card for the bars drawn over the list's end
+     * (the quick-create bar and the new-note button); 0 keeps the default 80 dp.
      */
-    public static NoteListFragment newInstance(Folder folder, boolean isHome, int topMargin) {
+    public static NoteListFragment newInstance(Folder folder, boolean isHome, int barMargin) {
         NoteListFragment fragment = new NoteListFragment();
         fragment.folder = folder;
         fragment.isHome = isHome;
-        fragment.topMargin = topMargin;
+        fragment.barMargin = barMargin;
         return fragment;
     }
 
@@ -97,7 +98,7 @@ public class NoteListFragment extends BaseFragment {
     public View setView(LayoutInflater inflate) {
         recyclerView = new RecyclerView(inflate.getContext());
         recyclerView.setClipToPadding(false);
-        recyclerView.setPadding(0, topMargin, 0, Utility.dip2px(inflate.getContext(), 80));
+        recyclerView.setPadding(0, 0, 0, barMargin > 0 ? barMargin : Utility.dip2px(inflate.getContext(), 80));
         return recyclerView;
     }
 
@@ -272,10 +273,13 @@ public class NoteListFragment extends BaseFragment {
         applyLayout(false);
     }
 
-    public void setTopMargin(int topMargin) {
-        this.topMargin = topMargin;
+    /**
+     * Sets barMargin (see newInstance).
+     */
+    public void setTopMargin(int barMargin) {
+        this.barMargin = barMargin;
         if (recyclerView != null) {
-            recyclerView.setPadding(0, topMargin, 0, recyclerView.getPaddingBottom());
+            recyclerView.setPadding(0, 0, 0, barMargin);
         }
     }
 
