@@ -67,6 +67,17 @@ public class TabLinearLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
+    /**
+     * The bar always spreads its tabs over the whole width it is offered.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void addTab(TabItem item) {
         int size = (int) (24 * item.iconScale * getResources().getDisplayMetrics().density);
         item.iconView.setLayoutParams(new LayoutParams(size, size));
