@@ -998,7 +998,7 @@ public class MainActivity extends BaseActivity_v1 {
             if (DeviceUtils.isListStyle() || DeviceUtils.isPaperStyle()) {
                 Folder folder = noteFragment.getFolder();
                 if (folder != null) {
-                    NoteDetailActivity.launch(mContext, 0, folder.folderId);
+                    NoteDetailActivity.openNote(mContext, 0, folder.folderId);
                     binding.btnCancelSelect.callOnClick();
                 } else {
                     Utility.toastMakeError(mContext, getString(R.string.category_not_exist));
@@ -1011,7 +1011,7 @@ public class MainActivity extends BaseActivity_v1 {
                     if (tabLinearLayout.getCurrentFragment() instanceof NoteCalendarFragment) {
                         tim = calendarFragment.getSelectedTimeMillis();
                     }
-                    NoteDetailActivity.launchWithTime(mContext, 0, folder.folderId, tim, "");
+                    NoteDetailActivity.startNoteActivity(mContext, 0, folder.folderId, tim, "");
                     binding.btnCancelSelect.callOnClick();
                 } else {
                     Utility.toastMakeError(mContext, getString(R.string.category_not_exist));
@@ -1032,7 +1032,7 @@ public class MainActivity extends BaseActivity_v1 {
             todoButton.setOnClickListener(v -> {
                 Folder folder = noteFragment.getFolder();
                 if (folder != null) {
-                    NoteDetailActivity.launchWithAction(mContext, 0, folder.folderId, "ACTION_TODO");
+                    NoteDetailActivity.openNoteWithAction(mContext, 0, folder.folderId, "ACTION_TODO");
                 }
             });
         }
@@ -1044,7 +1044,7 @@ public class MainActivity extends BaseActivity_v1 {
             drawButton.setOnClickListener(v -> {
                 Folder folder = noteFragment.getFolder();
                 if (folder != null) {
-                    NoteDetailActivity.launchWithAction(mContext, 0, folder.folderId, "ACTION_DRAW");
+                    NoteDetailActivity.openNoteWithAction(mContext, 0, folder.folderId, "ACTION_DRAW");
                 }
             });
         }
@@ -1056,7 +1056,7 @@ public class MainActivity extends BaseActivity_v1 {
             recordButton.setOnClickListener(v -> {
                 Folder folder = noteFragment.getFolder();
                 if (folder != null) {
-                    NoteDetailActivity.launchWithAction(mContext, 0, folder.folderId, "ACTION_RECORD");
+                    NoteDetailActivity.openNoteWithAction(mContext, 0, folder.folderId, "ACTION_RECORD");
                 }
             });
         }
@@ -1068,7 +1068,7 @@ public class MainActivity extends BaseActivity_v1 {
             imageButton.setOnClickListener(v -> {
                 Folder folder = noteFragment.getFolder();
                 if (folder != null) {
-                    NoteDetailActivity.launchWithAction(mContext, 0, folder.folderId, "ACTION_IMAGE");
+                    NoteDetailActivity.openNoteWithAction(mContext, 0, folder.folderId, "ACTION_IMAGE");
                 }
             });
         }

@@ -1826,7 +1826,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         });
         binding.imgShare.setOnClickListener(v -> {
             Analytics.logEvent("NOTE_SHARE_CLICK");
-            DialogHelper.showShareDialog(context, new NoteDetailShareListener( this));
+            DialogHelper.showTextInput(context, new NoteDetailShareListener( this));
         });
         binding.imgMore.setOnClickListener(v -> {
             Analytics.logEvent("NOTE_MORE_CLICK");
@@ -1897,12 +1897,12 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 note.noteContent = binding.arEditText.getText().toString();
                 note.noteModifyDate = note.noteDate = new Date().getTime();
             }
-            DialogHelper.showReminderDialog(context, note, new ReminderCallback( this));
+            DialogHelper.showItemOptions(context, note, new ReminderCallback( this));
         });
 
         binding.imgEditTag.setOnClickListener(v -> {
             Analytics.logEvent("NOTE_TAG_CLICK");
-            DialogHelper.showTagSheet(context, 0L, "____tag_tag_add_note_^&%0001____!", 2, new TagAddedCallback( this));
+            DialogHelper.showAlarmDialog(context, 0L, "____tag_tag_add_note_^&%0001____!", 2, new TagAddedCallback( this));
         });
         binding.imgEditInfo.setOnClickListener(v -> {
             Analytics.logEvent("NOTE_INFO_CLICK");
@@ -1914,7 +1914,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             }
             // The keyboard is hidden before the info popup opens over the decor view.
             Utility.hiddenInput(context, contentEditor);
-            DialogHelper.showNoteInfo(context, getWindow().getDecorView(), note);
+            DialogHelper.showItemPreview(context, getWindow().getDecorView(), note);
         });
 
         binding.imgCloseTool.setOnClickListener(v -> {
@@ -1976,7 +1976,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             binding.toolbar.imgBackground.setImageTintList(ColorStateList.valueOf(Color.WHITE));
         }
         if (BaseFragmentActivity.isCustomTheme()) {
-            ColorStateList list = DialogHelper.getIconTintList();
+            ColorStateList list = DialogHelper.translucentWhiteTint();
             binding.toolbar.imgExtras.setImageTintList(list);
             binding.toolbar.imgText.setImageTintList(list);
             binding.toolbar.imgNumList.setImageTintList(list);
@@ -1990,7 +1990,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             binding.toolbar.extrasBadge.setVisibility(View.INVISIBLE);
             SPUtils.getInstance().put(AppConstants.KEY_EXTRAS_TIP_SHOWN, true);
             Utility.hiddenInput(context, binding.arEditText);
-            DialogHelper.showExtrasPopup(context, getWindow().getDecorView(), new NoteDetailSelectCallback( this));
+            DialogHelper.showAnchoredPopup(context, getWindow().getDecorView(), new EditorToolbarClickCallback( this));
         });
         binding.toolbar.imgText.setOnClickListener(v -> {
             Analytics.logEvent("NOTEEDIT_TEXT_CLICK");
@@ -1998,7 +1998,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             // The folder is reloaded from the database for noteId2 each time, so the dialog sees
             // the current value.
             fontStyle.folder = NoteDatabase.getInstance().getNoteFolder(noteId2);
-            DialogHelper.showTextStyleDialog(context, getWindow().getDecorView(), fontStyle, new NoteDetailItemCallback(this));
+            DialogHelper.showItemEditor(context, getWindow().getDecorView(), fontStyle, new NoteDetailSelectCallback(this));
         });
 
         binding.toolbar.imgTodo.setOnClickListener(v -> {
@@ -2006,7 +2006,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             // The guide defaults to shown and appears only once, because the flag is cleared right
             // after. The to-do block is inserted either way.
             if (SPUtils.getInstance().getBoolean(AppConstants.KEY_SHOW_TODO_GUIDE, true)) {
-                DialogHelper.showTodoGuide(context, new UpcomingListRefreshCallback( this));
+                DialogHelper.showListDialog(context, new UpcomingListRefreshCallback( this));
             }
             SPUtils.getInstance().put(AppConstants.KEY_SHOW_TODO_GUIDE, false);
             addUpcomingBlock(null, true);
@@ -2030,19 +2030,19 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         binding.toolbar.imgEmoji.setOnClickListener(v -> {
             Analytics.logEvent("NOTEEDIT_EMOJI_CLICK");
             Utility.hiddenInput(context, v);
-            DialogHelper.showEmojiPanel(context, getWindow().getDecorView(), getSupportFragmentManager(), new EmojiSelectCallback( this));
+            DialogHelper.showFacePopup(context, getWindow().getDecorView(), getSupportFragmentManager(), new EmojiSelectCallback( this));
         });
         binding.toolbar.imgBackground.setOnClickListener(v -> {
             Analytics.logEvent("NOTEEDIT_BACK_CLICK");
             Utility.hiddenInput(context, v);
             binding.toolbar.backgroundBadge.setVisibility(View.INVISIBLE);
             SPUtils.getInstance().put(AppConstants.KEY_BACKGROUND_TIP_SHOWN, true);
-            DialogHelper.showBackgroundPicker(context, getSupportFragmentManager(), new BackgroundSelectCallback(this));
+            DialogHelper.showBackgroundImagePopup(context, getSupportFragmentManager(), new NoteDetailItemCallback(this));
         });
         binding.toolbar.imgPdf.setOnClickListener(v -> {
             Analytics.logEvent("NOTEEDIT_PDF_CLICK");
             Utility.hiddenInput(context, v);
-            DialogHelper.showPdfDialog(context, getWindow().getDecorView(), new PdfExportCallback( this));
+            DialogHelper.showMorePopup(context, getWindow().getDecorView(), new PdfExportCallback( this));
         });
         binding.toolbar.imgNumList.setOnClickListener(v -> {
             Analytics.logEvent("NOTEEDIT_NUM_CLICK");
@@ -2133,7 +2133,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             // Emptying the search text also fires afterTextChanged, which clears highlights again.
             binding.etSearch.setText("");
             clearHighlights();
-            new Handler().postDelayed(new SearchClosedRunnable(this), 20L);
+            new Handler().postDelayed(new NoteDetailHideKeyboardTask(this), 20L);
         });
         binding.imgSearchPre.setOnClickListener(v -> {
             // Stepping back stops at the first match and does not wrap.
@@ -2563,7 +2563,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         if (AppState.adsRemoved) return;
         getWindow().getDecorView().findViewWithTag("imgCloseBanner").setOnClickListener(v -> {
             Analytics.logEvent("ADMOB_BANNER_CLOSEICON_CLICKED");
-            DialogHelper.showCloseBannerDialog(context, new NoteDetailAdsCloseListener(this));
+            DialogHelper.showSyncDialog(context, new NoteDetailAdsCloseListener(this));
         });
         if (GoogleAdsUtils.getInstance().showBanner((FrameLayout) findViewById(R.id.fl_ads_container))) {
             Analytics.logEvent("ADMOB_BANNER_DISPLAY");
@@ -2748,7 +2748,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
 
         com.lxj.xpopup.a_2.a_3 builder = new com.lxj.xpopup.a_2.a_3(context).g(BaseFragmentActivity.isCustomTheme()).d(view);
         builder.e(false);
-        builder.a(itemTitles, null, new ItemMenuListener(this, path, view), 0, R.layout.item_menu_popup_item).H();
+        builder.a(itemTitles, null, new AttachmentSelectListener(this, path, view), 0, R.layout.item_menu_popup_item).H();
     }
 
     private void addPdfItem(String path, boolean replace)
@@ -4110,19 +4110,19 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 ImageView imgDelete = getWindow().getDecorView().findViewWithTag("imgDelete");
                 imgDelete.setOnClickListener(view -> {
                     DialogHelper.createTextDialog(context, getString(ultranotes.notebook.notepad.notes.R.string.confirm_delete),
-                            new DeleteConfirmListener(NoteDetailActivity.this)).show(0);
+                            new NoteDetailConfirmListener(NoteDetailActivity.this));
                 });
 
                 dateView = getWindow().getDecorView().findViewWithTag("tvDate");
                 dateView.setOnClickListener(view -> {
-                    DialogHelper.showNoteMenu(context, createDate, new DateSelectListener(NoteDetailActivity.this));
+                    DialogHelper.showNoteMenu(context, createDate, new NoteDetailReminderListener(NoteDetailActivity.this));
                 });
 
                 View tvTime = getWindow().getDecorView().findViewWithTag("llTime");
                 tvTime.setOnClickListener(view -> {
                     // Hour and minute come from createDate in the device's default time zone.
                     Date date = new Date(createDate);
-                    DialogHelper.showSimpleRangePicker(context, date.getHours(), date.getMinutes(), new PickupListener(NoteDetailActivity.this));
+                    DialogHelper.showSimpleRangePicker(context, date.getHours(), date.getMinutes(), new NoteDetailTimePickListener(NoteDetailActivity.this));
                 });
 
             }
@@ -4584,13 +4584,13 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             if (appContext instanceof CalendarActivity || appContext instanceof CategoryListNoteActivity) {
                 finish();
             } else {
-                MainActivity.showNote(context, noteId, currentNote.folderId);
+                MainActivity.launchWithIds(context, noteId, currentNote.folderId);
             }
         }
         recordSaveCount();
 
         if (fromShortcut) {
-            MainActivity.launch(context);
+            MainActivity.launchMain(context);
         } else {
             super.onBackPressed();
         }
