@@ -10,7 +10,6 @@ import com.bytsh.bytshlib.utility.Utility;
 import com.chinalwb.are.AREditText;
 import com.jaltavel.v1.activity.fragmentmedia.MultiplyPreviewActivity;
 import com.jaltavel.v1.utility.FileExporter;
-import com.jaltavel.v1.utility.MediaStoreSaver;
 import com.jaltavel.v1.vo.MediaItem;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
@@ -101,7 +100,7 @@ class NoteDetailMediaActionListener implements OnSelectListener {
                 // API 30 and above save through MediaStore; older versions copy into DCIM under
                 // fileName.
                 if (Build.VERSION.SDK_INT > 29) {
-                    MediaStoreSaver.saveFile(this.activity.context, this.path, false, "video/mp4");
+                    FileExporter.exportFileWithName(this.activity.context, this.path, Environment.DIRECTORY_DCIM, fileName);
                 } else {
                     FileExporter.exportFileWithName(this.activity.context, this.path, Environment.DIRECTORY_DCIM, fileName);
                 }

@@ -560,7 +560,7 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
 
     @Override
     public void onPDFCreated(boolean success, String path) {
-        DialogUtils.closeProgressDlg();
+        progressDlg.closeProgressDlg();
         if (success) {
             File outputFile = new File(path);
             if (!outputFile.exists()) {
@@ -591,7 +591,7 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
 
     @Override
     public void onPDFCreationStarted() {
-        DialogUtils.showDialog();
+        progressDlg.showDialog();
     }
 
     @Override

@@ -144,10 +144,6 @@ public class DialogHelper {
         new ChoiceDialog(context).showWithCallback(view, callback);
     }
 
-    public static void showOptionPopup(Context context, int i, View view, IOnClickCallback callback) {
-        new OptionPopup(context).showIndexed(i, view, callback);
-    }
-
     public static void showItemPreview(Context context, View view, Note note) {
         new ItemPreviewPopup(context).show(view, note);
     }
@@ -211,7 +207,7 @@ public class DialogHelper {
     }
 
     public static void showWelcomeDialog(Context context) {
-        new WidgetPreviewView(context).adjustSize();
+        new WidgetPreviewView(context).loadData();
     }
 
     public static void showRenameDialog(Context context, String str, boolean z, IOnClickCallback callback) {

@@ -10,12 +10,12 @@ class ReminderScheduleCallback implements ReminderScheduler.ReminderCallback {
     }
 
     @Override
-    public void onResult(ReminderScheduler.ReminderCallback.ScheduleFailure result) {
+    public void onFailure(ReminderScheduler.ReminderCallback.ScheduleFailure result) {
 
     }
 
     @Override
-    public void onCancel() {
+    public void onSuccess() {
 
     }
 }

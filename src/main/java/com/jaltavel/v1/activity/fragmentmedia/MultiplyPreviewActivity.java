@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ import com.bytsh.bytshlib.xutils.view.annotation.ViewInject;
 import com.jaltavel.v1.activity.BaseFragmentActivity;
 import com.jaltavel.v1.activity.CropImageActivity;
 import com.jaltavel.v1.utility.Analytics;
-import com.jaltavel.v1.utility.MediaStoreSaver;
+import com.jaltavel.v1.utility.FileExporter;
 import com.jaltavel.v1.vo.AppConstants;
 import com.jaltavel.v1.vo.MediaItem;
 
@@ -149,7 +150,7 @@ public class MultiplyPreviewActivity extends BaseFragmentActivity {
         });
         saveToLocalButton.setOnClickListener((v) -> {
             String url = filePaths[viewPager.getCurrentItem()];
-            MediaStoreSaver.saveToLocal(context, url, false, "");
+            FileExporter.exportFile(context, url, Environment.DIRECTORY_DCIM);
         });
         shareButton.setOnClickListener((v) -> {
             Analytics.logEvent(context, "VIEW_SHARE_CLICK");
