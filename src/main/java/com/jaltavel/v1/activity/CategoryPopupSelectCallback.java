@@ -42,7 +42,7 @@ class CategoryPopupSelectCallback implements OnSelectListener {
                     folder.folderName = Utility.getSafeString(o);
                     adapter.notifyItemChanged(adapter.folders.indexOf(folder));
 
-                    NoteDatabase.getInstance().updateFolderName(folder.folderId, folder.folderName);
+                    NoteDatabase.getInstance().renameFolder(folder.folderId, folder.folderName);
                 }
             });
         } else if (position == 1 ) {

@@ -82,7 +82,7 @@ public class CropImageActivity extends BaseThisActivity {
             // The output file name is the current time in milliseconds, for example <millis>.jpg
             // inside the image directory.
             String cropImagePath = StoragePaths.getImageDir() + File.separator + System.currentTimeMillis() + ".jpg";
-            BitmapUtils.saveBitmap(bitmap, cropImagePath);
+            BitmapUtils.compressBitmapToFile(bitmap, cropImagePath);
 
             Intent intent = new Intent();
             intent.putExtra("cropImagePath", cropImagePath);

@@ -136,7 +136,6 @@ import com.jaltavel.v1.widget.AppWidgetBase;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.q;
 import com.lxj.xpopup.a_2.a_3;
 import com.lxj.xpopup.impl.AttachListPopupView;
 import com.wxiwei.office.officereader.RenbeTecActivity;
@@ -787,12 +786,12 @@ public class NoteDetailActivity extends BaseActivity_v1 {
 
 		final String unzipDir = StoragePaths.getUnzipDir();
 		final String zipPath = des;
-		com.liulishuo.filedownloader.a_2 task = q.d()
-				.c(source);
-		task.f(des);
-		task.L(new com.liulishuo.filedownloader.i_2() {
+		BaseDownloadTask task = FileDownloader.getImpl()
+				.create(source);
+		task.setPath(des);
+		task.setListener(new FileDownloadListener() {
 			@Override
-			protected void b(com.liulishuo.filedownloader.a_2 task) {
+			protected void completed(BaseDownloadTask task) {
 				try {
 					ZipUtils.unzipFile(zipPath, unzipDir, new ZipUtils.IOnZipCallback() {
 						@Override
@@ -815,7 +814,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
 			}
 
 			@Override
-			protected void h(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+			protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
 				// Fraction of bytes received, e.g. 512 of 2048 gives 0.25; float division by a
 				// zero total gives NaN or Infinity, not an exception.
@@ -824,22 +823,22 @@ public class NoteDetailActivity extends BaseActivity_v1 {
 			}
 
 			@Override
-			protected void k(com.liulishuo.filedownloader.a_2 task) {
+			protected void warn(BaseDownloadTask task) {
 
 			}
 
 			@Override
-			protected void f(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+			protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
 			}
 
 			@Override
-			protected void g(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+			protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
 			}
 
 			@Override
-			protected void d(com.liulishuo.filedownloader.a_2 task, Throwable e) {
+			protected void error(BaseDownloadTask task, Throwable e) {
 				try {
 					loadingDialog.dismiss();
 				} catch (Exception ex) {
@@ -1108,7 +1107,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         }
         long nowDate = System.currentTimeMillis();
         long lastupdateDate = currentNote.noteModifyDate;
-        List<NoteHistory> historyList = NoteDatabase.getInstance().getHistoryList(noteId, 1);
+        List<NoteHistory> historyList = NoteDatabase.getInstance().getNoteHistory(noteId, 1);
         if (historyList.size() > 0) {
             lastupdateDate = historyList.get(0).backupTime;
         }
@@ -1122,7 +1121,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             history.historyId = Utility.getGUID();
             history.noteId = noteId;
             history.backupTime = nowDate;
-            NoteDatabase.getInstance().saveHistory(history);
+            NoteDatabase.getInstance().saveEntity(history);
         }
 
     }
@@ -1187,7 +1186,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                     }
                 } else if ("type_table".equals(childView.getTag())) {
                     Table table = childView.findViewById(R.id.table);
-                    Iterator<TableModel> rowIter = table.getRows().iterator();
+                    Iterator<TableModel> rowIter = table.getTableModels().iterator();
                     while (rowIter.hasNext()) {
                         TableModel row = rowIter.next();
                         for (TableModel.Cell cell : row.arrayCells) {
@@ -1303,7 +1302,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         currentNote.style = styleObject.toString();
         currentNote.noteModifyDate = System.currentTimeMillis();
         currentNote.background = background;
-        NoteDatabase.getInstance().saveNote(currentNote);
+        NoteDatabase.getInstance().saveEntity(currentNote);
         logKey = "SAVEDATA_REAL_DONE";
         Analytics.logEvent(logKey);
 
@@ -1997,7 +1996,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             Utility.hiddenInput(context, binding.arEditText);
             // The folder is reloaded from the database for noteId2 each time, so the dialog sees
             // the current value.
-            fontStyle.folder = NoteDatabase.getInstance().getNoteFolder(noteId2);
+            fontStyle.folder = NoteDatabase.getInstance().findFolderById(noteId2);
             DialogHelper.showItemEditor(context, getWindow().getDecorView(), fontStyle, new NoteDetailSelectCallback(this));
         });
 
@@ -2068,7 +2067,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 }
                 Analytics.logEvent("INCERTED_NOTE_NUM");
             } else {
-                Utility.toastMakeError(context, "请先点击要插入的位置");
+                Utility.toastMakeError(context, getString(R.string.plase_choose_pos));
             }
         });
         binding.toolbar.imgBulletList.setOnClickListener(v -> {
@@ -2600,6 +2599,8 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         view.findViewById(R.id.ll_container).setOnClickListener(v -> WebActivity.startWithUrl(context, linkModel.content, linkModel.url));
 
         final ImageView img_more = (ImageView) view.findViewById(R.id.img_more);
+        // LinkMenuListener's delete reads the link block from this tag.
+        img_more.setTag(view);
         img_more.setOnClickListener(v -> {
             Utility.hiddenInput(context, contentEditor);
             com.lxj.xpopup.a_2.a_3 popup = new com.lxj.xpopup.a_2.a_3(context);
@@ -2774,23 +2775,24 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             coverImage.setImageResource(R.mipmap.ic_item_ppt);
         }
 
-        // The name, the size and both tags all use the lower-cased path.
-        String name = Utility.getLastFileName(lowerPath, false);
+        // The name, the size and both tags use the path as stored: lower-casing it would name
+        // another file wherever a folder has capitals.
+        String name = Utility.getLastFileName(path, false);
 
         TextView tvName = itemView.findViewById(R.id.tv_pdf_name);
         tvName.setText(name);
 
         TextView tvSize = itemView.findViewById(R.id.tv_size);
-        tvSize.setText(FileUtils.getSize(lowerPath, 0).toLowerCase(Locale.ROOT));
+        tvSize.setText(FileUtils.getSize(path, 0).toLowerCase(Locale.ROOT));
 
         ImageView imgMore = itemView.findViewById(R.id.img_more);
-        imgMore.setTag(lowerPath);
+        imgMore.setTag(path);
         imgMore.setOnClickListener(v -> {
             showItemMenu(v);
         });
 
         View llContainer = itemView.findViewById(R.id.ll_container);
-        llContainer.setTag(lowerPath);
+        llContainer.setTag(path);
         llContainer.setOnClickListener(v -> {
             openDocument(Utility.getSafeString(v.getTag()));
         });
@@ -3239,10 +3241,10 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             UpcomingItem uItem = new UpcomingItem();
             if (fontStyle != null) {
                 if (fontStyle.fontSize > 0) {
-                    uItem.fontSize = fontStyle.fontSize;
+                    uItem.textSize = fontStyle.fontSize;
                 }
                 if (fontStyle.fontColor != 0) {
-                    uItem.fontColor = fontStyle.fontColor;
+                    uItem.textColor = fontStyle.fontColor;
                 }
             }
 
@@ -3270,8 +3272,8 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             {
                 UpcomingItem oldItem = upcomingItems.get(upcomingItems.size() - 1);
                 item.bold = oldItem.bold;
-                item.fontSize = oldItem.fontSize;
-                item.fontColor = oldItem.fontColor;
+                item.textSize = oldItem.textSize;
+                item.textColor = oldItem.textColor;
                 item.reversed = oldItem.reversed;
             }
 
@@ -3455,11 +3457,11 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                             ext = "";
                         }
                         FileItem fileItem = new FileItem();
-                        DocumentFile documentFile = DocumentFile.a(context, uri);
+                        DocumentFile documentFile = DocumentFile.fromSingleUri(context, uri);
                         if (Utility.isNullOrEmpty(ext)) {
-                            ext = Utility.getFileExtends(documentFile.b(), false);
+                            ext = Utility.getFileExtends(documentFile.getName(), false);
                         }
-                        String mimeType = documentFile.c();
+                        String mimeType = documentFile.getType();
                         if (Utility.isNullOrEmpty(mimeType)) {
                             mimeType = ext;
                         }
@@ -3481,7 +3483,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                         InputStream inputStream = getContentResolver().openInputStream(uri);
 
                         Utility.copyFile(inputStream, new File(dstPath));
-                        fileItem.filePath = dstPath.toLowerCase(Locale.ROOT);
+                        fileItem.filePath = dstPath;
                         fileItems.add(fileItem);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -3657,12 +3659,12 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             String downloadPath = StoragePaths.getTempPath()+ File.separator+abi+".zip";
             String url = CacheStore.getRootPath()+"jnilibs/"+abi+".zip";
             String libSavePath = getDir("libs", Context.MODE_PRIVATE).getAbsolutePath();
-            final BaseDownloadTask task = FileDownloader.d().create(url);
-            task.p(abi);
-            task.f(downloadPath);
+            final BaseDownloadTask task = FileDownloader.getImpl().create(url);
+            task.setTag(abi);
+            task.setPath(downloadPath);
             task.setListener(new FileDownloadListener() {
                 @Override
-                protected void b(BaseDownloadTask task) {
+                protected void completed(BaseDownloadTask task) {
                     try {
                         ZipUtils.unzipFile(downloadPath, libSavePath, new ZipUtils.IOnZipCallback() {
                             @Override
@@ -3693,22 +3695,22 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 }
 
                 @Override
-                protected void k(BaseDownloadTask task) {
+                protected void warn(BaseDownloadTask task) {
 
                 }
 
                 @Override
-                protected void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     loadingDialog.setProgressWithMessage(context.getString(R.string.loading_so), soFarBytes*1.0f/totalBytes*1.0f);
                 }
 
                 @Override
-                protected void f(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                 }
 
                 @Override
-                protected void g(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                 }
             });
@@ -3724,9 +3726,9 @@ public class NoteDetailActivity extends BaseActivity_v1 {
     private void loadImage(String path, ImageView imageView, ImageView overlayView) {
         int tab = UserSettings.getDefaultTab();
         if(tab == AppConstants.IMAGE_SIZE_SMALL){
-            Glide.t(context).load(path).j0(true).diskCacheStrategy(DiskCacheStrategy.a)
-                    .Y((int) ((float) context.getResources().getDisplayMetrics().widthPixels * 0.5f))
-                    .F0(new RequestListener<Drawable>() {
+            Glide.with(context).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .override((int) ((float) context.getResources().getDisplayMetrics().widthPixels * 0.5f))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                 boolean isFirstResource) {
@@ -3742,9 +3744,9 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                     })
                     .into(imageView);
         }else if(tab == AppConstants.IMAGE_SIZE_LARGE){
-            Glide.t(context).load(path).j0(true).diskCacheStrategy(DiskCacheStrategy.a)
-                    .Y(context.getResources().getDisplayMetrics().widthPixels)
-                    .F0(new RequestListener<Drawable>() {
+            Glide.with(context).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .override(context.getResources().getDisplayMetrics().widthPixels)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                 boolean isFirstResource) {
@@ -3827,7 +3829,6 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                     ArrayList<UpcomingItem> items = GsonUtils.fromJson(array.toString()
                             , new TypeToken<ArrayList<UpcomingItem>>() {}.getType());
                     for (UpcomingItem upcomingItem : items) {
-                        upcomingItem.checked = false;
                         upcomingItem.selected = false;
                     }
                     addUpcomingBlock(items, false);
@@ -3966,7 +3967,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                     currentNote.noteName = currentNote.noteName + "(1)";
                     currentNote.noteId = 0;
                     currentNote.noteModifyDate = System.currentTimeMillis();
-                    NoteDatabase.getInstance().updateNote(currentNote);
+                    NoteDatabase.getInstance().saveEntity(currentNote);
                     Utility.toastMakeSuccess(context, getString(ultranotes.notebook.notepad.notes.R.string.note_has_restore));
                 }
 
@@ -4035,8 +4036,8 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 // Checklist rows take only size and color; bold, italic, underline and
                 // strikethrough are not copied.
                 for (UpcomingItem upcomingItem : ((ChecklistAdapter) rv.getAdapter()).getItems()) {
-                    upcomingItem.fontSize = item.fontSize;
-                    upcomingItem.fontColor = item.fontColor;
+                    upcomingItem.textSize = item.fontSize;
+                    upcomingItem.textColor = item.fontColor;
                 }
                 rv.getAdapter().notifyDataSetChanged();
             }
@@ -4220,7 +4221,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                     Utility.copyEntity(history, currentNote);
                 }
             } else {
-                currentNote = NoteDatabase.getInstance().findById(Note.class, noteId);
+                currentNote = (Note) NoteDatabase.getInstance().findById(Note.class, noteId);
             }
 
             if (null != currentNote) {
@@ -4330,7 +4331,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    binding.contentView.t(33);
+                    binding.contentView.fullScroll(View.FOCUS_UP);
                 }
             }, 50);
             // fromShortcut is static, so it applies to every instance until it is reset elsewhere.
@@ -4458,10 +4459,10 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         if (requestCode == REQUEST_CODE_IMPORT_PDF) {
             try {
                 InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                a.e.a.a_2 documentFile = a.e.a.a_2.a(context, data.getData());
+                DocumentFile documentFile = DocumentFile.fromSingleUri(context, data.getData());
                 // Lowercased once so the extension checks below match "PDF" and "pdf" alike. The
                 // stored file also gets the lowercased name.
-                String nameString = toFileName(Utility.getSafeString(documentFile.b())).toLowerCase(Locale.ROOT);
+                String nameString = toFileName(Utility.getSafeString(documentFile.getName())).toLowerCase(Locale.ROOT);
 
                 String srcPath = StoragePaths.getDocumentDir() + File.separator + nameString;
                 if (FileUtils.isFileExists(srcPath)) {
@@ -4498,8 +4499,8 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         if (requestCode == REQUEST_CODE_AUDIO_IMPORT_FILE) {
             try {
                 InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                a.e.a.a_2 documentFile = a.e.a.a_2.a(context, data.getData());
-                String nameString = toFileName(documentFile.b());
+                DocumentFile documentFile = DocumentFile.fromSingleUri(context, data.getData());
+                String nameString = toFileName(documentFile.getName());
                 // A timestamp prefix keeps two imports of the same file name from overwriting each
                 // other.
                 File dst = new File(StoragePaths.getAudioDir() + File.separator + currentTimestamp() + "_" + nameString);

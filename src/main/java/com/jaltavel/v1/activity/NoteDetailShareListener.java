@@ -74,7 +74,7 @@ class NoteDetailShareListener implements IOnClickCallback<String> {
                     NoteDetailActivity.ChecklistAdapter adapter = (NoteDetailActivity.ChecklistAdapter)recyclerView.getAdapter();
                     for (UpcomingItem upcomingItem : adapter.getItems()) {
                         // Checklist: one line per item text, with no checked state.
-                        builder.append(upcomingItem.text);
+                        builder.append(upcomingItem.content);
                         builder.append("\n");
                     }
                     continue;

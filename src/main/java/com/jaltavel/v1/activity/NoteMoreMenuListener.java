@@ -172,7 +172,7 @@ class NoteMoreMenuListener implements OnSelectListener {
                               if (o != null) {
                                     // The copy is made off the main thread. The insert, toast and
                                     // broadcast run here, only when a copy came back.
-                                    NoteDatabase.getInstance().insert(o);
+                                    NoteDatabase.getInstance().saveEntity(o);
                                     Utility.toastMakeSuccess(activity.context, activity.getString(R.string.the_note_has_copyed));
                                     Intent intent = new Intent(AppConstants.ACTION_NOTE_CHANGED);
                                     activity.sendBroadcast(intent);

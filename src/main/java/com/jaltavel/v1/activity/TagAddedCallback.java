@@ -25,7 +25,7 @@ class TagAddedCallback implements IOnClickCallback {
                   tagFound.guid = Utility.getGUID();
                   tagFound.tagName = tagName;
                   tagFound.orderNum = NoteDatabase.getInstance().getMaxOrderNum("tag") + 1;
-                  NoteDatabase.getInstance().insert(tagFound);
+                  NoteDatabase.getInstance().saveEntity(tagFound);
             }
             // The tag is linked only to a stored note. Its chip is added only when addTagToNote
             // reports success.

@@ -45,7 +45,7 @@ class TagPopupSelectCallback implements OnSelectListener {
                     tagItem.updateDate = System.currentTimeMillis();
                     adapter.tagActivity.adapter.notifyItemChanged(adapter.tagActivity.tags.indexOf(tagItem));
 
-                    NoteDatabase.getInstance().saveTag(tagItem);
+                    NoteDatabase.getInstance().saveEntity(tagItem);
                 }
             });
 
