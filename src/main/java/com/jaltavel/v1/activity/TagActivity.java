@@ -77,6 +77,8 @@ public class TagActivity extends BaseThisActivity {
     }
 
     class TagViewHolder extends RecyclerView.ViewHolder {
+        /** The screen, for the row menu's callback (TagPopupSelectCallback). */
+        final TagActivity tagActivity = TagActivity.this;
 
         TextView titleView;
         ImageView menuButton;
