@@ -1286,7 +1286,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         currentNote.remindTime = remindTime;
         currentNote.folderId = noteId2;
         currentNote.noteName = Utility.getSafeString(title);
-        currentNote.mood = lastModified;
+        currentNote.mood = (int) lastModified;
         //读取最后的内容,并且赋值
         StringBuilder builder = new StringBuilder();
         String updateNoteContent = serializeContent(builder);
@@ -2097,8 +2097,8 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         //收起键盘
         binding.toolbar.imgHideKeyboard.setOnClickListener(v -> Utility.hiddenInput(context, contentEditor));
         //撤销重做
-        binding.toolbar.imgToolUndo.setOnClickListener(v -> binding.imgUndo.callOnClick());
-        binding.toolbar.imgToolRedo.setOnClickListener(v -> binding.imgRedo.callOnClick());
+        binding.toolbar.imgUndo.setOnClickListener(v -> binding.imgUndo.callOnClick());
+        binding.toolbar.imgRedo.setOnClickListener(v -> binding.imgRedo.callOnClick());
         //搜索
         binding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -3081,7 +3081,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 try {
                     // The bitmap is ARGB_8888, which uses 4 bytes per pixel, so 1080 by 5000
                     // pixels takes about 21.6 MB.
-                    Bitmap viewBitmap = Bitmap.createBitmap(binding.contentLayout.getWidth(), viewHeight, Bitmap.Config.ARGB_8888);
+                    Bitmap viewBitmap = Bitmap.createBitmap(binding.llSvContainer.getWidth(), viewHeight, Bitmap.Config.ARGB_8888);
                     Canvas bitmapCanvas = new Canvas(viewBitmap);
                     for (int i=0;i<binding.llContainer.getChildCount();i++)
                     {
@@ -4625,7 +4625,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 contentScroller.dismiss();
                 return true;
             } else if (binding.llSearch.getVisibility() == View.VISIBLE) {
-                binding.flSearch.callOnClick();
+                binding.imgCloseSearch.callOnClick();
                 return true;
             } else if (editable && !Utility.isNullOrEmpty(getFirstTextPreview())) {
                 saveNote();
@@ -4682,13 +4682,13 @@ public class NoteDetailActivity extends BaseActivity_v1 {
 
         if (tutorialSkipped) {
             if (ACTION_TODO.equals(action)) {
-                binding.toolbar.btnTodo.callOnClick();
+                binding.toolbar.imgTodo.callOnClick();
             } else if (ACTION_DRAW.equals(action)) {
-                binding.toolbar.btnDraw.callOnClick();
+                binding.toolbar.imgDraw.callOnClick();
             } else if (ACTION_RECORD.equals(action)) {
-                binding.toolbar.btnRecord.callOnClick();
+                binding.toolbar.imgVoice.callOnClick();
             } else if (ACTION_IMAGE.equals(action)) {
-                binding.toolbar.btnImage.callOnClick();
+                binding.toolbar.imgImage.callOnClick();
             }
             // The requested action is handled only once
             action = "";

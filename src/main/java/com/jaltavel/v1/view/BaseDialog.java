@@ -166,6 +166,14 @@ public abstract class BaseDialog {
         setWidthRatio(DEFAULT_WIDTH_RATIO);
     }
 
+    public void initView() {
+        setWidthRatio(DEFAULT_WIDTH_RATIO);
+    }
+
+    public void setupViews() {
+        setWidthRatio(DEFAULT_WIDTH_RATIO);
+    }
+
     public void initLayout() {
         setWidthRatio(DEFAULT_WIDTH_RATIO);
     }

@@ -89,7 +89,7 @@ public class FolderPickerPopup extends BaseDialog {
 
         binding.okText.setOnClickListener(v -> {
             dismiss();
-            callback.onClick(selectedFolderId+"");
+            ((IOnClickCallback) callback).onClick(selectedFolderId+"");
         });
 
         // 44 dp per row, capped at 200 dp. Three folders plus the add entry give 176 dp, and six

@@ -56,7 +56,7 @@ public class ImagePopup extends BaseDialog {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
-                callback.onClick("");
+                ((IOnClickCallback) callback).onClick("");
             }
         });
 

@@ -68,7 +68,7 @@ public class TimePickerPopup extends BaseDialog {
                     hour1 = 0;
                 }
             }
-            callback.onClick(new int[]{hour1, minute1});
+            ((IOnClickCallback) callback).onClick(new int[]{hour1, minute1});
         });
     }
 }
