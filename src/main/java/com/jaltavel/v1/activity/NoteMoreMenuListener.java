@@ -60,7 +60,7 @@ class NoteMoreMenuListener implements OnSelectListener {
                   // The note is saved before the widget is added, so the widget gets the note's
                   // stored state.
                   activity.saveNote();
-                  WidgetStyleActivity.addWidget(activity.context, activity.noteId);
+                  WidgetStyleActivity.start(activity.context, activity.noteId);
             } else if (text.equals(pinLabel)) {
                   // A fontSize above zero counts as pinned. Unpinning resets it to 0, and pinning
                   // stores whatever pinNote returns.
