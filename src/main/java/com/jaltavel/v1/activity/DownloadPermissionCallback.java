@@ -20,9 +20,9 @@ class DownloadPermissionCallback implements IOnRequestPermissionCallback {
 
     @Override
     public void onPermissionSuccess() {
-        // Exports the attachment to the public Documents folder under a timestamp name ending in
-        // ".pdf". The toast path is built separately from the export call.
-        String fileName = selector.noteActivity.currentTimestamp() + ".pdf";
+        // Exports the attachment to the public Documents folder under a timestamp name with the
+        // attachment's own extension. The toast path is built separately from the export call.
+        String fileName = selector.noteActivity.currentTimestamp() + Utility.getFileExtends(selector.path, true);
         FileExporter.exportFileWithName(selector.noteActivity.context, selector.path
                 , Environment.DIRECTORY_DOCUMENTS, fileName);
         String fullPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + File.separator + fileName;

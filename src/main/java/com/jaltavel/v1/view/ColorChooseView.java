@@ -78,7 +78,7 @@ public class ColorChooseView extends BaseDialog {
                 ArrayList<ColorItem> colors = adapter.getColors();
                 for (int i = 0; i < colors.size(); i ++) {
                     if (i == position)
-                        break;
+                        continue;
                     colors.get(i).selected = false;
                 }
                 ColorItem colorItem = colors.get(position);

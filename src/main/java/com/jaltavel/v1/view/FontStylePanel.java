@@ -224,6 +224,7 @@ public class FontStylePanel extends BasePopupView2 {
 			// Size never drops below 4. The up button has no upper limit.
 			if (size < 4) size = 4;
 			binding.toolbar.fontSizeText.setText("" + size);
+			currentStyle.fontSize = size;
 			applyFontChange();
 		});
 		
@@ -251,6 +252,7 @@ public class FontStylePanel extends BasePopupView2 {
 			int size = Utility.getSafeInt32(binding.toolbar.fontSizeText.getText());
 			size++;
 			binding.toolbar.fontSizeText.setText("" + size);
+			currentStyle.fontSize = size;
 			applyFontChange();
 		});
 		
