@@ -1,13 +1,12 @@
 package com.jaltavel.v1.common;
 
 /**
- * String checks used by the ads, billing and PDF code.
+ * String checks.
  */
 public class StringUtils2 {
-    /**
-     * True for null and "".
-     */
-    public static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
+
+    /** True for null or "". */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
     }
 }

@@ -1,6 +1,5 @@
 package com.jaltavel.v1.view;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -13,13 +12,14 @@ import android.view.WindowManager;
 import com.bytsh.bytshlib.callback.IOnClickCallback;
 
 /**
- * Base of the app's centred dialogs. A subclass returns its view from createView (or
- * createContentView); any of the show methods builds the dialog around that view and shows it.
- * contentView (also rootView) stays null when no view was built, e.g. when the activity is
- * finishing, and subclasses return early then. The show methods differ only in name: each keeps
- * the callback, when given, in callback.
+ * Base of the app's dialogs. A subclass supplies its view from createView() (or
+ * createContentView()); the first of the show methods builds the dialog around that view and shows
+ * it, and the others then do nothing more. contentView and rootView are the same view, null when
+ * the subclass gives none (then nothing is shown). The window helpers size the shown dialog.
  */
-public class BaseDialog {
+public abstract class BaseDialog {
+    /** Width of a centred dialog as a share of the screen width. */
+    static final float DEFAULT_WIDTH_RATIO = 0.85f;
 
     protected Context context;
     protected Context mContext;
@@ -35,105 +35,101 @@ public class BaseDialog {
     }
 
     public View createView() {
-        return createContentView();
+        return null;
     }
 
     public View createContentView() {
         return null;
     }
 
-    /**
-     * Builds and shows the dialog once; later calls do nothing.
-     */
-    private void build(IOnClickCallback callback) {
-        if (callback != null) {
-            this.callback = callback;
-            this.clickCallback = callback;
+    /** Asks the subclass for its view once. */
+    public void prepareView() {
+        if (contentView == null) {
+            contentView = createView();
+            if (contentView == null) {
+                contentView = createContentView();
+            }
+            rootView = contentView;
         }
-        if (dialog != null) {
-            return;
-        }
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            return;
-        }
-        View view = createView();
-        if (view == null) {
+    }
+
+    /** Puts the view in a dialog and shows it, once. */
+    public void bindViews() {
+        prepareView();
+        if (contentView == null || dialog != null) {
             return;
         }
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(view);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
-        contentView = view;
-        rootView = view;
+        dialog.setContentView(contentView);
+        // The layouts draw their own rounded backgrounds.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
+        setWidthRatio(DEFAULT_WIDTH_RATIO);
+    }
+
+    private <T> void keep(IOnClickCallback<T> callback) {
+        this.callback = callback;
+        this.clickCallback = callback;
     }
 
     public void setupDialog() {
-        build(null);
+        bindViews();
     }
 
     public <T> void setupDialog(IOnClickCallback<T> callback) {
-        build(callback);
+        keep(callback);
+        bindViews();
     }
 
-    public <T> void bindCallbacks(IOnClickCallback<T> callback) {
-        build(callback);
-    }
-
-    public <T> void setCallback(IOnClickCallback<T> callback) {
-        build(callback);
-    }
-
-    public <T> void bindContent(IOnClickCallback<T> callback) {
-        build(callback);
-    }
-
-    public <T> void showPalette(IOnClickCallback<T> callback) {
-        build(callback);
-    }
-
-    public <T> void show(IOnClickCallback<T> callback) {
-        build(callback);
-    }
-
-    /**
-     * Goes through setupDialog, so a subclass that sets itself up there (RateUsDialog,
-     * ProgressDialog) is set up when shown this way.
-     */
+    /** Goes through setupDialog(), so a subclass that finds its views there has them. */
     public void show() {
         setupDialog();
     }
 
+    public <T> void show(IOnClickCallback<T> callback) {
+        keep(callback);
+        bindViews();
+    }
+
     public void showDialog() {
-        setupDialog();
+        bindViews();
     }
 
-    public void initDialog() {
-        build(null);
+    public <T> void setCallback(IOnClickCallback<T> callback) {
+        keep(callback);
+        bindViews();
     }
 
-    public void prepareView() {
-        build(null);
+    public <T> void bindCallbacks(IOnClickCallback<T> callback) {
+        keep(callback);
+        bindViews();
+    }
+
+    public <T> void bindContent(IOnClickCallback<T> callback) {
+        keep(callback);
+        bindViews();
+    }
+
+    public <T> void showPalette(IOnClickCallback<T> callback) {
+        keep(callback);
+        bindViews();
     }
 
     public void loadData() {
-        build(null);
+        bindViews();
+    }
+
+    public void initDialog() {
+        bindViews();
     }
 
     public Dialog getDialog() {
         return dialog;
     }
 
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
     public void dismiss() {
-        if (isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
@@ -142,78 +138,60 @@ public class BaseDialog {
         dismiss();
     }
 
-    /**
-     * Centres the window at 85 % of the screen width.
-     */
-    public void setupWindow() {
-        setWidthScale(0.85f);
-    }
-
-    public void setupViews() {
-        setupWindow();
-    }
-
-    public void initView() {
-        setupWindow();
-    }
-
-    public void initLayout() {
-        setupWindow();
-    }
-
-    public void bindViews() {
-        setupWindow();
-    }
-
-    public void applyDialogStyle() {
-        setupWindow();
-    }
-
-    /**
-     * Shows the dialog as a full-width sheet at the bottom of the screen.
-     */
-    public void refreshLayout() {
-        if (dialog == null) {
-            return;
-        }
-        Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.gravity = Gravity.BOTTOM;
-        window.setAttributes(lp);
-    }
-
     public void setWidthRatio(float ratio) {
-        setWidthScale(ratio);
+        if (dialog != null) {
+            WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+            params.width = (int) (context.getResources().getDisplayMetrics().widthPixels * ratio);
+            dialog.getWindow().setAttributes(params);
+        }
     }
 
-    public void applyDefaultWidth() {
-        setupWindow();
+    public void setWidthScale(float ratio) {
+        setWidthRatio(ratio);
     }
 
     public void setDefaultWidth() {
-        setupWindow();
+        setWidthRatio(DEFAULT_WIDTH_RATIO);
     }
 
-    public void setWidthScale(float scale) {
-        if (dialog == null) {
-            return;
+    public void applyDefaultWidth() {
+        setWidthRatio(DEFAULT_WIDTH_RATIO);
+    }
+
+    public void applyDialogStyle() {
+        setWidthRatio(DEFAULT_WIDTH_RATIO);
+    }
+
+    public void setupWindow() {
+        setWidthRatio(DEFAULT_WIDTH_RATIO);
+    }
+
+    public void initView() {
+        setWidthRatio(DEFAULT_WIDTH_RATIO);
+    }
+
+    public void setupViews() {
+        setWidthRatio(DEFAULT_WIDTH_RATIO);
+    }
+
+    public void initLayout() {
+        setWidthRatio(DEFAULT_WIDTH_RATIO);
+    }
+
+    /** Docks the dialog at the bottom of the screen, full width. */
+    public void refreshLayout() {
+        if (dialog != null) {
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
+            setWidthRatio(1f);
         }
-        Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * scale);
-        lp.gravity = Gravity.CENTER;
-        window.setAttributes(lp);
     }
 
     public void setHeight(int height) {
-        if (dialog == null) {
-            return;
+        if (dialog != null) {
+            WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+            params.height = height;
+            dialog.getWindow().setAttributes(params);
         }
-        Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.height = height;
-        window.setAttributes(lp);
     }
 
     public void setDimAmount(float amount) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * Vertical list that never scrolls by itself, for lists laid out whole inside another scrolling
- * view (note cards, the editor's checklists).
+ * Vertical list that never scrolls by itself: a checklist inside the note's own scroll view shows
+ * all its rows and the note scrolls instead.
  */
 public class ScrollLinearLayoutManager extends LinearLayoutManager {
 

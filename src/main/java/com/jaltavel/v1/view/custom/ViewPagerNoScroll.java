@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager that cannot be swiped; pages change only through setCurrentItem.
+ * A ViewPager that pages only from code (setCurrentItem), never by swiping.
  */
 public class ViewPagerNoScroll extends ViewPager {
 
