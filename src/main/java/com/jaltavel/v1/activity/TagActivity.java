@@ -80,7 +80,6 @@ public class TagActivity extends BaseThisActivity {
         /** The screen, for the row menu's callback (TagPopupSelectCallback). */
         final TagActivity tagActivity = TagActivity.this;
 
-        final TagActivity tagActivity = TagActivity.this;
         TextView titleView;
         ImageView menuButton;
         TextView countView;
