@@ -35,6 +35,8 @@ public class Folder implements Serializable {
     public int noteCount = -1;
     public boolean isSelected;
     public List<Note> noteList;
+    /** Not stored: the list fragment showing this folder on the main screen. */
+    public transient com.jaltavel.v1.adapter2.NoteListFragment fragment;
 
     public boolean isAllFolder() {
         return folderId <= 1;
