@@ -28,7 +28,8 @@ import localserver.BackupServer;
 /**
  * The start command (README): launches the app from the manifest's launcher entry as Android
  * would, follows the activities it starts until the screen settles, prints what the screen shows
- * and, with -Dscreenshot=FILE, saves it as a PNG. Not part of the test run (surefire excludes it).
+ * and, with -Dscreenshot=FILE, saves it as a PNG. -Dtap=TEXT[,TEXT...] taps the views showing
+ * those texts, one on each screen that settles, as a user would. Not part of the test run (surefire excludes it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +43,8 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
-        while (intent != null) {
+        String[] taps = System.getProperty("tap", "").split(",");
+        for (int t = 0; intent != null; ) {
             System.out.println("start: " + intent.getComponent().getClassName());
             activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
@@ -50,6 +52,13 @@ public class StartApp {
             for (int i = 0; i < 50 && (intent = shadowOf(app).getNextStartedActivity()) == null; i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (i == 20 && t < taps.length && !taps[t].isEmpty()) {
+                    View view = find(activity.getWindow().getDecorView(), taps[t++]);
+                    System.out.println("tap: " + taps[t - 1] + (view == null ? " (not found)" : ""));
+                    if (view != null) {
+                        view.performClick();
+                    }
+                }
             }
         }
         View root = activity.getWindow().getDecorView();
@@ -64,6 +73,19 @@ public class StartApp {
             }
             System.out.println("screenshot: " + file);
         }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void print(View view, String indent) {
