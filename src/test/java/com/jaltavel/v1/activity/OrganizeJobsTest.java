@@ -6,28 +6,46 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
+import android.widget.TextView;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytsh.bytshlib.utilcode.util.SPUtils;
 import com.jaltavel.v1.AppTestBase;
+import com.jaltavel.v1.adapter2.CategoryFragment;
 import com.jaltavel.v1.service.NoteDatabase;
 import com.jaltavel.v1.vo.AppConstants;
 import com.jaltavel.v1.vo.Folder;
 import com.jaltavel.v1.vo.Note;
 import com.jaltavel.v1.vo.Tag;
 
+import com.github.gzuliyujiang.wheelpicker.b.c_2;
+import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import ultranotes.notebook.notepad.notes.R;
@@ -162,6 +180,64 @@ public class OrganizeJobsTest extends AppTestBase {
         assertEquals(List.of("All", "Office"), folderNames());
     }
 
+    /** The first RecyclerView under root. */
+    static RecyclerView recycler(View root) {
+        if (root instanceof RecyclerView) return (RecyclerView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The category tab as MainActivity shows it in the category-tab style (in fl_container). */
+    @Test
+    public void categoryTabAndCategoryNotesSelectSortDelete() throws Exception {
+        MainActivity main = main();
+        Note groceries = note(2, "Groceries", "[]");
+        Note books = note(2, "Books", "[]");
+        books.noteModifyDate -= 60_000;
+        NoteDatabase.getInstance().saveEntity(books);
+        main.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_container, new CategoryFragment()).commitNow();
+        idle(300);
+        View tab = main.findViewById(R.id.fl_container);
+        click(tab.findViewById(R.id.btn_add_category));
+        enterName("Work");
+        assertEquals(main.getString(R.string.category_exist), toast());
+        enterName("Trips");
+        assertEquals(List.of("All", "Personal", "Work", "Trips"), folderNames());
+        assertNotNull(findText(tab, "Trips"));
+
+        tap(tab, "Personal");
+        CategoryListNoteActivity screen = next(CategoryListNoteActivity.class);
+        idle(300);
+        View root = screen.getWindow().getDecorView();
+        RecyclerView list = recycler(screen.findViewById(R.id.fl_container));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(findText(list.findViewHolderForAdapterPosition(0).itemView, "Groceries"));
+
+        click(screen.binding.imageCommonRight);
+        tap(screen, screen.getString(R.string.sort));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.sort_name_asc));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.confirm_button));
+        assertEquals("noteName asc", SPUtils.getInstance().getString(AppConstants.KEY_SORT_ORDER));
+        assertNotNull(findText(list.findViewHolderForAdapterPosition(0).itemView, "Books"));
+
+        click(screen.binding.imageCommonRight);
+        tap(screen, screen.getString(R.string.select));
+        assertEquals(View.VISIBLE, screen.binding.selectContainer.getVisibility());
+        click(screen.binding.imageDelete);
+        assertEquals(screen.getString(R.string.no_select_notes), toast());
+        tap(root, "Groceries");
+        assertTrue(screen.binding.checkTitle.getText().toString().startsWith("1"));
+        click(screen.binding.imageDelete);
+        confirm();
+        assertEquals(1, NoteDatabase.getInstance().findNoteById(groceries.noteId).status);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.binding.selectContainer.getVisibility());
+    }
+
     static long idOf(String name) {
         for (Note note : NoteDatabase.getInstance().queryNotes(0, "", "", 0, -1, -1, -1)) {
             if (note.noteName.equals(name)) return note.noteId;
@@ -279,5 +355,91 @@ public class OrganizeJobsTest extends AppTestBase {
         View root = screen.getWindow().getDecorView();
         assertNotNull(findText(root, "Reminders"));
         assertNull(findText(root, "Welcome"));
+    }
+
+    /** The device calendar's provider (Robolectric has none): keeps what is inserted. */
+    public static class CalendarProvider extends ContentProvider {
+        static final List<ContentValues> events = new ArrayList<>();
+        static final List<ContentValues> alerts = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            events.clear();
+            alerts.clear();
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{CalendarContract.Calendars._ID});
+            cursor.addRow(new Object[]{7L});
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            List<ContentValues> rows = uri.equals(CalendarContract.Events.CONTENT_URI) ? events : alerts;
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void reminderSetInEditorGoesToCalendarWithAlert() throws Exception {
+        MainActivity main = main();
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        long id = idOf("Welcome");
+        NoteDetailActivity.openNote(main, id, 1);
+        NoteDetailActivity editor = next(NoteDetailActivity.class);
+        idle(300);
+        click(editor.binding.imgEditTime);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(dialog.findViewById(R.id.time_row));
+        TimeWheelLayout wheel = ShadowDialog.getLatestDialog().findViewById(R.id.time_wheel);
+        c_2 time = new c_2();
+        time.setHour(21);
+        time.setMinute(30);
+        wheel.setDefaultValue(time);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_text));
+        assertEquals("21:30", ((TextView) dialog.findViewById(R.id.time_text)).getText().toString());
+
+        // without calendar permission it is asked for, and the reminder is saved once granted
+        click(dialog.findViewById(R.id.save_button));
+        assertEquals(0, NoteDatabase.getInstance().findNoteById(id).remindTime);
+        String[] permissions = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        editor.onRequestPermissionsResult(16781568, permissions, new int[]{0, 0});
+        idle(200);
+
+        long remindTime = NoteDatabase.getInstance().findNoteById(id).remindTime;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(remindTime);
+        assertEquals(21, calendar.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, calendar.get(Calendar.MINUTE));
+        assertEquals(remindTime, editor.remindTime);
+        assertEquals(editor.getString(R.string.calendar_create_success), toast());
+        assertEquals(1, CalendarProvider.events.size());
+        ContentValues event = CalendarProvider.events.get(0);
+        assertEquals(remindTime, (long) event.getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals("Welcome", event.getAsString(CalendarContract.Events.TITLE));
+        assertEquals(1, (int) event.getAsInteger(CalendarContract.Events.HAS_ALARM));
+        ContentValues alert = CalendarProvider.alerts.get(0);
+        assertEquals(0, (int) alert.getAsInteger(CalendarContract.Reminders.MINUTES));
+        assertEquals(CalendarContract.Reminders.METHOD_ALERT, (int) alert.getAsInteger(CalendarContract.Reminders.METHOD));
     }
 }
