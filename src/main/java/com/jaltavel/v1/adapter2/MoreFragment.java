@@ -43,6 +43,12 @@ public class MoreFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        onClicked();
+    }
+
+    /** Its tab was tapped: counts changed on the other tabs show too. */
+    @Override
+    public void onClicked() {
         if (binding != null) {
             binding.tvFavorCount.setText(String.valueOf(NoteDatabase.getInstance().getFavorCount()));
             binding.tvTagCount.setText(String.valueOf(NoteDatabase.getInstance().getTagCount()));

@@ -487,12 +487,12 @@ public class NoteDatabase {
     }
 
     public int getFavorCount() {
-        String sql = "select count(*) from note where isFavor=1";
+        String sql = "select count(*) from note where isFavor=1 and status=0";
         return db.getIntValue(sql);
     }
 
     public int getTagCount() {
-        String sql = "select count(*) from tag";
+        String sql = "select count(*) from tag where status=0";
         return db.getIntValue(sql);
     }
 

@@ -285,16 +285,32 @@ public class OrganizeJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, screen.binding.emptyView.getVisibility());
     }
 
+    /** Favourites from the More tab, whose counts leave out trashed notes and deleted tags. */
     @Test
-    public void favouritesListed() throws Exception {
+    public void favouritesListedFromMoreTab() throws Exception {
         MainActivity main = main();
-        NoteDatabase.getInstance().setNoteFavor(idOf("Checklists"), 1);
-        main.binding.drawerMenu.llFavor.performClick();
+        NoteDatabase db = NoteDatabase.getInstance();
+        db.setNoteFavor(idOf("Checklists"), 1);
+        long trashed = idOf("Welcome");
+        db.setNoteFavor(trashed, 1);
+        db.setNoteStatus(trashed, 1);
+        for (String name : new String[]{"Home", "Old"}) {
+            Tag tag = new Tag();
+            tag.tagName = name;
+            db.saveEntity(tag);
+        }
+        db.deleteTag(db.findTagByName("Old").tagId);
+        tap(main, main.getString(R.string.more));
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_favor_count)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_tag_count)).getText().toString());
+
+        click(main.findViewById(R.id.ll_favor_container));
         FavorActivity screen = next(FavorActivity.class);
         idle(300);
         View root = screen.getWindow().getDecorView();
         assertNotNull(findText(root, "Checklists"));
         assertNull(findText(root, "Welcome"));
+        assertNull(findText(root, "Reminders"));
         assertEquals(View.INVISIBLE, screen.binding.emptyView.getVisibility());
     }
 
