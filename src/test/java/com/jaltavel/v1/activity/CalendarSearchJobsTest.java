@@ -178,6 +178,7 @@ public class CalendarSearchJobsTest extends AppTestBase {
     public void searchFindsTitleTextChecklistAndTableWords() throws Exception {
         MainActivity main = main();
         note(1, "Trip plan", "[]");
+        note(1, "Bob's list", "[]");
         note(1, "Shopping", "[{\"type\":\"type_edittext\",\"content\":\"buy milk\"}]");
         note(1, "Packing", "[{\"type\":\"type_upcoming\",\"content\":[{\"content\":\"canoe\",\"checked\":false}]}]");
         note(1, "Costs", "[{\"type\":\"type_table\",\"content\":[{\"arrayCells\":[{\"content\":\"budget\"}]}]}]");
@@ -185,7 +186,7 @@ public class CalendarSearchJobsTest extends AppTestBase {
         SearchActivity screen = next(SearchActivity.class);
         idle(300);
         RecyclerView list = recycler(screen.binding.flContainer);
-        String[][] cases = {{"plan", "Trip plan"}, {"milk", "Shopping"}, {"canoe", "Packing"}, {"budget", "Costs"}};
+        String[][] cases = {{"plan", "Trip plan"}, {"milk", "Shopping"}, {"canoe", "Packing"}, {"budget", "Costs"}, {"Bob's", "Bob's list"}};
         for (String[] c : cases) {
             search(screen, c[0]);
             assertEquals(c[0], List.of(c[1]), titles(list));

@@ -40,6 +40,7 @@ import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,11 +150,15 @@ public class OrganizeJobsTest extends AppTestBase {
         assertNotNull(findText(root, "Trips"));
     }
 
+    /** Category screen from the folder switcher's "Add category" entry; main hears of the changes. */
     @Test
     public void categoryReorderKeptRenameDelete() throws Exception {
         MainActivity main = main();
-        main.binding.drawerMenu.llCategory.performClick();
-        CategoryActivity screen = next(CategoryActivity.class);
+        click(main.binding.llFolder);
+        tap(main, main.getString(R.string.add_category));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<CategoryActivity> controller = Robolectric.buildActivity(CategoryActivity.class, intent).setup();
+        CategoryActivity screen = controller.get();
         idle(300);
         // a drag reports its moves to the adapter (SwipeCallback.onMove); "All" stays first
         screen.adapter.onPageMoved(2, 1);
@@ -178,6 +183,13 @@ public class OrganizeJobsTest extends AppTestBase {
         tap(screen, screen.getString(R.string.delete));
         assertEquals(screen.getString(R.string.this_category_cant_be_delete), toast());
         assertEquals(List.of("All", "Office"), folderNames());
+
+        controller.pause().stop().destroy();
+        idle(300);
+        click(main.binding.llFolder);
+        View root = main.getWindow().getDecorView();
+        assertNotNull(findText(root, "Office"));
+        assertNull(findText(root, "Personal"));
     }
 
     /** The first RecyclerView under root. */
@@ -227,6 +239,11 @@ public class OrganizeJobsTest extends AppTestBase {
         click(screen.binding.imageCommonRight);
         tap(screen, screen.getString(R.string.select));
         assertEquals(View.VISIBLE, screen.binding.selectContainer.getVisibility());
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        assertEquals(View.GONE, screen.binding.selectContainer.getVisibility());
+        click(screen.binding.imageCommonRight);
+        tap(screen, screen.getString(R.string.select));
         click(screen.binding.imageDelete);
         assertEquals(screen.getString(R.string.no_select_notes), toast());
         tap(root, "Groceries");
