@@ -24,16 +24,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.haibin.calendarview.CalendarView;
+import com.bytsh.bytshlib.utilcode.util.SPUtils;
 import com.jaltavel.v1.AppTestBase;
 import com.jaltavel.v1.adapter2.NoteCalendarFragment;
 import com.jaltavel.v1.service.NoteDatabase;
 import com.jaltavel.v1.view.calendar.SimpleMonthView;
+import com.jaltavel.v1.vo.AppConstants;
 import com.jaltavel.v1.vo.Note;
 import com.jaltavel.v1.vo.SimpleRemindStaticsModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -108,17 +111,18 @@ public class CalendarSearchJobsTest extends AppTestBase {
         return null;
     }
 
-    /** Opens the per-note menu of the card with this title and taps the entry. */
-    static void noteMenu(CalendarActivity screen, RecyclerView list, String title, int entry) throws Exception {
+    static View card(RecyclerView list, String title) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View card = list.findViewHolderForAdapterPosition(i).itemView;
-            if (((Note) card.getTag()).noteName.equals(title)) {
-                click(moreIcon(card));
-                tap(screen, screen.getString(entry));
-                return;
-            }
+            if (((Note) card.getTag()).noteName.equals(title)) return card;
         }
         throw new AssertionError("no card " + title);
+    }
+
+    /** Opens the per-note menu of the card with this title and taps the entry. */
+    static void noteMenu(CalendarActivity screen, RecyclerView list, String title, int entry) throws Exception {
+        click(moreIcon(card(list, title)));
+        tap(screen, screen.getString(entry));
     }
 
     @Test
@@ -149,6 +153,19 @@ public class CalendarSearchJobsTest extends AppTestBase {
         noteMenu(screen, list, "Reminders", R.string.lock);
         Intent lock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
+
+        // with an app password the note locks at once; a locked card has no menu and asks for it
+        SPUtils.getInstance().put(AppConstants.KEY_LOCK_ENABLED, true);
+        noteMenu(screen, list, "Checklists", R.string.lock);
+        assertEquals(screen.getString(R.string.has_lock), toast());
+        assertEquals(1, NoteDatabase.getInstance().findNoteById(idOf("Checklists")).locked);
+        View locked = card(list, "Checklists");
+        assertEquals(View.INVISIBLE, moreIcon(locked).getVisibility());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        click(locked.findViewById(R.id.ll_container));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        ShadowDialog.getLatestDialog().dismiss();
 
         noteMenu(screen, list, "Reminders", R.string.delete);
         confirm();
