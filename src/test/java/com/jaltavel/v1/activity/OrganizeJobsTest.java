@@ -121,6 +121,14 @@ public class OrganizeJobsTest extends AppTestBase {
         return note;
     }
 
+    static List<String> tagNames() {
+        List<String> names = new ArrayList<>();
+        for (Tag tag : NoteDatabase.getInstance().getAllTags()) {
+            names.add(tag.tagName);
+        }
+        return names;
+    }
+
     static List<String> folderNames() {
         List<String> names = new ArrayList<>();
         for (Folder folder : NoteDatabase.getInstance().getFolders()) {
@@ -277,15 +285,19 @@ public class OrganizeJobsTest extends AppTestBase {
         enterName("Home");
         assertEquals(screen.getString(R.string.tag_exist), toast());
         ShadowDialog.getLatestDialog().dismiss();
-        assertEquals(1, NoteDatabase.getInstance().getAllTags().size());
+        screen.binding.addButton.performClick();
+        enterName("Work");
+        assertEquals(List.of("Work", "Home"), tagNames());
+        // a drag reports its moves to the adapter (SwipeCallback.onMove); the order is kept
+        screen.adapter.onPageMoved(0, 1);
+        assertEquals(List.of("Home", "Work"), tagNames());
 
         RecyclerView list = screen.binding.recyclerView;
-        idle(200);
         more(list, 0);
         tap(screen, screen.getString(R.string.rename));
         enterName("House");
-        Tag tag = NoteDatabase.getInstance().getAllTags().get(0);
-        assertEquals("House", tag.tagName);
+        assertEquals(List.of("House", "Work"), tagNames());
+        Tag tag = NoteDatabase.getInstance().findTagByName("House");
 
         NoteDatabase.getInstance().addTagToNote(idOf("Welcome"), tag.tagId);
         tap(list, "House");
@@ -298,8 +310,8 @@ public class OrganizeJobsTest extends AppTestBase {
         more(list, 0);
         tap(screen, screen.getString(R.string.delete));
         confirm();
-        assertTrue(NoteDatabase.getInstance().getAllTags().isEmpty());
-        assertEquals(View.VISIBLE, screen.binding.emptyView.getVisibility());
+        assertEquals(List.of("Work"), tagNames());
+        assertNull(findText(list, "House"));
     }
 
     /** Favourites from the More tab, whose counts leave out trashed notes and deleted tags. */
