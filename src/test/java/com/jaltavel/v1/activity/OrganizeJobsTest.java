@@ -487,4 +487,20 @@ public class OrganizeJobsTest extends AppTestBase {
         assertEquals(0, (int) alert.getAsInteger(CalendarContract.Reminders.MINUTES));
         assertEquals(CalendarContract.Reminders.METHOD_ALERT, (int) alert.getAsInteger(CalendarContract.Reminders.METHOD));
     }
+
+    @Test
+    public void reminderWithoutDeviceCalendarIsStillSaved() throws Exception {
+        MainActivity main = main();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        long id = idOf("Checklists");
+        NoteDetailActivity.openNote(main, id, 1);
+        NoteDetailActivity editor = next(NoteDetailActivity.class);
+        idle(300);
+        click(editor.binding.imgEditTime);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.save_button));
+        assertEquals(editor.getString(R.string.calendar_create_fail), toast());
+        assertTrue(NoteDatabase.getInstance().findNoteById(id).remindTime > 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
