@@ -101,7 +101,7 @@ public class BackupActivity_v1 extends BaseActivity_v1 {
                 pickBackupFile();
             } else {
                 ActivityCompat.requestPermissions(BackupActivity_v1.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
             }
 
         }
@@ -110,7 +110,7 @@ public class BackupActivity_v1 extends BaseActivity_v1 {
     private void exportBackup() {
         // 从数据库读取全部文件夹信息
         JSONArray backupArray = new JSONArray();
-        List<Folder> folders = NoteDatabase.getInstance().findAllOrdered(Folder.class, "orderNum", true);
+        List<Folder> folders = (List<Folder>) NoteDatabase.getInstance().findAllOrdered(Folder.class, "orderNum", true);
         if (folders != null && folders.size() > 0) {
             try {
                 for (Folder folder : folders) {
@@ -258,19 +258,19 @@ public class BackupActivity_v1 extends BaseActivity_v1 {
     }
 
     private void restoreBackup() {
-        List<Folder> folders = NoteDatabase.getInstance().findAllOrdered(Folder.class, "orderNum", true);
+        List<Folder> folders = (List<Folder>) NoteDatabase.getInstance().findAllOrdered(Folder.class, "orderNum", true);
 
         if (pendingBackup != null && pendingBackup.size() > 0) {
             for (Folder folder : pendingBackup) {
                 folder.folderId = 0;
-                NoteDatabase.getInstance().insert(folder);
+                NoteDatabase.getInstance().saveEntity(folder);
                 long folderId = folder.folderId;
                 List<Note> noteList = folder.noteList;
                 if (noteList != null && noteList.size() > 0) {
                     for (Note note : folder.noteList) {
                         note.noteId = 0;
                         note.folderId = folderId;
-                        NoteDatabase.getInstance().insert(note);
+                        NoteDatabase.getInstance().saveEntity(note);
                     }
                 }
             }
@@ -361,6 +361,8 @@ public class BackupActivity_v1 extends BaseActivity_v1 {
                 //允许权限
                 exportBackup();
             }
+        } else if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            pickBackupFile();
         }
     }
 

@@ -32,7 +32,7 @@ public class LoginActivity extends BaseThisActivity {
     @Override
     public void initLayout() {
         binding = LoginBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
         StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(R.id.rl_navbar_container));
     }
@@ -100,8 +100,8 @@ public class LoginActivity extends BaseThisActivity {
         binding.btnRegister.setOnClickListener((v) -> {
             doRegister();
         });
-        // The forgot-password link only switches forms, the same as tvLogin.
-        binding.tvForgetPwd.setOnClickListener((v) -> {
+        // The register link only switches forms, the same as tvLogin.
+        binding.tvRegister.setOnClickListener((v) -> {
             toggleMode();
         });
     }

@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity_v1 {
         // 备份同步
         binding.drawerMenu.llSync.setOnClickListener(view -> {
             hideMenu();
-            BackupSyncActivity.launch(mContext);
+            BackupSyncActivity.start(mContext);
         });
 
         // 桌面小组件
@@ -869,7 +869,7 @@ public class MainActivity extends BaseActivity_v1 {
 
 
         // vip
-        binding.imgVip.setOnClickListener(view -> VipActivity.launch(mContext));
+        binding.imgVip.setOnClickListener(view -> VipActivity.start(mContext));
 
         // 搜索
         binding.imgSearch.setOnClickListener(view -> {

@@ -555,7 +555,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 			isDarkMode = BaseFragmentActivity.isDarkTheme();
 		}
 
-		editText.r(noteContentString, style, UserSettings.getLineSpacing(), true, isDarkMode, null);
+		editText.r(noteContentString, style, UserSettings.getDefaultTab(), true, isDarkMode, null);
 		AREditText.u();
 	}
 

@@ -52,10 +52,10 @@ class BannerAdListener extends AdListener {
         if (GoogleAdsUtils.mBannerRetryTimes <= 2) {
             if (loadAdError.a() == 3)
             {
-                if (GoogleAdsUtils.mPackageConfigModel.OPEN_ADS_TOP.equals(adUnitId)) {
-                    owner.loadBanner(activity, GoogleAdsUtils.mPackageConfigModel.ADMOB_BANNER_TOP);
-                } else if(GoogleAdsUtils.mPackageConfigModel.OPEN_ADS_HIGH.equals(adUnitId)) {
+                if (GoogleAdsUtils.mPackageConfigModel.ADMOB_BANNER_TOP.equals(adUnitId)) {
                     owner.loadBanner(activity, GoogleAdsUtils.mPackageConfigModel.ADMOB_BANNER_HIGH);
+                } else if(GoogleAdsUtils.mPackageConfigModel.ADMOB_BANNER_HIGH.equals(adUnitId)) {
+                    owner.loadBanner(activity, GoogleAdsUtils.mPackageConfigModel.ADMOB_BANNER_DEFAULT);
                 } else {
                     owner.loadBanner(activity, GoogleAdsUtils.mPackageConfigModel.ADMOB_BANNER_DEFAULT);
                 }

@@ -12,7 +12,7 @@ class BannerRetryTask implements Runnable {
 
     @Override
     public void run() {
-        GoogleAdsUtils.nAppOpenRetryTimes = 0;
+        GoogleAdsUtils.mBannerRetryTimes = 0;
         Analytics.logEvent("ADS_BANNER_STOP_WAIT");
         listener.owner.loadBanner(listener.activity, GoogleAdsUtils.mPackageConfigModel.ADMOB_BANNER_TOP);
     }

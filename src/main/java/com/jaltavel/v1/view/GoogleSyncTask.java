@@ -23,8 +23,8 @@ import com.jaltavel.v1.backup.IBackupService;
 import com.jaltavel.v1.service.NoteDatabase;
 import com.jaltavel.v1.utility.Analytics;
 import com.jaltavel.v1.utility.StoragePaths;
+import com.jaltavel.v1.vo.AppConstants;
 import com.jaltavel.v1.vo.AudioItem;
-import com.jaltavel.v1.vo.Constants;
 import com.jaltavel.v1.vo.DriveFileRel;
 import com.jaltavel.v1.vo.DriveFileRel2;
 import com.jaltavel.v1.vo.Folder;
@@ -154,9 +154,9 @@ class GoogleSyncTask implements Runnable {
                         AudioItem audioItem = GsonUtils.fromJson(jsonString, AudioItem.class);
                         path = audioItem.path;
                     } else if ("type_image".equals(type)) {
-                        path = jsonObject.optString("content").toLowerCase(Locale.ROOT);
+                        path = jsonObject.optString("content");
                         // Video paths stored as image blocks are not uploaded.
-                        if (Utility.isVideo(path)) {
+                        if (Utility.isVideo(path.toLowerCase(Locale.ROOT))) {
                             //视频不上传
                             path = "";
                         }
@@ -397,11 +397,11 @@ class GoogleSyncTask implements Runnable {
                         SPUtils.getInstance().put(KEY_SYNC_FOLDER, fileSyncFolder);
                         SPUtils.getInstance().put(KEY_SYNC_EXTRA, fileSyncExtra);
 
-                        NoteDatabase.getInstance().saveDriveFileRel(KEY_SYNC_ENABLED, "true");
-                        NoteDatabase.getInstance().saveDriveFileRel(KEY_SYNC_COUNT, fileSyncCount + "");
-                        NoteDatabase.getInstance().saveDriveFileRel(KEY_SYNC_ACCOUNT, fileSyncAccount);
-                        NoteDatabase.getInstance().saveDriveFileRel(KEY_SYNC_FOLDER, fileSyncFolder);
-                        NoteDatabase.getInstance().saveDriveFileRel(KEY_SYNC_EXTRA, fileSyncExtra);
+                        NoteDatabase.getInstance().saveSystemParam(KEY_SYNC_ENABLED, "true", 0);
+                        NoteDatabase.getInstance().saveSystemParam(KEY_SYNC_COUNT, fileSyncCount + "", 0);
+                        NoteDatabase.getInstance().saveSystemParam(KEY_SYNC_ACCOUNT, fileSyncAccount, 0);
+                        NoteDatabase.getInstance().saveSystemParam(KEY_SYNC_FOLDER, fileSyncFolder, 0);
+                        NoteDatabase.getInstance().saveSystemParam(KEY_SYNC_EXTRA, fileSyncExtra, 0);
                     }
                 }
 
@@ -409,6 +409,7 @@ class GoogleSyncTask implements Runnable {
                 e.printStackTrace();
                 // Any merge error skips the flag, the database upload and the success message.
                 succeed = false;
+                dialog.sendError(dialog.context.getString(R.string.sync_fail));
             }
         }
 
@@ -429,7 +430,7 @@ class GoogleSyncTask implements Runnable {
             IBackupService.sharedInstance(dialog.context, dialog.backupServiceClass).uploadFiles(dialog.context, googleDbPath, -1, dbUrl, false);
 
             Intent it = new Intent();
-            it.setAction(Constants.ACTION_DATA_RESTORED);
+            it.setAction(AppConstants.ACTION_FOLDER_CHANGED);
             // Tells open screens to reload after the merge.
             dialog.context.sendBroadcast(it);
             //同步成功

@@ -43,7 +43,7 @@ public class GuideDialog extends BasePopupView2 {
 
         binding.guideLayout.lottieView.setAnimation("lottie/guider_circle.json");
         binding.guideLayout.lottieView.setVisibility(View.VISIBLE);
-        binding.guideLayout.lottieView.animate();
+        binding.guideLayout.lottieView.playAnimation();
 
         binding.guideLayout.scrollView.setIsScrollEnable(false);
         binding.guideLayout.touchArea.setOnClickListener(view -> dismiss());
