@@ -29,7 +29,6 @@ import com.jaltavel.v1.utility.UserSettings;
 import com.jaltavel.v1.view.BackupDialog;
 import com.jaltavel.v1.view.DialogHelper;
 import com.jaltavel.v1.vo.AppConstants;
-import com.jaltavel.v1.vo.Constants;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -265,7 +264,7 @@ public class BackupSyncActivity extends BaseThisActivity {
         // Cancelled or failed results are ignored. signInCallback then stays set until the next
         // ensureSignedIn call replaces it.
         if (resultCode == RESULT_OK) {
-            if (requestCode == AppConstants.REQUEST_BACKUP_FILE) {
+            if (requestCode == AppConstants.REQUEST_OPEN_FILE) {
                 try {
                     InputStream inputStream = getContentResolver().openInputStream(data.getData());
 
@@ -323,8 +322,8 @@ public class BackupSyncActivity extends BaseThisActivity {
 
         // This is reloaded on every resume, so returning from LoginActivity updates the server
         // sync login state.
-        AppState.userEmail = SPUtils.getInstance().getString(AppConstants.SP_KEY_ACCOUNT, "");
-        String lastUserName = SPUtils.getInstance().getString(AppConstants.SP_KEY_ACCOUNT, "");
+        AppState.userEmail = SPUtils.getInstance().getString(AppConstants.KEY_LOGIN_TOKEN, "");
+        String lastUserName = SPUtils.getInstance().getString(AppConstants.KEY_USER_NAME, "");
         if (!Utility.isNullOrEmpty(lastUserName)) {
             binding.txvUserName.setText(lastUserName);
             binding.txvLoginStatus.setText(R.string.has_login);
@@ -396,7 +395,7 @@ public class BackupSyncActivity extends BaseThisActivity {
     }
 
     final void showBackupTime() {
-        long lastBackupTime = SPUtils.getInstance().getLong(Constants.KEY_LAST_BACKUP_TIME, 0);
+        long lastBackupTime = SPUtils.getInstance().getLong(AppConstants.KEY_BACKUP_TIME, 0);
         // The stored time defaults to 0, meaning no backup yet. In that case the label keeps its
         // layout text.
         if (lastBackupTime > 0) {

@@ -7,7 +7,7 @@ import com.jaltavel.v1.utility.DeviceUtils;
 import com.jaltavel.v1.utility.StoragePaths;
 import com.jaltavel.v1.view.BackupDialog;
 import com.jaltavel.v1.view.DialogHelper;
-import com.jaltavel.v1.vo.Constants;
+import com.jaltavel.v1.vo.AppConstants;
 
 import ultranotes.notebook.notepad.notes.R;
 
@@ -35,7 +35,7 @@ class LocalBackupPermissionCallback implements IOnRequestPermissionCallback {
                         // Only the "localBackupOk" result changes the screen. The shown path is
                         // refreshed only while local backup is enabled in preferences.
                         if ("localBackupOk".equals(data)) {
-                            if (SPUtils.getInstance().getBoolean(Constants.KEY_LOCAL_BACKUP_DONE)) {
+                            if (SPUtils.getInstance().getBoolean(AppConstants.KEY_LOCAL_BACKUP_ENABLED)) {
                                 activity.binding.localBackupPathText.setText(StoragePaths.getLocalBackupPath());
                             }
                         }

@@ -31,7 +31,6 @@ import com.jaltavel.v1.service.NoteDatabase;
 import com.jaltavel.v1.utility.DeviceUtils;
 import com.jaltavel.v1.utility.FileExporter;
 import com.jaltavel.v1.utility.StoragePaths;
-import com.jaltavel.v1.vo.AppConstants;
 import com.jaltavel.v1.vo.AudioItem;
 import com.jaltavel.v1.vo.Constants;
 import com.jaltavel.v1.vo.Note;
@@ -317,7 +316,7 @@ public class BackupDialog extends BaseDialog {
                     // confirmation dialog. Inside it, the callback receives "success".
                     if (context instanceof MainActivity == false) {
                         Intent it = new Intent();
-                        it.setAction(AppConstants.ACTION_FOLDER_CHANGED);
+                        it.setAction(Constants.ACTION_DATA_RESTORED);
                         context.sendBroadcast(it);
                         new AlertDialog.Builder(context).setMessage(R.string.restore_success).setPositiveButton(R.string.confirm, null).show();
                     } else {

@@ -23,8 +23,8 @@ import com.jaltavel.v1.backup.IBackupService;
 import com.jaltavel.v1.service.NoteDatabase;
 import com.jaltavel.v1.utility.Analytics;
 import com.jaltavel.v1.utility.StoragePaths;
-import com.jaltavel.v1.vo.AppConstants;
 import com.jaltavel.v1.vo.AudioItem;
+import com.jaltavel.v1.vo.Constants;
 import com.jaltavel.v1.vo.DriveFileRel;
 import com.jaltavel.v1.vo.DriveFileRel2;
 import com.jaltavel.v1.vo.Folder;
@@ -430,7 +430,7 @@ class GoogleSyncTask implements Runnable {
             IBackupService.sharedInstance(dialog.context, dialog.backupServiceClass).uploadFiles(dialog.context, googleDbPath, -1, dbUrl, false);
 
             Intent it = new Intent();
-            it.setAction(AppConstants.ACTION_FOLDER_CHANGED);
+            it.setAction(Constants.ACTION_DATA_RESTORED);
             // Tells open screens to reload after the merge.
             dialog.context.sendBroadcast(it);
             //同步成功
