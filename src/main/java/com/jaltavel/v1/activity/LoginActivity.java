@@ -100,8 +100,8 @@ public class LoginActivity extends BaseThisActivity {
         binding.btnRegister.setOnClickListener((v) -> {
             doRegister();
         });
-        // The register link only switches forms, the same as tvLogin.
-        binding.tvRegister.setOnClickListener((v) -> {
+        // The forgot-password link only switches forms, the same as tvLogin.
+        binding.tvForgetPwd.setOnClickListener((v) -> {
             toggleMode();
         });
     }
