@@ -136,7 +136,6 @@ import com.jaltavel.v1.widget.AppWidgetBase;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.q;
 import com.lxj.xpopup.a_2.a_3;
 import com.lxj.xpopup.impl.AttachListPopupView;
 import com.wxiwei.office.officereader.RenbeTecActivity;
@@ -787,12 +786,12 @@ public class NoteDetailActivity extends BaseActivity_v1 {
 
 		final String unzipDir = StoragePaths.getUnzipDir();
 		final String zipPath = des;
-		com.liulishuo.filedownloader.a_2 task = q.d()
-				.c(source);
-		task.f(des);
-		task.L(new com.liulishuo.filedownloader.i_2() {
+		BaseDownloadTask task = FileDownloader.getImpl()
+				.create(source);
+		task.setPath(des);
+		task.setListener(new FileDownloadListener() {
 			@Override
-			protected void b(com.liulishuo.filedownloader.a_2 task) {
+			protected void completed(BaseDownloadTask task) {
 				try {
 					ZipUtils.unzipFile(zipPath, unzipDir, new ZipUtils.IOnZipCallback() {
 						@Override
@@ -815,7 +814,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
 			}
 
 			@Override
-			protected void h(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+			protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
 				// Fraction of bytes received, e.g. 512 of 2048 gives 0.25; float division by a
 				// zero total gives NaN or Infinity, not an exception.
@@ -824,22 +823,22 @@ public class NoteDetailActivity extends BaseActivity_v1 {
 			}
 
 			@Override
-			protected void k(com.liulishuo.filedownloader.a_2 task) {
+			protected void warn(BaseDownloadTask task) {
 
 			}
 
 			@Override
-			protected void f(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+			protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
 			}
 
 			@Override
-			protected void g(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+			protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
 			}
 
 			@Override
-			protected void d(com.liulishuo.filedownloader.a_2 task, Throwable e) {
+			protected void error(BaseDownloadTask task, Throwable e) {
 				try {
 					loadingDialog.dismiss();
 				} catch (Exception ex) {
@@ -1108,7 +1107,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         }
         long nowDate = System.currentTimeMillis();
         long lastupdateDate = currentNote.noteModifyDate;
-        List<NoteHistory> historyList = NoteDatabase.getInstance().getHistoryList(noteId, 1);
+        List<NoteHistory> historyList = NoteDatabase.getInstance().getNoteHistory(noteId, 1);
         if (historyList.size() > 0) {
             lastupdateDate = historyList.get(0).backupTime;
         }
@@ -1122,7 +1121,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             history.historyId = Utility.getGUID();
             history.noteId = noteId;
             history.backupTime = nowDate;
-            NoteDatabase.getInstance().saveHistory(history);
+            NoteDatabase.getInstance().saveEntity(history);
         }
 
     }
@@ -1187,7 +1186,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                     }
                 } else if ("type_table".equals(childView.getTag())) {
                     Table table = childView.findViewById(R.id.table);
-                    Iterator<TableModel> rowIter = table.getRows().iterator();
+                    Iterator<TableModel> rowIter = table.getTableModels().iterator();
                     while (rowIter.hasNext()) {
                         TableModel row = rowIter.next();
                         for (TableModel.Cell cell : row.arrayCells) {
@@ -1287,7 +1286,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         currentNote.remindTime = remindTime;
         currentNote.folderId = noteId2;
         currentNote.noteName = Utility.getSafeString(title);
-        currentNote.mood = lastModified;
+        currentNote.mood = (int) lastModified;
         //读取最后的内容,并且赋值
         StringBuilder builder = new StringBuilder();
         String updateNoteContent = serializeContent(builder);
@@ -1303,7 +1302,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         currentNote.style = styleObject.toString();
         currentNote.noteModifyDate = System.currentTimeMillis();
         currentNote.background = background;
-        NoteDatabase.getInstance().saveNote(currentNote);
+        NoteDatabase.getInstance().saveEntity(currentNote);
         logKey = "SAVEDATA_REAL_DONE";
         Analytics.logEvent(logKey);
 
@@ -1826,7 +1825,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         });
         binding.imgShare.setOnClickListener(v -> {
             Analytics.logEvent("NOTE_SHARE_CLICK");
-            DialogHelper.showShareDialog(context, new NoteDetailShareListener( this));
+            DialogHelper.showTextInput(context, new NoteDetailShareListener( this));
         });
         binding.imgMore.setOnClickListener(v -> {
             Analytics.logEvent("NOTE_MORE_CLICK");
@@ -1897,12 +1896,12 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 note.noteContent = binding.arEditText.getText().toString();
                 note.noteModifyDate = note.noteDate = new Date().getTime();
             }
-            DialogHelper.showReminderDialog(context, note, new ReminderCallback( this));
+            DialogHelper.showItemOptions(context, note, new ReminderCallback( this));
         });
 
         binding.imgEditTag.setOnClickListener(v -> {
             Analytics.logEvent("NOTE_TAG_CLICK");
-            DialogHelper.showTagSheet(context, 0L, "____tag_tag_add_note_^&%0001____!", 2, new TagAddedCallback( this));
+            DialogHelper.showAlarmDialog(context, 0L, "____tag_tag_add_note_^&%0001____!", 2, new TagAddedCallback( this));
         });
         binding.imgEditInfo.setOnClickListener(v -> {
             Analytics.logEvent("NOTE_INFO_CLICK");
@@ -1914,7 +1913,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             }
             // The keyboard is hidden before the info popup opens over the decor view.
             Utility.hiddenInput(context, contentEditor);
-            DialogHelper.showNoteInfo(context, getWindow().getDecorView(), note);
+            DialogHelper.showItemPreview(context, getWindow().getDecorView(), note);
         });
 
         binding.imgCloseTool.setOnClickListener(v -> {
@@ -1976,7 +1975,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             binding.toolbar.imgBackground.setImageTintList(ColorStateList.valueOf(Color.WHITE));
         }
         if (BaseFragmentActivity.isCustomTheme()) {
-            ColorStateList list = DialogHelper.getIconTintList();
+            ColorStateList list = DialogHelper.translucentWhiteTint();
             binding.toolbar.imgExtras.setImageTintList(list);
             binding.toolbar.imgText.setImageTintList(list);
             binding.toolbar.imgNumList.setImageTintList(list);
@@ -1990,15 +1989,15 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             binding.toolbar.extrasBadge.setVisibility(View.INVISIBLE);
             SPUtils.getInstance().put(AppConstants.KEY_EXTRAS_TIP_SHOWN, true);
             Utility.hiddenInput(context, binding.arEditText);
-            DialogHelper.showExtrasPopup(context, getWindow().getDecorView(), new NoteDetailSelectCallback( this));
+            DialogHelper.showAnchoredPopup(context, getWindow().getDecorView(), new EditorToolbarClickCallback( this));
         });
         binding.toolbar.imgText.setOnClickListener(v -> {
             Analytics.logEvent("NOTEEDIT_TEXT_CLICK");
             Utility.hiddenInput(context, binding.arEditText);
             // The folder is reloaded from the database for noteId2 each time, so the dialog sees
             // the current value.
-            fontStyle.folder = NoteDatabase.getInstance().getNoteFolder(noteId2);
-            DialogHelper.showTextStyleDialog(context, getWindow().getDecorView(), fontStyle, new NoteDetailItemCallback(this));
+            fontStyle.folder = NoteDatabase.getInstance().findFolderById(noteId2);
+            DialogHelper.showItemEditor(context, getWindow().getDecorView(), fontStyle, new NoteDetailSelectCallback(this));
         });
 
         binding.toolbar.imgTodo.setOnClickListener(v -> {
@@ -2006,7 +2005,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             // The guide defaults to shown and appears only once, because the flag is cleared right
             // after. The to-do block is inserted either way.
             if (SPUtils.getInstance().getBoolean(AppConstants.KEY_SHOW_TODO_GUIDE, true)) {
-                DialogHelper.showTodoGuide(context, new UpcomingListRefreshCallback( this));
+                DialogHelper.showListDialog(context, new UpcomingListRefreshCallback( this));
             }
             SPUtils.getInstance().put(AppConstants.KEY_SHOW_TODO_GUIDE, false);
             addUpcomingBlock(null, true);
@@ -2030,19 +2029,19 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         binding.toolbar.imgEmoji.setOnClickListener(v -> {
             Analytics.logEvent("NOTEEDIT_EMOJI_CLICK");
             Utility.hiddenInput(context, v);
-            DialogHelper.showEmojiPanel(context, getWindow().getDecorView(), getSupportFragmentManager(), new EmojiSelectCallback( this));
+            DialogHelper.showFacePopup(context, getWindow().getDecorView(), getSupportFragmentManager(), new EmojiSelectCallback( this));
         });
         binding.toolbar.imgBackground.setOnClickListener(v -> {
             Analytics.logEvent("NOTEEDIT_BACK_CLICK");
             Utility.hiddenInput(context, v);
             binding.toolbar.backgroundBadge.setVisibility(View.INVISIBLE);
             SPUtils.getInstance().put(AppConstants.KEY_BACKGROUND_TIP_SHOWN, true);
-            DialogHelper.showBackgroundPicker(context, getSupportFragmentManager(), new BackgroundSelectCallback(this));
+            DialogHelper.showBackgroundImagePopup(context, getSupportFragmentManager(), new NoteDetailItemCallback(this));
         });
         binding.toolbar.imgPdf.setOnClickListener(v -> {
             Analytics.logEvent("NOTEEDIT_PDF_CLICK");
             Utility.hiddenInput(context, v);
-            DialogHelper.showPdfDialog(context, getWindow().getDecorView(), new PdfExportCallback( this));
+            DialogHelper.showMorePopup(context, getWindow().getDecorView(), new PdfExportCallback( this));
         });
         binding.toolbar.imgNumList.setOnClickListener(v -> {
             Analytics.logEvent("NOTEEDIT_NUM_CLICK");
@@ -2068,7 +2067,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 }
                 Analytics.logEvent("INCERTED_NOTE_NUM");
             } else {
-                Utility.toastMakeError(context, "请先点击要插入的位置");
+                Utility.toastMakeError(context, getString(R.string.plase_choose_pos));
             }
         });
         binding.toolbar.imgBulletList.setOnClickListener(v -> {
@@ -2098,8 +2097,8 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         //收起键盘
         binding.toolbar.imgHideKeyboard.setOnClickListener(v -> Utility.hiddenInput(context, contentEditor));
         //撤销重做
-        binding.toolbar.imgToolUndo.setOnClickListener(v -> binding.imgUndo.callOnClick());
-        binding.toolbar.imgToolRedo.setOnClickListener(v -> binding.imgRedo.callOnClick());
+        binding.toolbar.imgUndo.setOnClickListener(v -> binding.imgUndo.callOnClick());
+        binding.toolbar.imgRedo.setOnClickListener(v -> binding.imgRedo.callOnClick());
         //搜索
         binding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -2133,7 +2132,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             // Emptying the search text also fires afterTextChanged, which clears highlights again.
             binding.etSearch.setText("");
             clearHighlights();
-            new Handler().postDelayed(new SearchClosedRunnable(this), 20L);
+            new Handler().postDelayed(new NoteDetailHideKeyboardTask(this), 20L);
         });
         binding.imgSearchPre.setOnClickListener(v -> {
             // Stepping back stops at the first match and does not wrap.
@@ -2563,7 +2562,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         if (AppState.adsRemoved) return;
         getWindow().getDecorView().findViewWithTag("imgCloseBanner").setOnClickListener(v -> {
             Analytics.logEvent("ADMOB_BANNER_CLOSEICON_CLICKED");
-            DialogHelper.showCloseBannerDialog(context, new NoteDetailAdsCloseListener(this));
+            DialogHelper.showSyncDialog(context, new NoteDetailAdsCloseListener(this));
         });
         if (GoogleAdsUtils.getInstance().showBanner((FrameLayout) findViewById(R.id.fl_ads_container))) {
             Analytics.logEvent("ADMOB_BANNER_DISPLAY");
@@ -2600,6 +2599,8 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         view.findViewById(R.id.ll_container).setOnClickListener(v -> WebActivity.startWithUrl(context, linkModel.content, linkModel.url));
 
         final ImageView img_more = (ImageView) view.findViewById(R.id.img_more);
+        // LinkMenuListener's delete reads the link block from this tag.
+        img_more.setTag(view);
         img_more.setOnClickListener(v -> {
             Utility.hiddenInput(context, contentEditor);
             com.lxj.xpopup.a_2.a_3 popup = new com.lxj.xpopup.a_2.a_3(context);
@@ -2748,7 +2749,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
 
         com.lxj.xpopup.a_2.a_3 builder = new com.lxj.xpopup.a_2.a_3(context).g(BaseFragmentActivity.isCustomTheme()).d(view);
         builder.e(false);
-        builder.a(itemTitles, null, new ItemMenuListener(this, path, view), 0, R.layout.item_menu_popup_item).H();
+        builder.a(itemTitles, null, new AttachmentSelectListener(this, path, view), 0, R.layout.item_menu_popup_item).H();
     }
 
     private void addPdfItem(String path, boolean replace)
@@ -2774,23 +2775,24 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             coverImage.setImageResource(R.mipmap.ic_item_ppt);
         }
 
-        // The name, the size and both tags all use the lower-cased path.
-        String name = Utility.getLastFileName(lowerPath, false);
+        // The name, the size and both tags use the path as stored: lower-casing it would name
+        // another file wherever a folder has capitals.
+        String name = Utility.getLastFileName(path, false);
 
         TextView tvName = itemView.findViewById(R.id.tv_pdf_name);
         tvName.setText(name);
 
         TextView tvSize = itemView.findViewById(R.id.tv_size);
-        tvSize.setText(FileUtils.getSize(lowerPath, 0).toLowerCase(Locale.ROOT));
+        tvSize.setText(FileUtils.getSize(path, 0).toLowerCase(Locale.ROOT));
 
         ImageView imgMore = itemView.findViewById(R.id.img_more);
-        imgMore.setTag(lowerPath);
+        imgMore.setTag(path);
         imgMore.setOnClickListener(v -> {
             showItemMenu(v);
         });
 
         View llContainer = itemView.findViewById(R.id.ll_container);
-        llContainer.setTag(lowerPath);
+        llContainer.setTag(path);
         llContainer.setOnClickListener(v -> {
             openDocument(Utility.getSafeString(v.getTag()));
         });
@@ -3079,7 +3081,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 try {
                     // The bitmap is ARGB_8888, which uses 4 bytes per pixel, so 1080 by 5000
                     // pixels takes about 21.6 MB.
-                    Bitmap viewBitmap = Bitmap.createBitmap(binding.contentLayout.getWidth(), viewHeight, Bitmap.Config.ARGB_8888);
+                    Bitmap viewBitmap = Bitmap.createBitmap(binding.llSvContainer.getWidth(), viewHeight, Bitmap.Config.ARGB_8888);
                     Canvas bitmapCanvas = new Canvas(viewBitmap);
                     for (int i=0;i<binding.llContainer.getChildCount();i++)
                     {
@@ -3239,10 +3241,10 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             UpcomingItem uItem = new UpcomingItem();
             if (fontStyle != null) {
                 if (fontStyle.fontSize > 0) {
-                    uItem.fontSize = fontStyle.fontSize;
+                    uItem.textSize = fontStyle.fontSize;
                 }
                 if (fontStyle.fontColor != 0) {
-                    uItem.fontColor = fontStyle.fontColor;
+                    uItem.textColor = fontStyle.fontColor;
                 }
             }
 
@@ -3270,8 +3272,8 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             {
                 UpcomingItem oldItem = upcomingItems.get(upcomingItems.size() - 1);
                 item.bold = oldItem.bold;
-                item.fontSize = oldItem.fontSize;
-                item.fontColor = oldItem.fontColor;
+                item.textSize = oldItem.textSize;
+                item.textColor = oldItem.textColor;
                 item.reversed = oldItem.reversed;
             }
 
@@ -3455,11 +3457,11 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                             ext = "";
                         }
                         FileItem fileItem = new FileItem();
-                        DocumentFile documentFile = DocumentFile.a(context, uri);
+                        DocumentFile documentFile = DocumentFile.fromSingleUri(context, uri);
                         if (Utility.isNullOrEmpty(ext)) {
-                            ext = Utility.getFileExtends(documentFile.b(), false);
+                            ext = Utility.getFileExtends(documentFile.getName(), false);
                         }
-                        String mimeType = documentFile.c();
+                        String mimeType = documentFile.getType();
                         if (Utility.isNullOrEmpty(mimeType)) {
                             mimeType = ext;
                         }
@@ -3481,7 +3483,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                         InputStream inputStream = getContentResolver().openInputStream(uri);
 
                         Utility.copyFile(inputStream, new File(dstPath));
-                        fileItem.filePath = dstPath.toLowerCase(Locale.ROOT);
+                        fileItem.filePath = dstPath;
                         fileItems.add(fileItem);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -3657,12 +3659,12 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             String downloadPath = StoragePaths.getTempPath()+ File.separator+abi+".zip";
             String url = CacheStore.getRootPath()+"jnilibs/"+abi+".zip";
             String libSavePath = getDir("libs", Context.MODE_PRIVATE).getAbsolutePath();
-            final BaseDownloadTask task = FileDownloader.d().create(url);
-            task.p(abi);
-            task.f(downloadPath);
+            final BaseDownloadTask task = FileDownloader.getImpl().create(url);
+            task.setTag(abi);
+            task.setPath(downloadPath);
             task.setListener(new FileDownloadListener() {
                 @Override
-                protected void b(BaseDownloadTask task) {
+                protected void completed(BaseDownloadTask task) {
                     try {
                         ZipUtils.unzipFile(downloadPath, libSavePath, new ZipUtils.IOnZipCallback() {
                             @Override
@@ -3693,22 +3695,22 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 }
 
                 @Override
-                protected void k(BaseDownloadTask task) {
+                protected void warn(BaseDownloadTask task) {
 
                 }
 
                 @Override
-                protected void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     loadingDialog.setProgressWithMessage(context.getString(R.string.loading_so), soFarBytes*1.0f/totalBytes*1.0f);
                 }
 
                 @Override
-                protected void f(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                 }
 
                 @Override
-                protected void g(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                 }
             });
@@ -3724,9 +3726,9 @@ public class NoteDetailActivity extends BaseActivity_v1 {
     private void loadImage(String path, ImageView imageView, ImageView overlayView) {
         int tab = UserSettings.getDefaultTab();
         if(tab == AppConstants.IMAGE_SIZE_SMALL){
-            Glide.t(context).load(path).j0(true).diskCacheStrategy(DiskCacheStrategy.a)
-                    .Y((int) ((float) context.getResources().getDisplayMetrics().widthPixels * 0.5f))
-                    .F0(new RequestListener<Drawable>() {
+            Glide.with(context).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .override((int) ((float) context.getResources().getDisplayMetrics().widthPixels * 0.5f))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                 boolean isFirstResource) {
@@ -3742,9 +3744,9 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                     })
                     .into(imageView);
         }else if(tab == AppConstants.IMAGE_SIZE_LARGE){
-            Glide.t(context).load(path).j0(true).diskCacheStrategy(DiskCacheStrategy.a)
-                    .Y(context.getResources().getDisplayMetrics().widthPixels)
-                    .F0(new RequestListener<Drawable>() {
+            Glide.with(context).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .override(context.getResources().getDisplayMetrics().widthPixels)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                 boolean isFirstResource) {
@@ -3827,7 +3829,6 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                     ArrayList<UpcomingItem> items = GsonUtils.fromJson(array.toString()
                             , new TypeToken<ArrayList<UpcomingItem>>() {}.getType());
                     for (UpcomingItem upcomingItem : items) {
-                        upcomingItem.checked = false;
                         upcomingItem.selected = false;
                     }
                     addUpcomingBlock(items, false);
@@ -3966,7 +3967,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                     currentNote.noteName = currentNote.noteName + "(1)";
                     currentNote.noteId = 0;
                     currentNote.noteModifyDate = System.currentTimeMillis();
-                    NoteDatabase.getInstance().updateNote(currentNote);
+                    NoteDatabase.getInstance().saveEntity(currentNote);
                     Utility.toastMakeSuccess(context, getString(ultranotes.notebook.notepad.notes.R.string.note_has_restore));
                 }
 
@@ -4035,8 +4036,8 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 // Checklist rows take only size and color; bold, italic, underline and
                 // strikethrough are not copied.
                 for (UpcomingItem upcomingItem : ((ChecklistAdapter) rv.getAdapter()).getItems()) {
-                    upcomingItem.fontSize = item.fontSize;
-                    upcomingItem.fontColor = item.fontColor;
+                    upcomingItem.textSize = item.fontSize;
+                    upcomingItem.textColor = item.fontColor;
                 }
                 rv.getAdapter().notifyDataSetChanged();
             }
@@ -4110,19 +4111,19 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 ImageView imgDelete = getWindow().getDecorView().findViewWithTag("imgDelete");
                 imgDelete.setOnClickListener(view -> {
                     DialogHelper.createTextDialog(context, getString(ultranotes.notebook.notepad.notes.R.string.confirm_delete),
-                            new DeleteConfirmListener(NoteDetailActivity.this)).show(0);
+                            new NoteDetailConfirmListener(NoteDetailActivity.this));
                 });
 
                 dateView = getWindow().getDecorView().findViewWithTag("tvDate");
                 dateView.setOnClickListener(view -> {
-                    DialogHelper.showNoteMenu(context, createDate, new DateSelectListener(NoteDetailActivity.this));
+                    DialogHelper.showNoteMenu(context, createDate, new NoteDetailReminderListener(NoteDetailActivity.this));
                 });
 
                 View tvTime = getWindow().getDecorView().findViewWithTag("llTime");
                 tvTime.setOnClickListener(view -> {
                     // Hour and minute come from createDate in the device's default time zone.
                     Date date = new Date(createDate);
-                    DialogHelper.showSimpleRangePicker(context, date.getHours(), date.getMinutes(), new PickupListener(NoteDetailActivity.this));
+                    DialogHelper.showSimpleRangePicker(context, date.getHours(), date.getMinutes(), new NoteDetailTimePickListener(NoteDetailActivity.this));
                 });
 
             }
@@ -4220,7 +4221,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                     Utility.copyEntity(history, currentNote);
                 }
             } else {
-                currentNote = NoteDatabase.getInstance().findById(Note.class, noteId);
+                currentNote = (Note) NoteDatabase.getInstance().findById(Note.class, noteId);
             }
 
             if (null != currentNote) {
@@ -4330,7 +4331,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    binding.contentView.t(33);
+                    binding.contentView.fullScroll(View.FOCUS_UP);
                 }
             }, 50);
             // fromShortcut is static, so it applies to every instance until it is reset elsewhere.
@@ -4458,10 +4459,10 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         if (requestCode == REQUEST_CODE_IMPORT_PDF) {
             try {
                 InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                a.e.a.a_2 documentFile = a.e.a.a_2.a(context, data.getData());
+                DocumentFile documentFile = DocumentFile.fromSingleUri(context, data.getData());
                 // Lowercased once so the extension checks below match "PDF" and "pdf" alike. The
                 // stored file also gets the lowercased name.
-                String nameString = toFileName(Utility.getSafeString(documentFile.b())).toLowerCase(Locale.ROOT);
+                String nameString = toFileName(Utility.getSafeString(documentFile.getName())).toLowerCase(Locale.ROOT);
 
                 String srcPath = StoragePaths.getDocumentDir() + File.separator + nameString;
                 if (FileUtils.isFileExists(srcPath)) {
@@ -4498,8 +4499,8 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         if (requestCode == REQUEST_CODE_AUDIO_IMPORT_FILE) {
             try {
                 InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                a.e.a.a_2 documentFile = a.e.a.a_2.a(context, data.getData());
-                String nameString = toFileName(documentFile.b());
+                DocumentFile documentFile = DocumentFile.fromSingleUri(context, data.getData());
+                String nameString = toFileName(documentFile.getName());
                 // A timestamp prefix keeps two imports of the same file name from overwriting each
                 // other.
                 File dst = new File(StoragePaths.getAudioDir() + File.separator + currentTimestamp() + "_" + nameString);
@@ -4584,13 +4585,13 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             if (appContext instanceof CalendarActivity || appContext instanceof CategoryListNoteActivity) {
                 finish();
             } else {
-                MainActivity.showNote(context, noteId, currentNote.folderId);
+                MainActivity.launchWithIds(context, noteId, currentNote.folderId);
             }
         }
         recordSaveCount();
 
         if (fromShortcut) {
-            MainActivity.launch(context);
+            MainActivity.launchMain(context);
         } else {
             super.onBackPressed();
         }
@@ -4624,7 +4625,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 contentScroller.dismiss();
                 return true;
             } else if (binding.llSearch.getVisibility() == View.VISIBLE) {
-                binding.flSearch.callOnClick();
+                binding.imgCloseSearch.callOnClick();
                 return true;
             } else if (editable && !Utility.isNullOrEmpty(getFirstTextPreview())) {
                 saveNote();
@@ -4681,13 +4682,13 @@ public class NoteDetailActivity extends BaseActivity_v1 {
 
         if (tutorialSkipped) {
             if (ACTION_TODO.equals(action)) {
-                binding.toolbar.btnTodo.callOnClick();
+                binding.toolbar.imgTodo.callOnClick();
             } else if (ACTION_DRAW.equals(action)) {
-                binding.toolbar.btnDraw.callOnClick();
+                binding.toolbar.imgDraw.callOnClick();
             } else if (ACTION_RECORD.equals(action)) {
-                binding.toolbar.btnRecord.callOnClick();
+                binding.toolbar.imgVoice.callOnClick();
             } else if (ACTION_IMAGE.equals(action)) {
-                binding.toolbar.btnImage.callOnClick();
+                binding.toolbar.imgImage.callOnClick();
             }
             // The requested action is handled only once
             action = "";

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,14 +13,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Turns a picked Uri into a file path the legacy backup screen can read.
+ * Turns a picked Uri into a file path the app can open.
  */
 public class FilePathUtil {
 
     /**
-     * A file Uri gives its path. A content Uri gives the provider's data column when it has one;
-     * otherwise the content is copied into the cache folder under its last path segment and that
-     * copy's path is returned. Returns null when nothing can be read.
+     * A file Uri gives its path. A content Uri gives the provider's file path when it has one, else
+     * a copy of the content in the cache directory under its display name. Null when unreadable.
      */
     public static String getPath(Context context, Uri uri) {
         if (uri == null) {
@@ -28,19 +28,30 @@ public class FilePathUtil {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+        String name = null;
+        try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                String path = cursor.getString(0);
-                if (path != null && new File(path).canRead()) {
-                    return path;
+                int data = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (data >= 0 && cursor.getString(data) != null && new File(cursor.getString(data)).canRead()) {
+                    return cursor.getString(data);
+                }
+                int display = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                if (display >= 0) {
+                    name = cursor.getString(display);
                 }
             }
         } catch (Exception e) {
-            // providers without a data column fall through to the copy below
+            e.printStackTrace();
         }
-        File copy = new File(context.getCacheDir(), new File(String.valueOf(uri.getLastPathSegment())).getName());
+        if (name == null) {
+            name = String.valueOf(System.currentTimeMillis());
+        }
+        File copy = new File(context.getCacheDir(), name.replace('/', '_'));
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(copy)) {
+            if (in == null) {
+                return null;
+            }
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
