@@ -240,7 +240,7 @@ public class DialogHelper {
         new ColorPickerDialog(context).show((int) j, callback);
     }
 
-    public static void showCloseBannerDialog(Context context, IOnClickCallback callback) {
+    public static void showSyncDialog(Context context, IOnClickCallback callback) {
         new UpgradeDialog(context).setupDialog(callback);
     }
 
