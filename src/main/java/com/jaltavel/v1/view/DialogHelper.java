@@ -281,6 +281,32 @@ public class DialogHelper {
         new ColorPickerDialog2(context).show(onColorChooseListener);
     }
 
+    // ---- Area 1 (main screen, lists, lock) ----
+
+    /**
+     * Icon tint in dark mode: white at about 80% opacity.
+     */
+    public static ColorStateList darkIconTint() {
+        return translucentWhiteTint();
+    }
+
+    /**
+     * Icon tint for the dark skin.
+     */
+    public static ColorStateList styleIconTint() {
+        return lightAccentTint();
+    }
+
+    /**
+     * The app-lock password dialog: mode 0 sets the password, mode 1 asks for it. The callback
+     * gets "ok" on success.
+     */
+    public static void showLockDialog(Context context, int mode, View view, IOnClickCallback callback) {
+        new LockPasswordDialog(context).show(mode, view, callback);
+    }
+
+    // ---- end of area 1 ----
+
     /**
      * When the callback is non-null, showInterstitialThen calls each method exactly once,
      * onBeforeAd first and onAdClosed after.
