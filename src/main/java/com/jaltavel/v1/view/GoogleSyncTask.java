@@ -153,9 +153,9 @@ class GoogleSyncTask implements Runnable {
                         AudioItem audioItem = GsonUtils.fromJson(jsonString, AudioItem.class);
                         path = audioItem.path;
                     } else if ("type_image".equals(type)) {
-                        path = jsonObject.optString("content").toLowerCase(Locale.ROOT);
+                        path = jsonObject.optString("content");
                         // Video paths stored as image blocks are not uploaded.
-                        if (Utility.isVideo(path)) {
+                        if (Utility.isVideo(path.toLowerCase(Locale.ROOT))) {
                             //视频不上传
                             path = "";
                         }
@@ -396,11 +396,11 @@ class GoogleSyncTask implements Runnable {
                         SPUtils.getInstance().put(KEY_SYNC_FOLDER, fileSyncFolder);
                         SPUtils.getInstance().put(KEY_SYNC_EXTRA, fileSyncExtra);
 
-                        NoteDatabase.getInstance().saveDriveFileRel(KEY_SYNC_ENABLED, "true");
-                        NoteDatabase.getInstance().saveDriveFileRel(KEY_SYNC_COUNT, fileSyncCount + "");
-                        NoteDatabase.getInstance().saveDriveFileRel(KEY_SYNC_ACCOUNT, fileSyncAccount);
-                        NoteDatabase.getInstance().saveDriveFileRel(KEY_SYNC_FOLDER, fileSyncFolder);
-                        NoteDatabase.getInstance().saveDriveFileRel(KEY_SYNC_EXTRA, fileSyncExtra);
+                        NoteDatabase.getInstance().saveSystemParam(KEY_SYNC_ENABLED, "true", 0);
+                        NoteDatabase.getInstance().saveSystemParam(KEY_SYNC_COUNT, fileSyncCount + "", 0);
+                        NoteDatabase.getInstance().saveSystemParam(KEY_SYNC_ACCOUNT, fileSyncAccount, 0);
+                        NoteDatabase.getInstance().saveSystemParam(KEY_SYNC_FOLDER, fileSyncFolder, 0);
+                        NoteDatabase.getInstance().saveSystemParam(KEY_SYNC_EXTRA, fileSyncExtra, 0);
                     }
                 }
 
@@ -408,6 +408,7 @@ class GoogleSyncTask implements Runnable {
                 e.printStackTrace();
                 // Any merge error skips the flag, the database upload and the success message.
                 succeed = false;
+                dialog.sendError(dialog.context.getString(R.string.sync_fail));
             }
         }
 
