@@ -53,7 +53,11 @@ public class MainScreenJobsTest extends AppTestBase {
 
     /** The main screen as the splash opens it on a later launch (launch-time dialogs done). */
     private MainActivity openMain() throws InterruptedException {
-        SPUtils.getInstance().put(AppConstants.KEY_LAUNCH_COUNT, 2);
+        return openMain(2);
+    }
+
+    private MainActivity openMain(int launchCount) throws InterruptedException {
+        SPUtils.getInstance().put(AppConstants.KEY_LAUNCH_COUNT, launchCount);
         MainActivity.launchDefault(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -300,6 +304,12 @@ public class MainScreenJobsTest extends AppTestBase {
             assertEquals(NoteDetailActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(actions[i], intent.getStringExtra("action"));
         }
+        // from the calendar tab a new note carries the day picked there
+        tap(main.binding.tabBar, main.getString(R.string.calendar));
+        main.binding.btnNewNote.performClick();
+        long day = ((NoteCalendarFragment) main.binding.tabBar.getCurrentFragment()).getSelectedTimeMillis();
+        assertTrue(day > 0);
+        assertEquals(day, nextStarted().getLongExtra("createDate", 0));
     }
 
     /** J12, J38: the ongoing notification's buttons reach MyReceiver, which opens the editor or closes it. */
@@ -360,5 +370,40 @@ public class MainScreenJobsTest extends AppTestBase {
         controller.newIntent(back);
         idle(300);
         assertEquals("Groceries", titles(main).get(0));
+    }
+
+    /** J14: a restore or a folder change (ACTION_FOLDER_CHANGED) reloads folders and notes. */
+    @Test
+    public void folderChangeReloadsFoldersAndNotes() throws Exception {
+        MainActivity main = openMain();
+        Folder folder = new Folder();
+        folder.folderName = "Travel";
+        NoteDatabase.getInstance().saveEntity(folder);
+        saveNote("Trip", folder.folderId, "[]", System.currentTimeMillis());
+        main.sendBroadcast(new Intent(AppConstants.ACTION_FOLDER_CHANGED));
+        idle(300);
+        assertTrue(titles(main).contains("Trip"));
+        main.binding.llFolder.performClick();
+        tap(decor(main), "Travel");
+        assertEquals(Arrays.asList("Trip"), titles(main));
+    }
+
+    /** J15: the feature intro once on the first main launch; the rate dialog on every tenth. */
+    @Test
+    public void launchTimeDialogs() throws Exception {
+        openMain(1);
+        assertNotNull(findText(dialog(), "- " + RuntimeEnvironment.getApplication().getString(R.string.day_night)));
+        int shown = ShadowDialog.getShownDialogs().size();
+        controller.pause().resume();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        controller.pause().stop().destroy();
+
+        MainActivity main = openMain(10);
+        ViewGroup stars = ShadowDialog.getLatestDialog().findViewById(R.id.ll_rate_container);
+        stars.getChildAt(stars.getChildCount() - 1).performClick();
+        assertTrue(SPUtils.getInstance().getBoolean(AppConstants.KEY_RATED));
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+        controller.pause().resume();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 }
