@@ -24,6 +24,8 @@ import com.jaltavel.v1.AppTestBase;
 import com.jaltavel.v1.adapter2.MoreFragment;
 import com.jaltavel.v1.adapter2.NoteCalendarFragment;
 import com.jaltavel.v1.service.NoteDatabase;
+import com.jaltavel.v1.view.BackupDialog;
+import com.jaltavel.v1.view.DialogHelper;
 import com.jaltavel.v1.vo.AppConstants;
 import com.jaltavel.v1.vo.Folder;
 import com.jaltavel.v1.vo.Note;
@@ -405,5 +407,24 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
         controller.pause().resume();
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** J13, J14: a backup file sent to the app is restored and the list shows the restored notes. */
+    @Test
+    public void backupFileSentToAppIsRestored() throws Exception {
+        MainActivity main = openMain();
+        DialogHelper.showExportDialog(main, false, BackupDialog.MODE_SHARE, "", null);
+        idle(1500);
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        NoteDatabase.getInstance().setNoteStatus(NoteDatabase.getInstance().queryNotes(1, "", "", 0, -1, -1, -1).get(0).noteId, 1);
+        main.sendBroadcast(new Intent(AppConstants.ACTION_NOTES_CHANGED));
+        idle(300);
+        assertEquals(2, titles(main).size());
+
+        controller.pause().newIntent(new Intent(Intent.ACTION_SEND).setType("application/zip")
+                .putExtra(Intent.EXTRA_STREAM, (android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM))).resume();
+        idle(2000);
+        assertEquals(main.getString(R.string.restore_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(titles(main).containsAll(WELCOME));
     }
 }
