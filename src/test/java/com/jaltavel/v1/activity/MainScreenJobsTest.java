@@ -207,12 +207,16 @@ public class MainScreenJobsTest extends AppTestBase {
                 {main.binding.drawerMenu.llSetting, SettingActivity.class},
                 {main.binding.imgSearch, SearchActivity.class},
                 {main.binding.imgCalendar, CalendarActivity.class},
+                {main.binding.imgVip, VipActivity.class},
         };
         for (Object[] entry : entries) {
             ((View) entry[0]).performClick();
             next((Class<? extends Activity>) entry[1]);
         }
         assertEquals(View.GONE, main.binding.viewMask.getVisibility());
+        main.binding.imgMore.performClick();
+        tap(decor(main), main.getString(R.string.sync));
+        next(BackupSyncActivity.class);
 
         tap(main.binding.tabBar, main.getString(R.string.search));
         next(SearchActivity.class);
