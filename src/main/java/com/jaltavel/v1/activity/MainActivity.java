@@ -264,9 +264,11 @@ public class MainActivity extends BaseActivity_v1 {
             {
                 if (AppConstants.ACTION_NOTE_CHANGED.equals(intent.getAction())) {
                     Note note = (Note) intent.getSerializableExtra("note");
-                    refreshFolderNotes(note.folderId, 0, "ACTION_NOTE_REFRESH");
+                    // The editor's senders put no "note": the note's folder is then the current one.
+                    long folderId = note != null ? note.folderId : AppState.currentFolderId;
+                    refreshFolderNotes(folderId, 0, "ACTION_NOTE_REFRESH");
 
-                    if (note.folderId != 1) {
+                    if (folderId != 1) {
                         refreshFolderNotes(1, 0, "ACTION_NOTE_REFRESH");
                     }
                 } else if (AppConstants.ACTION_FOLDER_CHANGED.equals(intent.getAction())) {

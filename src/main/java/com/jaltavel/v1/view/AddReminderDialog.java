@@ -163,8 +163,8 @@ public class AddReminderDialog extends BaseDialog {
                 updateMonthTitle(year, month);
             }
         });
-        binding.nextMonthButton.setOnClickListener(v -> binding.calendarView.p(true));
-        binding.previousMonthButton.setOnClickListener(v -> binding.calendarView.o(true));
+        binding.nextMonthButton.setOnClickListener(v -> binding.calendarView.o(true));
+        binding.previousMonthButton.setOnClickListener(v -> binding.calendarView.p(true));
         binding.timeRow.setOnClickListener(v ->
                 DialogHelper.showSimpleRangePicker(context, note.getRemindTimeHour(), note.getRemindTimeMinute(),
                         new TimeSelectListener(this, note))
