@@ -1497,7 +1497,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             if (contentEditor.length()==0) {
                 AREditText.v();
                 contentEditor.setText("");
-                AREditText.v();
+                AREditText.u();
                 int index  = contentEditor.getSelectionEnd();
                 // getSelectionEnd can be -1 when there is no selection, so it is clamped before
                 // setSelection.

@@ -175,6 +175,8 @@ public class NoteEditorJobsTest extends AppTestBase {
     @Test
     public void undoRedo() throws Exception {
         NoteDetailActivity a = newNote();
+        // a tap on the empty block (the app clears it unrecorded, then records again)
+        a.contentEditor.performClick();
         a.contentEditor.append("one");
         idle(100);
         a.contentEditor.append(" two");
