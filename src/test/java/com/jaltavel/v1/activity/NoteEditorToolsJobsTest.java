@@ -37,6 +37,7 @@ import com.jaltavel.v1.service.NoteDatabase;
 import com.jaltavel.v1.utility.AppState;
 import com.jaltavel.v1.utility.UserSettings;
 import com.jaltavel.v1.view.table.Table;
+import com.jaltavel.v1.vo.BackgroundItem;
 import com.jaltavel.v1.vo.Note;
 import com.jaltavel.v1.vo.NoteItem;
 
@@ -203,8 +204,10 @@ public class NoteEditorToolsJobsTest extends AppTestBase {
         idle(300);
         Table table = a.binding.llContainer.findViewWithTag("type_table").findViewById(R.id.table);
         assertEquals(3, table.getTableModels().size());
-        EditText cell = (EditText) a.getCurrentFocus();
+        EditText cell = findFirst(table, EditText.class);
+        cell.requestFocus();
         cell.setText("A1");
+        idle(100);
         table.draw(new Canvas(Bitmap.createBitmap(Math.max(1, table.getWidth()), Math.max(1, table.getHeight()), Bitmap.Config.ARGB_8888)));
         RectF addRow = (RectF) field(table, "addRowBounds");
         touch(table, addRow.centerX(), addRow.centerY());
@@ -272,7 +275,13 @@ public class NoteEditorToolsJobsTest extends AppTestBase {
         a.contentEditor.setText("coloured");
         a.binding.toolbar.imgBackground.performClick();
         idle(300);
-        tapGrid(1);
+        tap(top(), RuntimeEnvironment.getApplication().getString(R.string.grid));
+        idle(300);
+        GridView grid = null;
+        for (GridView g : all(top(), GridView.class)) {
+            if (g.getAdapter().getCount() > 0 && String.valueOf(((BackgroundItem) g.getAdapter().getItem(0)).path).contains("grid")) grid = g;
+        }
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
         inTop("btn_apply").performClick();
         idle(200);
         String bg = a.background;
@@ -280,6 +289,15 @@ public class NoteEditorToolsJobsTest extends AppTestBase {
         a.binding.imgSave.performClick();
         idle(100);
         assertEquals(bg, NoteDatabase.getInstance().findNoteById(AppState.lastNoteId).background);
+    }
+
+    static <T> List<T> all(View root, Class<T> type) {
+        List<T> found = new java.util.ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
     }
 
     static ItemTouchHelper.Callback touchCallback(RecyclerView rv) throws Exception {
