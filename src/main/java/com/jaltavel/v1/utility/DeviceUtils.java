@@ -4,7 +4,7 @@ import java.io.File;
 
 /**
  * Switches between the variants ("skins") the code carries. One configuration is chosen: a phone
- * with the search-tab main screen (notes, search, calendar, more), no theme skins, the first-run
+ * with the search-tab main screen (notes, search, calendar, more), the theme skins (ThemeActivity), the first-run
  * guide, the full note menu with undo/redo and the dated, mood-carrying note header.
  */
 public final class DeviceUtils {
@@ -38,7 +38,7 @@ public final class DeviceUtils {
 
     // ---------------------------------------------------------------- start and guide
     public static boolean isThemeEnabled() {
-        return false;
+        return true;
     }
 
     public static boolean hasThemeColor() {
