@@ -30,6 +30,14 @@ import ultranotes.notebook.notepad.notes.R;
 /** Jobs J28-J35: app lock, security question, settings screen and its dialogs, theme picker. */
 public class SecuritySettingsJobsTest extends AppTestBase {
 
+    @org.junit.Before
+    public void forgetFileProviderRoots() throws Exception {
+        // FileProvider keeps the folders of the first app it saw; each test has its own
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     private static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -353,5 +361,138 @@ public class SecuritySettingsJobsTest extends AppTestBase {
         android.util.TypedValue value = new android.util.TypedValue();
         next.getTheme().resolveAttribute(R.attr.tnStatusBarColor, value, true);
         assertEquals(android.graphics.Color.parseColor("#F3F6DA"), value.data);
+    }
+
+    @Test
+    public void lockRules() throws Exception {
+        Note note = savedNote("Locked");
+        NoteDatabase.getInstance().setNoteLocked(note.noteId, 1);
+        LockActivity lock = start(LockActivity.class, new Intent(RuntimeEnvironment.getApplication(), LockActivity.class));
+        // an empty password is refused; cancel leaves the lock off
+        lock.binding.lockView.performClick();
+        typePassword("", "");
+        assertEquals(str(R.string.please_input_password), ShadowToast.getTextOfLatestToast());
+        click(dialogRoot(), R.string.cancel);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(SPUtils.getInstance().getBoolean(AppConstants.KEY_LOCK_ENABLED));
+        // with a password and no security question, the password dialog offers no recovery
+        lock.binding.lockView.performClick();
+        typePassword("1234", "1234");
+        lock.binding.lockOptionView.performClick();
+        assertEquals(null, findText(dialogRoot(), str(R.string.security_question)));
+        click(dialogRoot(), R.string.cancel);
+        // changing the password asks for the old one first
+        lock.binding.lockView.performClick();
+        typePassword("1234");
+        typePassword("4321", "4321");
+        assertEquals("4321", SPUtils.getInstance().getString(LockPasswordDialog.KEY_LOCK_PASSWORD));
+        // holding the option five seconds turns the lock off and unlocks every note, no password
+        lock.binding.lockOptionView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertNotNull(findText(dialogRoot(), str(R.string.dismiss_lock)));
+        click(dialogRoot(), R.string.confirm);
+        assertFalse(SPUtils.getInstance().getBoolean(AppConstants.KEY_LOCK_ENABLED));
+        assertEquals(0, NoteDatabase.getInstance().findNoteById(note.noteId).locked);
+        // the security question's Save waits for an answer
+        SecurityQuestionActivity.start(lock, false, null);
+        SecurityQuestionActivity question = next(SecurityQuestionActivity.class);
+        assertFalse(question.binding.btnSave.isEnabled());
+        question.binding.etAnswer.setText("x");
+        assertTrue(question.binding.btnSave.isEnabled());
+        question.binding.etAnswer.setText("");
+        assertFalse(question.binding.btnSave.isEnabled());
+    }
+
+    @Test
+    public void feedbackErrorPaths() throws Exception {
+        SettingActivity settings = settings();
+        settings.binding.llFeedback.performClick();
+        View root = dialogRoot();
+        root.findViewById(R.id.tv_send).performClick();
+        assertEquals(str(R.string.feedback_no_text), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        com.jaltavel.v1.api.feedback.FeedbackApi api = com.jaltavel.v1.api.feedback.FeedbackApi.getInstance();
+        // a server that answers {"code":0,"msg":"busy"} (encoded): refused with its message
+        com.sun.net.httpserver.HttpServer refusing = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] reply = java.util.Base64.getUrlEncoder().encode("{\"code\":0,\"msg\":\"busy\"}".getBytes("UTF-8"));
+            for (int i = 0; i < reply.length; i++) {
+                reply[i] ^= 13;
+            }
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        refusing.start();
+        System.setProperty("notes.server.url", "http://127.0.0.1:" + refusing.getAddress().getPort());
+        try {
+            assertFalse(api.sendFeedback("hi", "1.0"));
+            assertEquals("busy", api.message);
+        } finally {
+            refusing.stop(0);
+        }
+        // no server at all: refused, not thrown
+        assertFalse(api.sendFeedback("hi", "1.0"));
+        assertEquals("", com.jaltavel.v1.api.feedback.BaseFeedbackApi.decode("%%%"));
+    }
+
+    @Test
+    public void settingsRowRules() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        try {
+            // the language row only shows for the app's languages
+            java.util.Locale.setDefault(new java.util.Locale("sv"));
+            assertEquals(View.GONE, settings().binding.llBackup.getVisibility());
+            java.util.Locale.setDefault(new java.util.Locale("fil"));
+            SettingActivity settings = settings();
+            assertEquals(View.VISIBLE, settings.binding.llBackup.getVisibility());
+            // the default date pattern before any choice
+            assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                    settings.binding.tvDateFormat.getText().toString());
+            // no language saved: "Default" is offered and chosen
+            settings.binding.llBackup.performClick();
+            idle(200);
+            String def = str(R.string.default_).replace("_", "");
+            assertNotNull(findText(dialogRoot(), def));
+            tap(dialogRoot(), "Español");
+            click(dialogRoot(), R.string.confirm);
+            // once saved, the saved language is the checked row and "Default" is gone
+            settings = settings();
+            assertEquals("Español", settings.binding.tvLanguage.getText().toString());
+            settings.binding.llBackup.performClick();
+            idle(200);
+            assertEquals(null, findText(dialogRoot(), def));
+            View row = findText(dialogRoot(), "Español");
+            assertTrue(((android.widget.RadioButton) ((View) row.getParent()).findViewById(R.id.rdo)).isChecked());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void exportAllWritesEachNoteAsText() throws Exception {
+        Note list = savedNote("a/b:c?");
+        list.noteContent = "[{\"type\":\"type_edittext\",\"content\":\"shop\"},"
+                + "{\"type\":\"type_upcoming\",\"content\":[{\"content\":\"milk\",\"checked\":true}]}]";
+        Note empty = savedNote("Empty");
+        empty.noteContent = "";
+        com.jaltavel.v1.service.NoteExporter.saveNote(list);
+        com.jaltavel.v1.service.NoteExporter.saveNote(empty);
+        SPUtils.getInstance().put(AppConstants.EXPORT_ALL_UNLOCKED, true);
+        SettingActivity settings = settings();
+        settings.binding.llExportAll.performClick();
+        Intent sent = null;
+        for (int i = 0; i < 100 && sent == null; i++) {
+            idle(50);
+            sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(sent);
+        java.io.File zip = new java.io.File(com.jaltavel.v1.utility.StoragePaths.getExportDir(), str(R.string.app_name) + ".zip");
+        try (java.util.zip.ZipFile file = new java.util.zip.ZipFile(zip)) {
+            assertEquals(1, file.size());
+            java.util.zip.ZipEntry entry = file.getEntry("abc.txt");
+            assertEquals("a/b:c?\nshop\n--milk\n", new String(file.getInputStream(entry).readAllBytes(), "UTF-8"));
+        }
     }
 }

@@ -180,4 +180,28 @@ public class WidgetJobsTest extends AppTestBase {
         assertTrue(SPUtils.getInstance().getBoolean("app_widgetid_dark_" + id, false));
         assertEquals("Booted", text(widgets().getViewFor(id), R.id.tv_title));
     }
+
+    @Test
+    public void widgetBindingRules() throws Exception {
+        Note note = note("Shared");
+        AppState.currentNote = NoteDatabase.getInstance().findNoteById(note.noteId);
+        // a launcher update with several new ids binds the current note to the first only
+        int[] ids = widgets().createWidgets(AppWidget04Provider.class, R.layout.app_widget_item_04, 2);
+        assertEquals("Shared", text(widgets().getViewFor(ids[0]), R.id.tv_title));
+        assertEquals(View.VISIBLE, widgets().getViewFor(ids[1]).findViewById(R.id.img_widget_add).getVisibility());
+        assertEquals(ids[0] + ",", SPUtils.getInstance().getString("NOTE_WIDGET_IDS_" + note.noteId));
+        // picking it for the second widget adds that widget to the note's list
+        widgets().getViewFor(ids[1]).findViewById(R.id.ll_main_container).performClick();
+        SelectNotesActivity picker = next(SelectNotesActivity.class);
+        idle(500);
+        SecuritySettingsJobsTest.tap(picker.getWindow().getDecorView(), "Shared");
+        idle(200);
+        assertEquals(ids[0] + "," + ids[1] + ",", SPUtils.getInstance().getString("NOTE_WIDGET_IDS_" + note.noteId));
+        assertEquals("Shared", text(widgets().getViewFor(ids[1]), R.id.tv_title));
+        // a bound widget opens its note
+        widgets().getViewFor(ids[1]).findViewById(R.id.ll_main_container).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(NoteDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(note.noteId, open.getLongExtra("noteId", 0));
+    }
 }
