@@ -109,7 +109,6 @@ public class SecuritySettingsJobsTest extends AppTestBase {
     /** Taps the nearest clickable view around the one showing this text. */
     static void tap(View root, String text) {
         View view = findText(root, text);
-        if (view == null) WidgetJobsTest.dump(root, "");
         assertNotNull("no view showing " + text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();

@@ -73,12 +73,6 @@ public class WidgetJobsTest extends AppTestBase {
         return note;
     }
 
-    static void dump(View v, String ind) {
-        if (v instanceof TextView) System.out.println(ind + v.getClass().getSimpleName() + ": " + ((TextView) v).getText() + " vis=" + v.getVisibility());
-        else System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -122,13 +116,7 @@ public class WidgetJobsTest extends AppTestBase {
         view.findViewById(R.id.ll_main_container).performClick();
         SelectNotesActivity picker = next(SelectNotesActivity.class);
         idle(500);
-        View row = findText(picker.getWindow().getDecorView(), "Picked");
-        if (row == null) dump(picker.getWindow().getDecorView(), "");
-        assertNotNull(row);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        SecuritySettingsJobsTest.tap(picker.getWindow().getDecorView(), "Picked");
         idle(200);
         assertTrue(picker.isFinishing());
         assertEquals("Picked", text(widgets().getViewFor(id), R.id.tv_title));
