@@ -1,0 +1,399 @@
+package com.jaltavel.v1.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import androidx.core.content.FileProvider;
+
+import com.jaltavel.v1.AppTestBase;
+import com.jaltavel.v1.activity.fragmentmedia.MultiplyPreviewActivity;
+import com.jaltavel.v1.service.NoteDatabase;
+import com.jaltavel.v1.service.NoteExporter;
+import com.jaltavel.v1.utility.StoragePaths;
+import com.wxiwei.office.officereader.RenbeTecActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.zip.ZipFile;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import ultranotes.notebook.notepad.notes.R;
+
+/** Jobs J7-J13, J31, J34, J35: images, video, audio and documents in a note, export and backup files. */
+public class MediaJobsTest extends AppTestBase {
+
+    /** The device's MediaStore holding the rows the test puts in (Robolectric has no media provider). */
+    public static class Media extends ContentProvider {
+        static MatrixCursor rows = new MatrixCursor(new String[]{"_id", "_data", "mime_type", "date_modified"});
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(rows.getColumnNames());
+            for (rows.moveToPosition(-1); rows.moveToNext(); ) {
+                if (Arrays.asList(a).contains(rows.getString(2))) {
+                    c.addRow(new Object[]{rows.getLong(0), rows.getString(1), rows.getString(2), rows.getLong(3)});
+                }
+            }
+            return c;
+        }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) {
+            File f = new File(Environment.getExternalStoragePublicDirectory(v.getAsString("relative_path")), v.getAsString("_display_name"));
+            f.getParentFile().mkdirs();
+            rows.addRow(new Object[]{(long) rows.getCount() + 1, f.getPath(), "", 1L});
+            return android.content.ContentUris.withAppendedId(u, rows.getCount());
+        }
+        @Override public android.os.ParcelFileDescriptor openFile(Uri u, String mode) throws java.io.FileNotFoundException {
+            rows.moveToPosition((int) android.content.ContentUris.parseId(u) - 1);
+            return android.os.ParcelFileDescriptor.open(new File(rows.getString(1)), android.os.ParcelFileDescriptor.parseMode(mode));
+        }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** FileProvider keeps its roots in a static cache; each test has other folders. */
+    @org.junit.Before
+    public void clearFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        Media.rows = new MatrixCursor(Media.rows.getColumnNames());
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static File file(String dir, String name, byte[] bytes) throws Exception {
+        File f = new File(app().getExternalFilesDir(dir), name);
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    static File jpeg(String dir, String name, int w, int h) throws Exception {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFF3366CC);
+        File f = new File(app().getExternalFilesDir(dir), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    /** Puts a file in the device's MediaStore. */
+    static void mediaStore(File f, String mime) {
+        Media.rows.addRow(new Object[]{(long) Media.rows.getCount() + 1, f.getPath(), mime, 1L});
+    }
+
+    static org.robolectric.android.controller.ActivityController<NoteDetailActivity> editorController;
+
+    /** A new note's editor, started as MainActivity's "+" starts it, with permissions granted. */
+    static NoteDetailActivity editor() {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
+        NoteDetailActivity.openNote(Robolectric.buildActivity(Activity.class).setup().get(), 0, 0);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(NoteDetailActivity.class.getName(), intent.getComponent().getClassName());
+        editorController = Robolectric.buildActivity(NoteDetailActivity.class, intent).setup();
+        return editorController.get();
+    }
+
+    /** Picks the first file of the gallery picker the editor opened and hands the result back. */
+    static void pickFirst(NoteDetailActivity editor) throws Exception {
+        ShadowActivity.IntentForResult req = shadowOf(editor).getNextStartedActivityForResult();
+        ImportActivity picker = start(ImportActivity.class, req.intent);
+        idle(300);
+        GridView grid = picker.findViewById(R.id.galleryView);
+        shadowOf(grid).populateItems();
+        int first = grid.getCount() - 1; // after the camera tile, if any
+        grid.performItemClick(grid.getChildAt(first), first, first);
+        picker.findViewById(R.id.importTextView).performClick();
+        idle(300);
+        assertTrue(picker.isFinishing());
+        result(editor, req, picker);
+    }
+
+    static void result(Activity caller, ShadowActivity.IntentForResult req, Activity callee) throws Exception {
+        shadowOf(app()).clearNextStartedActivities();
+        shadowOf(caller).receiveResult(req.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        idle(100);
+    }
+
+    /** Taps the visible view showing this text in the activity's window. */
+    static void tap(Activity a, String text) throws Exception {
+        idle(100);
+        View v = findText(a.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle(100);
+    }
+
+    /** Taps the view with this id in the popup window shown last. */
+    static void tapPopup(int id) {
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        popup.getContentView().findViewById(id).performClick();
+    }
+
+    static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            d.findViewById(R.id.tv_delete).performClick();
+        }
+    }
+
+    /** The blocks of the note: tag of each child of the editor's container. */
+    static String blocks(NoteDetailActivity editor) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < editor.binding.llContainer.getChildCount(); i++) {
+            b.append(editor.binding.llContainer.getChildAt(i).getTag()).append(' ');
+        }
+        return b.toString().trim();
+    }
+
+    static View block(NoteDetailActivity editor, String tag) {
+        for (int i = 0; i < editor.binding.llContainer.getChildCount(); i++) {
+            if (tag.equals(editor.binding.llContainer.getChildAt(i).getTag())) {
+                return editor.binding.llContainer.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + tag + " in " + blocks(editor));
+    }
+
+    static Intent shared() {
+        Intent chooser = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void galleryImagesAreInsertedAndSaved() throws Exception {
+        mediaStore(jpeg("DCIM", "a.jpg", 64, 48), "image/jpeg");
+        NoteDetailActivity editor = editor();
+        editor.binding.toolbar.imgImage.performClick();
+        pickFirst(editor);
+        editor.binding.imgSave.performClick();
+        idle(200);
+        String path = (String) block(editor, "type_image").findViewById(R.id.img_cover).getTag();
+        assertTrue(path.startsWith(StoragePaths.getImageDir()));
+        assertEquals(64, BitmapFactory.decodeFile(path).getWidth());
+        assertTrue(NoteDatabase.getInstance().findNoteById(editor.currentNote.noteId).noteContent.contains("type_image"));
+    }
+
+    @Test
+    public void imageMenuViewsCropsSharesAndDeletesMergingText() throws Exception {
+        mediaStore(jpeg("DCIM", "a.jpg", 64, 48), "image/jpeg");
+        NoteDetailActivity editor = editor();
+        EditText text = editor.binding.llContainer.getChildAt(0).findViewById(R.id.arEditText);
+        text.setText("onetwo");
+        text.setSelection(3);
+        editor.binding.toolbar.imgImage.performClick();
+        pickFirst(editor);
+        assertEquals("type_edittext type_image type_edittext", blocks(editor));
+        View image = block(editor, "type_image");
+        String path = (String) image.findViewById(R.id.img_cover).getTag();
+
+        image.findViewById(R.id.img_delete).performClick();
+        tap(editor, editor.getString(R.string.view));
+        MultiplyPreviewActivity preview = next(MultiplyPreviewActivity.class);
+        assertTrue(preview.getSupportFragmentManager().getFragments().get(0) instanceof com.jaltavel.v1.activity.fragmentmedia.ImageMediaFragment);
+
+        image.findViewById(R.id.img_delete).performClick();
+        tap(editor, editor.getString(R.string.edit));
+        ShadowActivity.IntentForResult req = shadowOf(editor).getNextStartedActivityForResult();
+        CropImageActivity crop = start(CropImageActivity.class, req.intent);
+        crop.findViewById(R.id.rotate_right_button).performClick();
+        crop.findViewById(R.id.confirm_button).performClick();
+        result(editor, req, crop);
+        String cropped = (String) image.findViewById(R.id.img_cover).getTag();
+        assertNotEquals(path, cropped);
+        assertEquals(48, BitmapFactory.decodeFile(cropped).getWidth());
+
+        image.findViewById(R.id.img_delete).performClick();
+        tap(editor, editor.getString(R.string.share));
+        assertEquals("image/*", shared().getType());
+
+        image.findViewById(R.id.img_delete).performClick();
+        tap(editor, editor.getString(R.string.delete));
+        confirm();
+        assertEquals("type_edittext", blocks(editor));
+        assertEquals("onetwo", ((EditText) editor.binding.llContainer.getChildAt(0).findViewById(R.id.arEditText)).getText().toString());
+    }
+
+    @Test
+    public void videoIsInsertedPreviewedAndSaved() throws Exception {
+        mediaStore(file("Movies", "v.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}), "video/mp4");
+        NoteDetailActivity editor = editor();
+        editor.binding.toolbar.imgExtras.performClick();
+        tapPopup(R.id.btn_video);
+        pickFirst(editor);
+        View video = block(editor, "type_image");
+        assertEquals(View.VISIBLE, video.findViewById(R.id.img_play).getVisibility());
+
+        video.findViewById(R.id.img_delete).performClick();
+        tap(editor, editor.getString(R.string.play_video));
+        MultiplyPreviewActivity preview = next(MultiplyPreviewActivity.class);
+        assertTrue(preview.getSupportFragmentManager().getFragments().get(0) instanceof com.jaltavel.v1.activity.fragmentmedia.VideoMediaFragment);
+
+        video.findViewById(R.id.img_delete).performClick();
+        tap(editor, editor.getString(R.string.download));
+        idle(300);
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
+        System.out.println("DCIM " + Arrays.toString(saved) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, saved.length);
+        assertEquals(8, saved[0].length());
+    }
+
+    @Test
+    public void recordingAddsAnAudioBlock() throws Exception {
+        NoteDetailActivity editor = editor();
+        editor.binding.toolbar.imgVoice.performClick();
+        tapPopup(R.id.record_button);
+        idle(2100);
+        View popup = editor.contentScroller.getPopupWindow().getContentView();
+        assertNotNull(findText(popup, editor.getString(R.string.pause)));
+        assertNotEquals("00:00", ((android.widget.TextView) popup.findViewById(R.id.duration_text)).getText().toString());
+        popup.findViewById(R.id.done_button).performClick();
+        String out = ((com.jaltavel.v1.vo.AudioItem) block(editor, "type_record").findViewById(R.id.view_model).getTag()).path;
+        assertTrue(out.startsWith(StoragePaths.getRecordDir()) && out.endsWith(".m4a"));
+    }
+
+    @Test
+    public void importedAudioPlaysWithProgressExportsSharesAndDeletes() throws Exception {
+        File mp3 = file("Music", "song.mp3", new byte[100]);
+        NoteDetailActivity editor = editor();
+        editor.binding.toolbar.imgVoice.performClick();
+        tapPopup(R.id.import_button);
+        ShadowActivity.IntentForResult req = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) req.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Uri picked = FileProvider.getUriForFile(app(), app().getPackageName() + ".fileprovider", mp3);
+        shadowOf(editor).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        View audio = block(editor, "type_record");
+        String path = ((com.jaltavel.v1.vo.AudioItem) audio.findViewById(R.id.view_model).getTag()).path;
+        assertTrue(path.startsWith(StoragePaths.getAudioDir()) && path.endsWith("_song.mp3"));
+        assertEquals(100, new File(path).length());
+
+        // Robolectric decodes no audio: the player is told the file's length, as a decoder would
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        audio.findViewById(R.id.img_play).performClick();
+        idle(1500);
+        com.jaltavel.v1.view.custom.FixedViualizeView bars = audio.findViewById(R.id.fixed_viualize);
+        assertTrue(editor.audioPlayer.isPlaying());
+        assertTrue(bars.getChildAt(0).isSelected());
+
+        audio.findViewById(R.id.img_delete).performClick();
+        tap(editor, editor.getString(R.string.download));
+        idle(300);
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).listFiles();
+        System.out.println("DOCS " + Arrays.toString(saved) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(saved[0].getName().endsWith(".mp3"));
+        audio.findViewById(R.id.img_delete).performClick();
+        tap(editor, editor.getString(R.string.share));
+        assertEquals("*/*", shared().getType());
+        audio.findViewById(R.id.img_delete).performClick();
+        tap(editor, editor.getString(R.string.delete));
+        confirm();
+        assertFalse(blocks(editor).contains("type_record"));
+    }
+
+    @Test
+    public void documentIsAttachedOpenedSharedAndRemoved() throws Exception {
+        File doc = file("Download", "report.docx", "hello".getBytes());
+        NoteDetailActivity editor = editor();
+        editor.binding.toolbar.imgExtras.performClick();
+        tapPopup(R.id.btn_doc);
+        ShadowActivity.IntentForResult req = shadowOf(editor).getNextStartedActivityForResult();
+        Uri picked = FileProvider.getUriForFile(app(), app().getPackageName() + ".fileprovider", doc);
+        shadowOf(editor).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        View block = block(editor, "type_pdf");
+        String path = StoragePaths.getDocumentDir() + File.separator + "report.docx";
+        assertEquals("hello", new String(Files.readAllBytes(new File(path).toPath())));
+
+        block.findViewById(R.id.img_more).performClick();
+        tap(editor, editor.getString(R.string.view));
+        RenbeTecActivity viewer = next(RenbeTecActivity.class);
+        assertEquals(path, viewer.getIntent().getStringExtra(RenbeTecActivity.EXTRA_FILE_PATH));
+
+        block.findViewById(R.id.img_more).performClick();
+        tap(editor, editor.getString(R.string.share));
+        assertEquals("*/*", shared().getType());
+        block.findViewById(R.id.img_more).performClick();
+        tap(editor, editor.getString(R.string.remove));
+        confirm();
+        assertFalse(blocks(editor).contains("type_pdf"));
+    }
+
+    @Test
+    public void exportAllUnlocksAfterALongPressAndZipsTheNotes() throws Exception {
+        NoteDetailActivity editor = editor();
+        ((EditText) editor.binding.llContainer.getChildAt(0).findViewById(R.id.arEditText)).setText("milk and bread");
+        editor.binding.etTitle.setText("Shopping");
+        editor.binding.imgSave.performClick();
+        idle(300);
+        File dat = new File(StoragePaths.getNotesDir(), editor.currentNote.noteId + ".dat");
+        assertFalse(dat.exists()); // the backup copy is written when the note is opened again
+        NoteDetailActivity.openNote(Robolectric.buildActivity(Activity.class).setup().get(), editor.currentNote.noteId, 0);
+        next(NoteDetailActivity.class);
+        idle(300);
+        assertTrue(dat.exists());
+        assertEquals("Shopping", NoteExporter.loadNote(editor.currentNote.noteId).noteName);
+
+        SettingActivity settings = start(SettingActivity.class, new Intent(app(), SettingActivity.class));
+        View exportAll = settings.findViewById(R.id.ll_export_all);
+        assertNotEquals(View.VISIBLE, exportAll.getVisibility());
+        long now = SystemClock.uptimeMillis();
+        settings.findViewById(R.id.ll_version).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle(6100);
+        assertEquals(View.VISIBLE, exportAll.getVisibility());
+        exportAll.performClick();
+        idle(500);
+        Intent share = shared();
+        File zip = new File(StoragePaths.getExportDir(), app().getString(R.string.app_name) + ".zip");
+        try (ZipFile z = new ZipFile(zip)) {
+            assertEquals("Shopping\nmilk and bread\n",
+                    new String(z.getInputStream(z.getEntry("Shopping.txt")).readAllBytes(), "UTF-8"));
+        }
+        assertEquals("*/*", share.getType());
+
+        NoteDatabase.getInstance().setNoteStatus(editor.currentNote.noteId, 1);
+        idle(300);
+        assertFalse(dat.exists());
+    }
+}
