@@ -9,6 +9,7 @@ import static com.jaltavel.v1.activity.OrganizeJobsTest.recycler;
 import static com.jaltavel.v1.activity.OrganizeJobsTest.tap;
 import static com.jaltavel.v1.activity.OrganizeJobsTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import com.jaltavel.v1.view.calendar.SimpleMonthView;
 import com.jaltavel.v1.vo.AppConstants;
 import com.jaltavel.v1.vo.Note;
 import com.jaltavel.v1.vo.SimpleRemindStaticsModel;
+import com.jaltavel.v1.widget.WidgetStyleActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -142,6 +144,14 @@ public class CalendarSearchJobsTest extends AppTestBase {
         noteMenu(screen, list, "Welcome", R.string.collection);
         assertTrue(NoteDatabase.getInstance().isNoteFavor(welcome));
         assertEquals(screen.getString(R.string.has_favor), toast());
+        noteMenu(screen, list, "Welcome", R.string.cancel_collection);
+        assertFalse(NoteDatabase.getInstance().isNoteFavor(welcome));
+        assertEquals(screen.getString(R.string.has_cancel_favor), toast());
+
+        noteMenu(screen, list, "Welcome", R.string.add_to_home_screen);
+        Intent widget = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WidgetStyleActivity.class.getName(), widget.getComponent().getClassName());
+        assertEquals(welcome, widget.getLongExtra("noteId", 0));
 
         noteMenu(screen, list, "Checklists", R.string.copy_note);
         idle(300);
