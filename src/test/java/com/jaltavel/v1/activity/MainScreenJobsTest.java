@@ -392,6 +392,16 @@ public class MainScreenJobsTest extends AppTestBase {
         main.binding.llFolder.performClick();
         tap(decor(main), "Travel");
         assertEquals(Arrays.asList("Trip"), titles(main));
+
+        // a category added on the category screen reaches the switcher when that screen closes
+        Folder added = new Folder();
+        added.folderName = "Recipes";
+        NoteDatabase.getInstance().saveEntity(added);
+        main.sendBroadcast(new Intent("ACTION_REFRESH_CATEGORY"));
+        idle(300);
+        main.binding.llFolder.performClick();
+        idle(300);
+        assertNotNull(findText(decor(main), "Recipes"));
     }
 
     /** J15: the feature intro once on the first main launch; the rate dialog on every tenth. */

@@ -23,7 +23,9 @@ import com.jaltavel.v1.utility.UserSettings;
 import com.jaltavel.v1.vo.AppConstants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import ultranotes.notebook.notepad.notes.R;
@@ -41,6 +43,12 @@ public class StartJobsTest extends AppTestBase {
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         assertEquals(0, NoteDatabase.getInstance().getFolders().size());
         assertFalse("no free storage reported, no prompt shown yet", AppState.isReady);
+        // the lifecycle callbacks track the visible activity and the move to the background
+        ActivityController<GuiderActivity> guide = Robolectric.buildActivity(GuiderActivity.class).setup();
+        assertSame(guide.get(), AppState.currentActivity);
+        assertFalse(AppState.isInBackground);
+        guide.pause().stop();
+        assertTrue(AppState.isInBackground && AppState.needsRefresh);
 
         // the next start: dark theme chosen, three launches counted, the database now on disk
         SPUtils.getInstance().put(AppConstants.KEY_THEME_STYLE, 1);
