@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.ViewGroup;
@@ -18,7 +19,9 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.bytsh.bytshlib.utilcode.util.SPUtils;
+import com.android.billingclient.api.BillingClient;
 import com.jaltavel.v1.AppTestBase;
+import com.jaltavel.v1.widget.WidgetStyleActivity;
 import com.jaltavel.v1.service.NoteDatabase;
 import com.jaltavel.v1.vo.AppConstants;
 import com.jaltavel.v1.utility.AppState;
@@ -232,6 +235,8 @@ public class NoteEditorJobsTest extends AppTestBase {
     public void pinFavouriteLockCopy() throws Exception {
         Note note = saved("Flags", "some text");
         NoteDetailActivity a = open(note);
+        more(a, R.string.add_to_home_screen);
+        assertEquals(note.noteId, next(WidgetStyleActivity.class).getIntent().getLongExtra("noteId", 0));
         more(a, R.string.pin);
         assertTrue(stored(note.noteId).pin > 0);
         more(a, R.string.collection);
@@ -303,7 +308,22 @@ public class NoteEditorJobsTest extends AppTestBase {
         // PDF is for VIP users only
         a.binding.imgShare.performClick();
         inDialog("pdf_option").performClick();
-        next(VipActivity.class);
+        VipActivity vip = next(VipActivity.class);
+        try {
+            BillingClient.ownedProducts.add("lifetime");
+            vip.binding.tvRestore.performClick();
+            a.binding.imgShare.performClick();
+            inDialog("pdf_option").performClick();
+            idle(1000);
+            sent = sharedIntent();
+            // PdfDocument is not emulated by Robolectric (its native document is never made, so
+            // startPage throws): the app's PDF writer fails and the share names an unwritten file
+            Uri pdf = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertTrue(pdf.toString(), pdf.toString().endsWith(".pdf"));
+        } finally {
+            BillingClient.ownedProducts.clear();
+            AppState.isVip = AppState.isSubscribed = AppState.adFree = false;
+        }
     }
 
     @Test

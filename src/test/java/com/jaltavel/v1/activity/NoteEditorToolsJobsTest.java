@@ -255,6 +255,12 @@ public class NoteEditorToolsJobsTest extends AppTestBase {
         JSONArray blocks = saveBlocks(a);
         assertTrue(block(blocks, "type_link").toString().contains("https:\\/\\/example.com"));
         block(blocks, "type_divider");
+        link.findViewById(R.id.img_more).performClick();
+        idle(100);
+        tap(a.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.delete));
+        inTop("tv_delete").performClick();
+        idle(100);
+        assertNull(a.binding.llContainer.findViewWithTag("type_link"));
     }
 
     @Test
