@@ -97,6 +97,7 @@ public class SecuritySettingsJobsTest extends AppTestBase {
         // with no security question yet, its setup opens
         next(SecurityQuestionActivity.class);
         // remove: the password is asked, a wrong one refused
+        assertEquals(str(R.string.dismiss_lock), lock.binding.lockOptionView.getText().toString());
         lock.binding.lockOptionView.performClick();
         typePassword("1111");
         assertEquals(str(R.string.oper_fail), ShadowToast.getTextOfLatestToast());
@@ -206,6 +207,7 @@ public class SecuritySettingsJobsTest extends AppTestBase {
         java.util.Locale before = java.util.Locale.getDefault();
         try {
             SettingActivity settings = settings();
+            assertNotNull(findText(settings.binding.llBackup, str(R.string.language)));
             settings.binding.llBackup.performClick();
             idle(200);
             tap(dialogRoot(), "Deutsch");
@@ -278,6 +280,7 @@ public class SecuritySettingsJobsTest extends AppTestBase {
     @Test
     public void rateUsOpensStoreOrFeedback() throws Exception {
         SettingActivity settings = settings();
+        assertNotNull(findText(settings.binding.llIntro, str(R.string.rate_us)));
         settings.binding.llIntro.performClick();
         ViewGroup stars = dialogRoot().findViewById(R.id.ll_rate_container);
         stars.getChildAt(stars.getChildCount() - 1).performClick();
