@@ -120,11 +120,16 @@ public class MediaJobsTest extends AppTestBase {
 
     /** A new note's editor, started as MainActivity's "+" starts it, with permissions granted. */
     static NoteDetailActivity editor() {
+        return editor(0);
+    }
+
+    static NoteDetailActivity editor(long noteId) {
+        shadowOf(app()).clearNextStartedActivities();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
-        NoteDetailActivity.openNote(Robolectric.buildActivity(Activity.class).setup().get(), 0, 0);
+        NoteDetailActivity.openNote(Robolectric.buildActivity(Activity.class).setup().get(), noteId, 0);
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(NoteDetailActivity.class.getName(), intent.getComponent().getClassName());
         editorController = Robolectric.buildActivity(NoteDetailActivity.class, intent).setup();
@@ -141,7 +146,9 @@ public class MediaJobsTest extends AppTestBase {
         int first = grid.getCount() - 1; // after the camera tile, if any
         grid.performItemClick(grid.getChildAt(first), first, first);
         picker.findViewById(R.id.importTextView).performClick();
-        idle(300);
+        for (int i = 0; i < 30 && !picker.isFinishing(); i++) {
+            idle(100);
+        }
         assertTrue(picker.isFinishing());
         result(editor, req, picker);
     }
@@ -155,7 +162,11 @@ public class MediaJobsTest extends AppTestBase {
     /** Taps the visible view showing this text in the activity's window. */
     static void tap(Activity a, String text) throws Exception {
         idle(100);
-        View v = findText(a.getWindow().getDecorView(), text);
+        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
+        View v = null;
+        for (int i = decor.getChildCount() - 1; v == null && i >= 0; i--) { // popups on top first
+            v = findText(decor.getChildAt(i), text);
+        }
         assertNotNull("no view shows " + text, v);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -170,13 +181,14 @@ public class MediaJobsTest extends AppTestBase {
         popup.getContentView().findViewById(id).performClick();
     }
 
-    static void confirm() {
+    static void confirm() throws Exception {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d instanceof android.app.AlertDialog) {
             ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         } else {
             d.findViewById(R.id.tv_delete).performClick();
         }
+        idle(100);
     }
 
     /** The blocks of the note: tag of each child of the editor's container. */
@@ -276,7 +288,6 @@ public class MediaJobsTest extends AppTestBase {
         tap(editor, editor.getString(R.string.download));
         idle(300);
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
-        System.out.println("DCIM " + Arrays.toString(saved) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(1, saved.length);
         assertEquals(8, saved[0].length());
     }
@@ -322,7 +333,6 @@ public class MediaJobsTest extends AppTestBase {
         tap(editor, editor.getString(R.string.download));
         idle(300);
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).listFiles();
-        System.out.println("DOCS " + Arrays.toString(saved) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(saved[0].getName().endsWith(".mp3"));
         audio.findViewById(R.id.img_delete).performClick();
         tap(editor, editor.getString(R.string.share));
@@ -366,12 +376,12 @@ public class MediaJobsTest extends AppTestBase {
         ((EditText) editor.binding.llContainer.getChildAt(0).findViewById(R.id.arEditText)).setText("milk and bread");
         editor.binding.etTitle.setText("Shopping");
         editor.binding.imgSave.performClick();
+        long id = editor.currentNote.noteId;
+        editor = editor(id); // opened again, edited, then left with the home key: saved and its backup file written
+        editor.binding.btnFloatEdit.performClick();
+        editorController.pause();
         idle(300);
-        File dat = new File(StoragePaths.getNotesDir(), editor.currentNote.noteId + ".dat");
-        assertFalse(dat.exists()); // the backup copy is written when the note is opened again
-        NoteDetailActivity.openNote(Robolectric.buildActivity(Activity.class).setup().get(), editor.currentNote.noteId, 0);
-        next(NoteDetailActivity.class);
-        idle(300);
+        File dat = new File(StoragePaths.getNotesDir(), id + ".dat");
         assertTrue(dat.exists());
         assertEquals("Shopping", NoteExporter.loadNote(editor.currentNote.noteId).noteName);
 

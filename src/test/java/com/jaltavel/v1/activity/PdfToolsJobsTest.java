@@ -1,0 +1,164 @@
+package com.jaltavel.v1.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.jaltavel.v1.AppTestBase;
+import com.jaltavel.v1.utility.StoragePaths;
+import com.jaltavel.v1.vo.ImageItem;
+import com.jaltavel.v1.vo.PdfConfig;
+import com.jaltavel.v1.vo.PdfFile;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import ultranotes.notebook.notepad.notes.R;
+
+/** Jobs J14-J16: the PDF page list, the multi-page image editor and the PDF settings. */
+public class PdfToolsJobsTest extends AppTestBase {
+
+    /** Pages as the PDF edit renders them into the temp folder; page i is (i+1)*10 px wide. */
+    static ArrayList<ImageItem> pages(int n) throws Exception {
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            File f = new File(StoragePaths.getTempDirectory(), "page" + i + ".jpg");
+            f.getParentFile().mkdirs();
+            Bitmap b = Bitmap.createBitmap((i + 1) * 10, 20, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            ImageItem item = new ImageItem();
+            item.imagePath = f.getPath();
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** The page list as the PDF edit opens it (PageListActivity's own launcher). */
+    static PageListActivity pageList(int n, boolean checkMode) throws Exception {
+        PdfFile pdf = new PdfFile();
+        pdf.id = "1";
+        pdf.fileName = "report";
+        pdf.filePath = new File(StoragePaths.getDocumentDir(), "report.pdf").getPath();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageListActivity.launchWithOptions(host, "", "", pdf, pages(n), checkMode, "");
+        PageListActivity list = next(PageListActivity.class);
+        GridView grid = list.findViewById(R.id.galleryView);
+        shadowOf(grid).populateItems();
+        return list;
+    }
+
+    static int width(String path) {
+        return BitmapFactory.decodeFile(path).getWidth();
+    }
+
+    @Test
+    public void pageOpensInTheEditorWhereItIsRotatedCroppedAndReturned() throws Exception {
+        PageListActivity list = pageList(3, false);
+        GridView grid = list.findViewById(R.id.galleryView);
+        assertEquals(3, grid.getCount());
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        ShadowActivity.IntentForResult req = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(263, req.requestCode);
+        MulImageEditPageActivity editor = start(MulImageEditPageActivity.class, req.intent);
+        assertEquals("2/3", ((TextView) editor.findViewById(R.id.tv_numbers)).getText().toString());
+
+        editor.findViewById(R.id.ll_rotate).performClick();
+        assertEquals(20, width(PageListActivity.pageItems.get(1).imagePath)); // 20x20 page stays square
+        editor.findViewById(R.id.img_page_right).performClick();
+        idle(500);
+        assertEquals("3/3", ((TextView) editor.findViewById(R.id.tv_numbers)).getText().toString());
+        editor.findViewById(R.id.ll_rotate).performClick();
+        assertEquals(20, width(PageListActivity.pageItems.get(2).imagePath)); // 30x20 turned to 20x30
+
+        editor.findViewById(R.id.ll_crop).performClick();
+        ShadowActivity.IntentForResult cropReq = shadowOf(editor).getNextStartedActivityForResult();
+        CropImageActivity crop = start(CropImageActivity.class, cropReq.intent);
+        assertEquals(View.GONE, crop.findViewById(R.id.edit_button).getVisibility());
+        crop.findViewById(R.id.rotate_right_button).performClick();
+        crop.findViewById(R.id.confirm_button).performClick();
+        shadowOf(editor).receiveResult(cropReq.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        editor.findViewById(R.id.ll_next).performClick();
+        shadowOf(list).receiveResult(req.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        ImageItem cropped = PageListActivity.pageItems.get(2);
+        assertNotEquals(cropped.imagePath, cropped.getViewImagePath());
+        assertEquals(30, width(cropped.getViewImagePath()));
+
+        list.onBackPressed(); // leaves, writing the page order: the edited image becomes the page
+        assertTrue(list.isFinishing());
+        assertEquals(cropped.getViewImagePath(), cropped.imagePath);
+        assertEquals(2, cropped.sort);
+    }
+
+    @Test
+    public void checkModeTogglesPagesSelectsAllAndBackLeavesItFirst() throws Exception {
+        PageListActivity list = pageList(2, true);
+        GridView grid = list.findViewById(R.id.galleryView);
+        ImageView selectAll = list.findViewById(R.id.selectView);
+        Object none = selectAll.getDrawable();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals(2, PageListActivity.pageItems.get(0).isChecked);
+        assertSame(none, selectAll.getDrawable());
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertNotSame(none, selectAll.getDrawable()); // every page checked
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertSame(none, selectAll.getDrawable());
+        list.findViewById(R.id.ll_checked_all).performClick();
+        assertEquals(2, PageListActivity.pageItems.get(1).isChecked);
+        assertNull(shadowOf(list).getNextStartedActivity()); // taps in check mode open no editor
+
+        list.onBackPressed();
+        assertFalse(list.isFinishing());
+        assertEquals(View.GONE, list.findViewById(R.id.ll_bottom_selected_container).getVisibility());
+        assertEquals(0, PageListActivity.pageItems.get(0).isChecked);
+        list.onBackPressed();
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void pdfSettingsAreSavedAndConversionStarts() throws Exception {
+        PageListActivity list = pageList(2, false);
+        list.findViewById(R.id.tv_convert_pdf).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.et_name)).setText("Trip");
+        popup.findViewById(R.id.ll_password).performClick();
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.ll_pwd_input).getVisibility());
+        ((EditText) popup.findViewById(R.id.et_pwd)).setText("secret");
+        popup.findViewById(R.id.ll_white_margin).performClick();
+        popup.findViewById(R.id.ll_quality).performClick();
+        PopupWindow quality = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        quality.getContentView().findViewById(R.id.ll_low).performClick();
+        assertTrue(((TextView) popup.findViewById(R.id.tv_quality)).getText().toString().endsWith("50%"));
+        popup.findViewById(R.id.ll_orientation).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_orientation_landscape).performClick();
+        popup.findViewById(R.id.tv_convert_pdf).performClick();
+
+        PdfConfig saved = list.pdfFile.readPdfConfig();
+        assertEquals(1, saved.password);
+        assertEquals(1, saved.margin);
+        assertEquals(2, saved.quality);
+        assertEquals(2, saved.direction);
+        assertEquals("Trip", list.pdfFile.fileName);
+        assertEquals("secret", list.pdfFile.password);
+        idle(2000);
+    }
+}
