@@ -65,6 +65,20 @@ public class PdfToolsJobsTest extends AppTestBase {
         return list;
     }
 
+    /** The intent as the system hands it over: its extras are copies, not the caller's objects. */
+    static Intent copied(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    static void tapPage(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
     static int width(String path) {
         return BitmapFactory.decodeFile(path).getWidth();
     }
@@ -74,10 +88,10 @@ public class PdfToolsJobsTest extends AppTestBase {
         PageListActivity list = pageList(3, false);
         GridView grid = list.findViewById(R.id.galleryView);
         assertEquals(3, grid.getCount());
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        tapPage(grid, 1);
         ShadowActivity.IntentForResult req = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(263, req.requestCode);
-        MulImageEditPageActivity editor = start(MulImageEditPageActivity.class, req.intent);
+        MulImageEditPageActivity editor = start(MulImageEditPageActivity.class, copied(req.intent));
         assertEquals("2/3", ((TextView) editor.findViewById(R.id.tv_numbers)).getText().toString());
 
         editor.findViewById(R.id.ll_rotate).performClick();
@@ -94,10 +108,10 @@ public class PdfToolsJobsTest extends AppTestBase {
         assertEquals(View.GONE, crop.findViewById(R.id.edit_button).getVisibility());
         crop.findViewById(R.id.rotate_right_button).performClick();
         crop.findViewById(R.id.confirm_button).performClick();
-        shadowOf(editor).receiveResult(cropReq.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(editor).receiveResult(cropReq.intent, shadowOf(crop).getResultCode(), copied(shadowOf(crop).getResultIntent()));
 
         editor.findViewById(R.id.ll_next).performClick();
-        shadowOf(list).receiveResult(req.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(list).receiveResult(req.intent, shadowOf(editor).getResultCode(), copied(shadowOf(editor).getResultIntent()));
         ImageItem cropped = PageListActivity.pageItems.get(2);
         assertNotEquals(cropped.imagePath, cropped.getViewImagePath());
         assertEquals(30, width(cropped.getViewImagePath()));
@@ -114,12 +128,12 @@ public class PdfToolsJobsTest extends AppTestBase {
         GridView grid = list.findViewById(R.id.galleryView);
         ImageView selectAll = list.findViewById(R.id.selectView);
         Object none = selectAll.getDrawable();
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tapPage(grid, 0);
         assertEquals(2, PageListActivity.pageItems.get(0).isChecked);
         assertSame(none, selectAll.getDrawable());
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        tapPage(grid, 1);
         assertNotSame(none, selectAll.getDrawable()); // every page checked
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        tapPage(grid, 1);
         assertSame(none, selectAll.getDrawable());
         list.findViewById(R.id.ll_checked_all).performClick();
         assertEquals(2, PageListActivity.pageItems.get(1).isChecked);
@@ -143,10 +157,12 @@ public class PdfToolsJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, popup.findViewById(R.id.ll_pwd_input).getVisibility());
         ((EditText) popup.findViewById(R.id.et_pwd)).setText("secret");
         popup.findViewById(R.id.ll_white_margin).performClick();
+        idle(100);
         popup.findViewById(R.id.ll_quality).performClick();
         PopupWindow quality = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         quality.getContentView().findViewById(R.id.ll_low).performClick();
         assertTrue(((TextView) popup.findViewById(R.id.tv_quality)).getText().toString().endsWith("50%"));
+        idle(100);
         popup.findViewById(R.id.ll_orientation).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_orientation_landscape).performClick();
@@ -159,6 +175,10 @@ public class PdfToolsJobsTest extends AppTestBase {
         assertEquals(2, saved.direction);
         assertEquals("Trip", list.pdfFile.fileName);
         assertEquals("secret", list.pdfFile.password);
-        idle(2000);
+        idle(2000); // each page re-encoded, then the PDF written and opened in the viewer
+        Intent viewer = shadowOf(list).getNextStartedActivity();
+        assertEquals(new File(StoragePaths.getPdfDir(), "Trip.pdf").getPath(),
+                viewer.getStringExtra(com.wxiwei.office.officereader.RenbeTecActivity.EXTRA_FILE_PATH));
+        assertTrue(list.isFinishing());
     }
 }
