@@ -19,9 +19,11 @@ import com.bytsh.bytshlib.utilcode.util.SPUtils;
 import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.jaltavel.v1.AppTestBase;
 import com.jaltavel.v1.backup.LoginHelper;
+import com.jaltavel.v1.service.NoteDatabase;
 import com.jaltavel.v1.utility.AppState;
 import com.jaltavel.v1.utility.GoogleAdsUtils;
 import com.jaltavel.v1.vo.AppConstants;
+import com.jaltavel.v1.vo.Note;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +80,14 @@ public class AccountVipJobsTest extends AppTestBase {
         sync.binding.btnDriveSync.performClick();
         idle(5000);
         assertEquals(sync.getString(R.string.sync_success), ShadowToast.getTextOfLatestToast());
+        // two-way: a note gone here comes back from the server's copy, a new one stays
+        NoteDatabase.getInstance().deleteById(Note.class, BackupJobsTest.notes().get(0).noteId);
+        BackupJobsTest.addNote("new here");
+        ShadowToast.reset();
+        sync.binding.btnDriveSync.performClick();
+        idle(5000);
+        assertEquals(sync.getString(R.string.sync_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, BackupJobsTest.notes().size());
     }
 
     @Test

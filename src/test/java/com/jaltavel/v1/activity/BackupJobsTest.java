@@ -47,6 +47,7 @@ public class BackupJobsTest extends AppTestBase {
         Note note = new Note();
         note.folderId = 1;
         note.noteName = name;
+        note.guid = java.util.UUID.randomUUID().toString();
         note.noteContent = "[]";
         note.noteDate = System.currentTimeMillis();
         note.noteModifyDate = note.noteDate;
