@@ -36,6 +36,10 @@ public abstract class AppTestBase {
             server = BackupServer.start(Files.createTempDirectory("server").toFile(), 0);
         }
         System.setProperty("notes.server.url", server.getBaseUrl());
+        // FileProvider keeps the folders of the first app it saw; each test has its own
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Starts an activity with its intent and brings it to the resumed state. */

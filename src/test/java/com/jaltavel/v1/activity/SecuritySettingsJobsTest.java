@@ -30,14 +30,6 @@ import ultranotes.notebook.notepad.notes.R;
 /** Jobs J28-J35: app lock, security question, settings screen and its dialogs, theme picker. */
 public class SecuritySettingsJobsTest extends AppTestBase {
 
-    @org.junit.Before
-    public void forgetFileProviderRoots() throws Exception {
-        // FileProvider keeps the folders of the first app it saw; each test has its own
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
-
     private static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
