@@ -31,17 +31,13 @@ import com.jaltavel.v1.vo.Folder;
 import com.jaltavel.v1.vo.Note;
 import com.jaltavel.v1.widget.WidgetStyleActivity;
 
-import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -109,22 +105,6 @@ public class MainScreenJobsTest extends AppTestBase {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), titles);
         }
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
-    /**
-     * Robolectric gives each test new app folders, but FileProvider keeps the roots it first read
-     * in a static map for the whole run: cleared before and after the share here.
-     */
-    @After
-    public void clearFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static Intent nextStarted() {
@@ -443,7 +423,6 @@ public class MainScreenJobsTest extends AppTestBase {
     @Test
     public void backupFileSentToAppIsRestored() throws Exception {
         MainActivity main = openMain();
-        clearFileProviderRoots();
         DialogHelper.showExportDialog(main, false, BackupDialog.MODE_SHARE, "", null);
         idle(1500);
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
