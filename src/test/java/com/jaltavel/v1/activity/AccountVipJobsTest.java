@@ -42,6 +42,11 @@ public class AccountVipJobsTest extends AppTestBase {
         LoginHelper.mAccount = null;
     }
 
+    @org.junit.After
+    public void forgetFileProviderRoots() throws Exception {
+        new BackupJobsTest().forgetFileProviderRoots();
+    }
+
     /** Pays as test code may (billing stand-in), then restores the purchase on the VIP screen. */
     static void becomeVip() throws InterruptedException {
         BillingClient.ownedProducts.add("lifetime");
@@ -108,6 +113,9 @@ public class AccountVipJobsTest extends AppTestBase {
     @Test
     public void registerThenLogin() throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent());
+        login.binding.etAccount.setText("not-an-email");
+        login.binding.btnLogin.performClick();
+        assertEquals(login.getString(R.string.please_input_right_email), ShadowToast.getTextOfLatestToast());
         login.binding.tvLogin.performClick();
         assertEquals(View.VISIBLE, login.binding.llRegisterContainer.getVisibility());
         login.binding.etAccount.setText("ann@example.com");

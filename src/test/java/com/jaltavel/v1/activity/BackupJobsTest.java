@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
+
 import com.bytsh.bytshlib.utilcode.util.SPUtils;
 import com.jaltavel.v1.AppTestBase;
 import com.jaltavel.v1.vo.AppConstants;
@@ -22,10 +24,13 @@ import com.jaltavel.v1.utility.StoragePaths;
 import com.jaltavel.v1.vo.Note;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +46,17 @@ public class BackupJobsTest extends AppTestBase {
     public void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+    }
+
+    /**
+     * FileProvider keeps the folders of the first test's app in a static cache, while each test
+     * gets new folders; forget them so later tests' shares resolve.
+     */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static Note addNote(String name) {
@@ -114,6 +130,31 @@ public class BackupJobsTest extends AppTestBase {
         assertEquals(1, restored.size());
         assertEquals("kept in backup", restored.get(0).noteName);
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), history.getString(R.string.restore_success)));
+    }
+
+    @Test
+    public void historyInformationAndDelete() throws Exception {
+        addNote("note");
+        BackupSyncActivity sync = start(BackupSyncActivity.class, new Intent());
+        File zip = localBackup(sync);
+        sync.binding.btnLocalRestore.performClick();
+        BackupHistoryActivity history = next(BackupHistoryActivity.class);
+        idle(500);
+        ListView list = (ListView) history.binding.recyclerView;
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.img_more).performClick();
+        idle(300);
+        click(history, history.getString(R.string.information));
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), zip.getName()));
+
+        row.findViewById(R.id.img_more).performClick();
+        idle(300);
+        click(history, history.getString(R.string.delete));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle(300);
+        assertTrue(!zip.exists());
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(history.getString(R.string.has_delete), ShadowToast.getTextOfLatestToast());
     }
 
     /** The main screen as the app is after its first launch (no rate prompt, default list made). */
