@@ -187,6 +187,12 @@ public class NoteEditorToolsJobsTest extends AppTestBase {
         assertEquals(2, items.length());
         assertEquals("eggs", items.getJSONObject(1).getString("content"));
         assertTrue(items.getJSONObject(1).getBoolean("checked"));
+        // reopened, the tick is still there
+        NoteDetailActivity.openNote(a, AppState.lastNoteId, a.noteId2);
+        NoteDetailActivity b = next(NoteDetailActivity.class);
+        idle(300);
+        RecyclerView reopened = b.binding.llContainer.findViewWithTag("type_upcoming").findViewWithTag("recycleView");
+        assertTrue(((NoteDetailActivity.ChecklistAdapter) reopened.getAdapter()).getItems().get(1).checked);
         rows.getChildAt(0).findViewById(R.id.img_remove).performClick();
         idle(100);
         assertEquals(1, adapter.getItemCount());
