@@ -42,11 +42,6 @@ public class AccountVipJobsTest extends AppTestBase {
         LoginHelper.mAccount = null;
     }
 
-    @org.junit.After
-    public void forgetFileProviderRoots() throws Exception {
-        new BackupJobsTest().forgetFileProviderRoots();
-    }
-
     /** Pays as test code may (billing stand-in), then restores the purchase on the VIP screen. */
     static void becomeVip() throws InterruptedException {
         BillingClient.ownedProducts.add("lifetime");

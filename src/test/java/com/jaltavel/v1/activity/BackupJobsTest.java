@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.core.content.FileProvider;
 
 import com.bytsh.bytshlib.utilcode.util.SPUtils;
 import com.jaltavel.v1.AppTestBase;
@@ -24,13 +23,10 @@ import com.jaltavel.v1.utility.StoragePaths;
 import com.jaltavel.v1.vo.Note;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,17 +42,6 @@ public class BackupJobsTest extends AppTestBase {
     public void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-    }
-
-    /**
-     * FileProvider keeps the folders of the first test's app in a static cache, while each test
-     * gets new folders; forget them so later tests' shares resolve.
-     */
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static Note addNote(String name) {

@@ -82,13 +82,8 @@ public class MediaJobsTest extends AppTestBase {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** FileProvider keeps its roots in a static cache; each test has other folders (cleared after too, for the next class). */
     @org.junit.Before
-    @org.junit.After
-    public void clearFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    public void clearMedia() {
         Media.rows = new MatrixCursor(Media.rows.getColumnNames());
     }
 
