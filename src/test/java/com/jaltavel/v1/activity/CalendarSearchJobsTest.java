@@ -7,7 +7,6 @@ import static com.jaltavel.v1.activity.OrganizeJobsTest.main;
 import static com.jaltavel.v1.activity.OrganizeJobsTest.note;
 import static com.jaltavel.v1.activity.OrganizeJobsTest.recycler;
 import static com.jaltavel.v1.activity.OrganizeJobsTest.tap;
-import static com.jaltavel.v1.activity.OrganizeJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

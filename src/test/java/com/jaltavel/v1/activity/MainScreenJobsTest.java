@@ -84,10 +84,6 @@ public class MainScreenJobsTest extends AppTestBase {
         return activity.getWindow().getDecorView();
     }
 
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     /** Titles of the cards shown in the list, top to bottom. */
     private static List<String> titles(MainActivity main) {
         List<String> titles = new ArrayList<>();

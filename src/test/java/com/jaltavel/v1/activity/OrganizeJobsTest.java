@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -104,10 +103,6 @@ public class OrganizeJobsTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         dialog.getWindow().getDecorView().findViewById(R.id.tv_delete).performClick();
         idle(200);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static Note note(long folderId, String name, String content) {
