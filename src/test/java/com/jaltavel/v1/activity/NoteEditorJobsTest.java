@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
@@ -306,10 +307,10 @@ public class NoteEditorJobsTest extends AppTestBase {
             inDialog("pdf_option").performClick();
             idle(1000);
             sent = sharedIntent();
-            // PdfDocument is not emulated by Robolectric (its native document is never made, so
-            // startPage throws): the app's PDF writer fails and the share names an unwritten file
             Uri pdf = sent.getParcelableExtra(Intent.EXTRA_STREAM);
-            assertTrue(pdf.toString(), pdf.toString().endsWith(".pdf"));
+            try (PdfRenderer read = new PdfRenderer(a.getContentResolver().openFileDescriptor(pdf, "r"))) {
+                assertEquals(1, read.getPageCount()); // the captured note on one page
+            }
         } finally {
             BillingClient.ownedProducts.clear();
             AppState.isVip = AppState.isSubscribed = AppState.adFree = false;
