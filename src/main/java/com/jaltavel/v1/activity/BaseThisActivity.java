@@ -74,7 +74,10 @@ public abstract class BaseThisActivity extends BaseFragmentActivity {
                     imageItem.imagePath = BitmapUtils.saveBitmapAsJpeg(bitmap, filePath, 100);
                     imageItems.add(imageItem);
                 }
-
+                // The page list ends with its add-page tile.
+                ImageItem addTile = new ImageItem();
+                addTile.imagePath = "add";
+                imageItems.add(addTile);
                 return imageItems;
             }
 

@@ -154,7 +154,8 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
 
     private void trackAddTap() {
         Analytics.trackEvent("PAGELIST_ADD_TAP");
-
+        // The picked images come back with request code 258, before the add tile.
+        ImportActivity.launchImagePicker(context, "", null, "image");
     }
 
     /**
@@ -384,7 +385,8 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
                 return;
             }
             Analytics.logEvent("PAGELISTEDIT_DELETE_TAP");
-
+            pageItems.removeIf(item -> item.isChecked == 2);
+            gridAdapter.notifyDataSetChanged();
         });
         saveGalleryLayout.setOnClickListener(v -> {
 
@@ -484,7 +486,8 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
         });
         editPdfLayout.setOnClickListener((View.OnClickListener) v -> {
             Analytics.trackEvent("PAGELIST_EDITPDF_TAP");
-
+            enterCheckMode();
+            gridAdapter.notifyDataSetChanged();
         });
         shareLayout.setOnClickListener((View.OnClickListener) v -> {
             Analytics.trackEvent("PAGELIST_EXPORT_TAP");

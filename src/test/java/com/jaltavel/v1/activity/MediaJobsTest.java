@@ -133,7 +133,7 @@ public class MediaJobsTest extends AppTestBase {
     }
 
     /** Picks the first file of the gallery picker the editor opened and hands the result back. */
-    static void pickFirst(NoteDetailActivity editor) throws Exception {
+    static void pickFirst(Activity editor) throws Exception {
         ShadowActivity.IntentForResult req = shadowOf(editor).getNextStartedActivityForResult();
         ImportActivity picker = start(ImportActivity.class, req.intent);
         idle(300);

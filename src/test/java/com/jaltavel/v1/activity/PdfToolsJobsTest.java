@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.pdf.PdfDocument;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,6 +31,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import ultranotes.notebook.notepad.notes.R;
@@ -81,6 +86,73 @@ public class PdfToolsJobsTest extends AppTestBase {
 
     static int width(String path) {
         return BitmapFactory.decodeFile(path).getWidth();
+    }
+
+    static PdfRenderer read(File pdf) throws Exception {
+        return new PdfRenderer(ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY));
+    }
+
+    /** The centre pixel of a page as the app renders it: white paper, then the page. */
+    static int centre(PdfRenderer pdf, int index) {
+        try (PdfRenderer.Page page = pdf.openPage(index)) {
+            Bitmap b = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+            b.eraseColor(Color.WHITE);
+            page.render(b, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void attachedPdfPagesAreAddedDeletedAndConvertedBackIntoTheNote() throws Exception {
+        File scan = new File(MediaJobsTest.app().getExternalFilesDir("Download"), "scan.pdf");
+        PdfDocument doc = new PdfDocument(); // a red page, then a blue one
+        for (int color : new int[]{Color.RED, Color.BLUE}) {
+            PdfDocument.Page page = doc.startPage(new PdfDocument.PageInfo.Builder(100, 140, 1).create());
+            page.getCanvas().drawColor(color);
+            doc.finishPage(page);
+        }
+        try (FileOutputStream out = new FileOutputStream(scan)) {
+            doc.writeTo(out);
+        }
+        doc.close();
+        new MediaJobsTest().clearMedia();
+        MediaJobsTest.mediaStore(MediaJobsTest.jpeg("DCIM", "a.jpg", 64, 48), "image/jpeg");
+        NoteDetailActivity editor = MediaJobsTest.editor();
+        editor.binding.toolbar.imgExtras.performClick();
+        MediaJobsTest.tapPopup(R.id.btn_doc);
+        ShadowActivity.IntentForResult req = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(
+                androidx.core.content.FileProvider.getUriForFile(editor, editor.getPackageName() + ".fileprovider", scan)));
+        View block = MediaJobsTest.block(editor, "type_pdf");
+        block.findViewById(R.id.img_more).performClick();
+        MediaJobsTest.tap(editor, editor.getString(R.string.edit));
+        idle(1500); // pages rendered, then saved as images
+        PageListActivity list = next(PageListActivity.class);
+        GridView grid = list.findViewById(R.id.galleryView);
+        assertEquals(3, grid.getCount()); // two pages and the add tile
+        assertEquals(Color.RED | 0x0F0F0F, BitmapFactory.decodeFile(PageListActivity.pageItems.get(0).imagePath).getPixel(100, 140) | 0x0F0F0F);
+
+        tapPage(grid, 2); // add a page from the gallery: it goes before the tile
+        MediaJobsTest.pickFirst(list);
+        assertEquals(4, grid.getCount());
+        list.findViewById(R.id.ll_edt_pdf).performClick(); // select the red page and delete it
+        tapPage(grid, 0);
+        list.findViewById(R.id.ll_delete).performClick();
+        assertEquals(2, grid.getCount()); // the tile is hidden while selecting
+        list.onBackPressed();
+
+        list.findViewById(R.id.tv_convert_pdf).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_convert_pdf).performClick();
+        idle(2500);
+        File converted = new File(StoragePaths.getPdfDir(), "scan.pdf");
+        try (PdfRenderer pdf = read(converted)) {
+            assertEquals(2, pdf.getPageCount());
+            assertEquals(Color.BLUE | 0x0F0F0F, centre(pdf, 0) | 0x0F0F0F);
+            assertEquals(0xFF3366CC | 0x0F0F0F, centre(pdf, 1) | 0x0F0F0F);
+        }
+        assertEquals(converted.getPath(), block.findViewById(R.id.ll_container).getTag()); // the note now holds it
     }
 
     @Test
@@ -177,8 +249,11 @@ public class PdfToolsJobsTest extends AppTestBase {
         assertEquals("secret", list.pdfFile.password);
         idle(2000); // each page re-encoded, then the PDF written and opened in the viewer
         Intent viewer = shadowOf(list).getNextStartedActivity();
-        assertEquals(new File(StoragePaths.getPdfDir(), "Trip.pdf").getPath(),
-                viewer.getStringExtra(com.wxiwei.office.officereader.RenbeTecActivity.EXTRA_FILE_PATH));
+        File trip = new File(StoragePaths.getPdfDir(), "Trip.pdf");
+        assertEquals(trip.getPath(), viewer.getStringExtra(com.wxiwei.office.officereader.RenbeTecActivity.EXTRA_FILE_PATH));
+        try (PdfRenderer pdf = read(trip)) {
+            assertEquals(2, pdf.getPageCount());
+        }
         assertTrue(list.isFinishing());
     }
 }

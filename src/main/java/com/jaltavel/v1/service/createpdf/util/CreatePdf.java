@@ -48,8 +48,8 @@ public class CreatePdf {
             String name = options.getOutFileName() == null ? String.valueOf(System.currentTimeMillis()) : options.getOutFileName();
             String path = new File(outDir, name.toLowerCase().endsWith(".pdf") ? name : name + ".pdf").getAbsolutePath();
             boolean success = write(path);
+            // filePath stays the source's: the caller reports it as the origin of the new file
             if (success && pdfFile != null) {
-                pdfFile.filePath = path;
                 pdfFile.pageNum = options.getImagesUri().size();
             }
             main.post(() -> listener.onPDFCreated(success, path));
