@@ -402,4 +402,52 @@ public class MediaJobsTest extends AppTestBase {
         idle(300);
         assertFalse(dat.exists());
     }
+    /** Draws a line across the middle of the doodle screen with a finger, then taps save. */
+    static void drawAndSave(DoodleActivity doodle) throws Exception {
+        idle(100);
+        View v = doodle.drawView;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            float x = v.getWidth() * (action == MotionEvent.ACTION_DOWN ? 0.1f : 0.9f);
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, v.getHeight() / 2f, 0));
+        }
+        ((ViewGroup) ((ViewGroup) v.getParent()).getChildAt(0)).getChildAt(2).performClick();
+    }
+
+    static int middle(String path, int width) {
+        Bitmap b = BitmapFactory.decodeFile(path);
+        assertEquals(width, b.getWidth());
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // strokes are painted
+    public void imageMarkupAndTheDrawToolPutDrawingsInTheNote() throws Exception {
+        mediaStore(jpeg("DCIM", "a.jpg", 64, 48), "image/jpeg");
+        NoteDetailActivity editor = editor();
+        editor.binding.toolbar.imgImage.performClick();
+        pickFirst(editor);
+        View image = block(editor, "type_image");
+        image.findViewById(R.id.img_delete).performClick();
+        tap(editor, editor.getString(R.string.edit));
+        ShadowActivity.IntentForResult req = shadowOf(editor).getNextStartedActivityForResult();
+        CropImageActivity crop = start(CropImageActivity.class, req.intent);
+        crop.findViewById(R.id.edit_button).performClick();
+        ShadowActivity.IntentForResult doodleReq = shadowOf(crop).getNextStartedActivityForResult();
+        DoodleActivity doodle = start(DoodleActivity.class, doodleReq.intent);
+        drawAndSave(doodle);
+        result(crop, doodleReq, doodle);
+        result(editor, req, crop);
+        assertEquals(android.graphics.Color.BLACK, middle((String) image.findViewById(R.id.img_cover).getTag(), 64));
+
+        // the quick "draw" note: the editor opens the drawing screen itself (the guide showed above)
+        NoteDetailActivity.openNoteWithAction(editor, 0, 0, NoteDetailActivity.ACTION_DRAW);
+        editor = start(NoteDetailActivity.class, shadowOf(app()).getNextStartedActivity());
+        req = shadowOf(editor).getNextStartedActivityForResult();
+        doodle = start(DoodleActivity.class, req.intent);
+        drawAndSave(doodle);
+        result(editor, req, doodle);
+        assertEquals(1, editor.imagePaths.size());
+        assertEquals(android.graphics.Color.BLACK, middle(editor.imagePaths.get(0), doodle.drawView.getWidth()));
+    }
 }
