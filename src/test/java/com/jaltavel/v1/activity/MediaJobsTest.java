@@ -59,10 +59,11 @@ public class MediaJobsTest extends AppTestBase {
         static MatrixCursor rows = new MatrixCursor(new String[]{"_id", "_data", "mime_type", "date_modified"});
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(rows.getColumnNames());
-            for (rows.moveToPosition(-1); rows.moveToNext(); ) {
-                if (Arrays.asList(a).contains(rows.getString(2))) {
-                    c.addRow(new Object[]{rows.getLong(0), rows.getString(1), rows.getString(2), rows.getLong(3)});
+            MatrixCursor c = new MatrixCursor(p != null ? p : rows.getColumnNames());
+            for (rows.moveToPosition(-1); rows.moveToNext(); ) { // by MIME type, or one item by its id
+                if (a == null ? u.getLastPathSegment().equals(rows.getString(0)) : Arrays.asList(a).contains(rows.getString(2))) {
+                    c.newRow().add("_id", rows.getLong(0)).add("_data", rows.getString(1)).add("mime_type", rows.getString(2))
+                            .add("date_modified", rows.getLong(3)).add("_display_name", new File(rows.getString(1)).getName());
                 }
             }
             return c;
@@ -449,5 +450,41 @@ public class MediaJobsTest extends AppTestBase {
         result(editor, req, doodle);
         assertEquals(1, editor.imagePaths.size());
         assertEquals(android.graphics.Color.BLACK, middle(editor.imagePaths.get(0), doodle.drawView.getWidth()));
+    }
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void pdfPageMarkupReplacesThatPageImage() throws Exception {
+        java.util.ArrayList<com.jaltavel.v1.vo.ImageItem> pages = PdfToolsJobsTest.pages(2);
+        MulImageEditPageActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), pages, 1);
+        MulImageEditPageActivity editor = start(MulImageEditPageActivity.class, PdfToolsJobsTest.copied(shadowOf(app()).getNextStartedActivity()));
+        editor.findViewById(R.id.ll_markup).performClick();
+        ShadowActivity.IntentForResult req = shadowOf(editor).getNextStartedActivityForResult();
+        MarkupDoodleActivity markup = start(MarkupDoodleActivity.class, PdfToolsJobsTest.copied(req.intent));
+        drawAndSave(markup);
+        shadowOf(editor).receiveResult(req.intent, shadowOf(markup).getResultCode(), PdfToolsJobsTest.copied(shadowOf(markup).getResultIntent()));
+        editor.findViewById(R.id.ll_next).performClick();
+        java.util.List<com.jaltavel.v1.vo.ImageItem> out = (java.util.List) shadowOf(editor).getResultIntent().getSerializableExtra("arrayImages");
+        assertEquals(pages.get(0).imagePath, out.get(0).getViewImagePath());
+        assertEquals(android.graphics.Color.WHITE, middle(out.get(1).getViewImagePath(), 20));
+    }
+
+    @Test
+    public void sharedGifIsInsertedAndPreviewedAsAGif() throws Exception {
+        File gif = file("Download", "a.gif", new java.math.BigInteger(
+                "47494638396101000100800000FF00000000FF2C00000000010001000002024401003B", 16).toByteArray());
+        mediaStore(gif, "image/gif");
+        NoteDetailActivity.openNote(editor(), 0, 0); // a GIF shared from the gallery to a new note
+        Intent share = shadowOf(app()).getNextStartedActivity().putExtra(Intent.EXTRA_STREAM,
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"));
+        NoteDetailActivity editor = start(NoteDetailActivity.class, share);
+        idle(300);
+        View image = block(editor, "type_image");
+        assertTrue(((String) image.findViewById(R.id.img_cover).getTag()).endsWith(".gif"));
+        image.findViewById(R.id.img_delete).performClick();
+        tap(editor, editor.getString(R.string.view));
+        MultiplyPreviewActivity preview = next(MultiplyPreviewActivity.class);
+        idle(500);
+        android.widget.ImageView photo = preview.findViewById(R.id.photo_view);
+        assertTrue(String.valueOf(photo.getDrawable()), photo.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
     }
 }
