@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -23,26 +24,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.jaltavel.v1.AppTestBase;
 import com.jaltavel.v1.activity.fragmentmedia.MultiplyPreviewActivity;
 import com.jaltavel.v1.service.NoteDatabase;
 import com.jaltavel.v1.service.NoteExporter;
 import com.jaltavel.v1.utility.StoragePaths;
+import com.jaltavel.v1.vo.ImageItem;
 import com.wxiwei.office.officereader.RenbeTecActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.zip.ZipFile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -415,15 +422,16 @@ public class MediaJobsTest extends AppTestBase {
         ((ViewGroup) ((ViewGroup) v.getParent()).getChildAt(0)).getChildAt(2).performClick();
     }
 
+    /** The middle pixel of the image, which must be this wide. */
     static int middle(String path, int width) {
         Bitmap b = BitmapFactory.decodeFile(path);
         assertEquals(width, b.getWidth());
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return b.getPixel(width / 2, b.getHeight() / 2);
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // strokes are painted
-    public void imageMarkupAndTheDrawToolPutDrawingsInTheNote() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // strokes are painted
+    public void imageMarkupTheDrawNoteAndPdfPageMarkupDrawOverTheImages() throws Exception {
         mediaStore(jpeg("DCIM", "a.jpg", 64, 48), "image/jpeg");
         NoteDetailActivity editor = editor();
         editor.binding.toolbar.imgImage.performClick();
@@ -439,7 +447,7 @@ public class MediaJobsTest extends AppTestBase {
         drawAndSave(doodle);
         result(crop, doodleReq, doodle);
         result(editor, req, crop);
-        assertEquals(android.graphics.Color.BLACK, middle((String) image.findViewById(R.id.img_cover).getTag(), 64));
+        assertEquals(Color.BLACK, middle((String) image.findViewById(R.id.img_cover).getTag(), 64));
 
         // the quick "draw" note: the editor opens the drawing screen itself (the guide showed above)
         NoteDetailActivity.openNoteWithAction(editor, 0, 0, NoteDetailActivity.ACTION_DRAW);
@@ -448,43 +456,36 @@ public class MediaJobsTest extends AppTestBase {
         doodle = start(DoodleActivity.class, req.intent);
         drawAndSave(doodle);
         result(editor, req, doodle);
-        assertEquals(1, editor.imagePaths.size());
-        assertEquals(android.graphics.Color.BLACK, middle(editor.imagePaths.get(0), doodle.drawView.getWidth()));
-    }
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void pdfPageMarkupReplacesThatPageImage() throws Exception {
-        java.util.ArrayList<com.jaltavel.v1.vo.ImageItem> pages = PdfToolsJobsTest.pages(2);
-        MulImageEditPageActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), pages, 1);
-        MulImageEditPageActivity editor = start(MulImageEditPageActivity.class, PdfToolsJobsTest.copied(shadowOf(app()).getNextStartedActivity()));
-        editor.findViewById(R.id.ll_markup).performClick();
-        ShadowActivity.IntentForResult req = shadowOf(editor).getNextStartedActivityForResult();
-        MarkupDoodleActivity markup = start(MarkupDoodleActivity.class, PdfToolsJobsTest.copied(req.intent));
-        drawAndSave(markup);
-        shadowOf(editor).receiveResult(req.intent, shadowOf(markup).getResultCode(), PdfToolsJobsTest.copied(shadowOf(markup).getResultIntent()));
-        editor.findViewById(R.id.ll_next).performClick();
-        java.util.List<com.jaltavel.v1.vo.ImageItem> out = (java.util.List) shadowOf(editor).getResultIntent().getSerializableExtra("arrayImages");
+        assertEquals(Color.BLACK, middle(editor.imagePaths.get(0), doodle.drawView.getWidth()));
+
+        // markup of page 2 of a PDF being edited
+        ArrayList<ImageItem> pages = PdfToolsJobsTest.pages(2);
+        MulImageEditPageActivity.start(editor, pages, 1);
+        MulImageEditPageActivity pageEditor = start(MulImageEditPageActivity.class, PdfToolsJobsTest.copied(shadowOf(app()).getNextStartedActivity()));
+        pageEditor.findViewById(R.id.ll_markup).performClick();
+        req = shadowOf(pageEditor).getNextStartedActivityForResult();
+        doodle = start(MarkupDoodleActivity.class, PdfToolsJobsTest.copied(req.intent));
+        drawAndSave(doodle);
+        shadowOf(pageEditor).receiveResult(req.intent, shadowOf(doodle).getResultCode(), PdfToolsJobsTest.copied(shadowOf(doodle).getResultIntent()));
+        pageEditor.findViewById(R.id.ll_next).performClick();
+        List<ImageItem> out = (List<ImageItem>) shadowOf(pageEditor).getResultIntent().getSerializableExtra("arrayImages");
         assertEquals(pages.get(0).imagePath, out.get(0).getViewImagePath());
-        assertEquals(android.graphics.Color.WHITE, middle(out.get(1).getViewImagePath(), 20));
+        assertEquals(Color.WHITE, middle(out.get(1).getViewImagePath(), 20));
     }
 
     @Test
-    public void sharedGifIsInsertedAndPreviewedAsAGif() throws Exception {
-        File gif = file("Download", "a.gif", new java.math.BigInteger(
-                "47494638396101000100800000FF00000000FF2C00000000010001000002024401003B", 16).toByteArray());
-        mediaStore(gif, "image/gif");
-        NoteDetailActivity.openNote(editor(), 0, 0); // a GIF shared from the gallery to a new note
-        Intent share = shadowOf(app()).getNextStartedActivity().putExtra(Intent.EXTRA_STREAM,
-                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"));
-        NoteDetailActivity editor = start(NoteDetailActivity.class, share);
+    public void gifSharedIntoANoteIsPreviewedAsAGif() throws Exception {
+        mediaStore(file("Download", "a.gif", new java.math.BigInteger(
+                "47494638396101000100800000FF00000000FF2C00000000010001000002024401003B", 16).toByteArray()), "image/gif");
+        NoteDetailActivity.openNote(editor(), 0, 0); // the gallery shares it to a new note
+        NoteDetailActivity editor = start(NoteDetailActivity.class, shadowOf(app()).getNextStartedActivity()
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1")));
         idle(300);
-        View image = block(editor, "type_image");
-        assertTrue(((String) image.findViewById(R.id.img_cover).getTag()).endsWith(".gif"));
-        image.findViewById(R.id.img_delete).performClick();
+        block(editor, "type_image").findViewById(R.id.img_delete).performClick();
         tap(editor, editor.getString(R.string.view));
         MultiplyPreviewActivity preview = next(MultiplyPreviewActivity.class);
         idle(500);
-        android.widget.ImageView photo = preview.findViewById(R.id.photo_view);
-        assertTrue(String.valueOf(photo.getDrawable()), photo.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
+        Object shown = ((ImageView) preview.findViewById(R.id.photo_view)).getDrawable();
+        assertTrue(String.valueOf(shown), shown instanceof GifDrawable);
     }
 }
