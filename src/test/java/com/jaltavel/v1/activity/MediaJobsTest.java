@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -23,26 +24,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.jaltavel.v1.AppTestBase;
 import com.jaltavel.v1.activity.fragmentmedia.MultiplyPreviewActivity;
 import com.jaltavel.v1.service.NoteDatabase;
 import com.jaltavel.v1.service.NoteExporter;
 import com.jaltavel.v1.utility.StoragePaths;
+import com.jaltavel.v1.vo.ImageItem;
 import com.wxiwei.office.officereader.RenbeTecActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.zip.ZipFile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -59,10 +66,11 @@ public class MediaJobsTest extends AppTestBase {
         static MatrixCursor rows = new MatrixCursor(new String[]{"_id", "_data", "mime_type", "date_modified"});
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(rows.getColumnNames());
-            for (rows.moveToPosition(-1); rows.moveToNext(); ) {
-                if (Arrays.asList(a).contains(rows.getString(2))) {
-                    c.addRow(new Object[]{rows.getLong(0), rows.getString(1), rows.getString(2), rows.getLong(3)});
+            MatrixCursor c = new MatrixCursor(p != null ? p : rows.getColumnNames());
+            for (rows.moveToPosition(-1); rows.moveToNext(); ) { // by MIME type, or one item by its id
+                if (a == null ? u.getLastPathSegment().equals(rows.getString(0)) : Arrays.asList(a).contains(rows.getString(2))) {
+                    c.newRow().add("_id", rows.getLong(0)).add("_data", rows.getString(1)).add("mime_type", rows.getString(2))
+                            .add("date_modified", rows.getLong(3)).add("_display_name", new File(rows.getString(1)).getName());
                 }
             }
             return c;
@@ -401,5 +409,83 @@ public class MediaJobsTest extends AppTestBase {
         NoteDatabase.getInstance().setNoteStatus(editor.currentNote.noteId, 1);
         idle(300);
         assertFalse(dat.exists());
+    }
+    /** Draws a line across the middle of the doodle screen with a finger, then taps save. */
+    static void drawAndSave(DoodleActivity doodle) throws Exception {
+        idle(100);
+        View v = doodle.drawView;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            float x = v.getWidth() * (action == MotionEvent.ACTION_DOWN ? 0.1f : 0.9f);
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, v.getHeight() / 2f, 0));
+        }
+        ((ViewGroup) ((ViewGroup) v.getParent()).getChildAt(0)).getChildAt(2).performClick();
+    }
+
+    /** The middle pixel of the image, which must be this wide. */
+    static int middle(String path, int width) {
+        Bitmap b = BitmapFactory.decodeFile(path);
+        assertEquals(width, b.getWidth());
+        return b.getPixel(width / 2, b.getHeight() / 2);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // strokes are painted
+    public void imageMarkupTheDrawNoteAndPdfPageMarkupDrawOverTheImages() throws Exception {
+        mediaStore(jpeg("DCIM", "a.jpg", 64, 48), "image/jpeg");
+        NoteDetailActivity editor = editor();
+        editor.binding.toolbar.imgImage.performClick();
+        pickFirst(editor);
+        View image = block(editor, "type_image");
+        image.findViewById(R.id.img_delete).performClick();
+        tap(editor, editor.getString(R.string.edit));
+        ShadowActivity.IntentForResult req = shadowOf(editor).getNextStartedActivityForResult();
+        CropImageActivity crop = start(CropImageActivity.class, req.intent);
+        crop.findViewById(R.id.edit_button).performClick();
+        ShadowActivity.IntentForResult doodleReq = shadowOf(crop).getNextStartedActivityForResult();
+        DoodleActivity doodle = start(DoodleActivity.class, doodleReq.intent);
+        drawAndSave(doodle);
+        result(crop, doodleReq, doodle);
+        result(editor, req, crop);
+        assertEquals(Color.BLACK, middle((String) image.findViewById(R.id.img_cover).getTag(), 64));
+
+        // the quick "draw" note: the editor opens the drawing screen itself (the guide showed above)
+        NoteDetailActivity.openNoteWithAction(editor, 0, 0, NoteDetailActivity.ACTION_DRAW);
+        editor = start(NoteDetailActivity.class, shadowOf(app()).getNextStartedActivity());
+        req = shadowOf(editor).getNextStartedActivityForResult();
+        doodle = start(DoodleActivity.class, req.intent);
+        drawAndSave(doodle);
+        result(editor, req, doodle);
+        assertEquals(Color.BLACK, middle(editor.imagePaths.get(0), doodle.drawView.getWidth()));
+
+        // markup of page 2 of a PDF being edited
+        ArrayList<ImageItem> pages = PdfToolsJobsTest.pages(2);
+        MulImageEditPageActivity.start(editor, pages, 1);
+        MulImageEditPageActivity pageEditor = start(MulImageEditPageActivity.class, PdfToolsJobsTest.copied(shadowOf(app()).getNextStartedActivity()));
+        pageEditor.findViewById(R.id.ll_markup).performClick();
+        req = shadowOf(pageEditor).getNextStartedActivityForResult();
+        doodle = start(MarkupDoodleActivity.class, PdfToolsJobsTest.copied(req.intent));
+        drawAndSave(doodle);
+        shadowOf(pageEditor).receiveResult(req.intent, shadowOf(doodle).getResultCode(), PdfToolsJobsTest.copied(shadowOf(doodle).getResultIntent()));
+        pageEditor.findViewById(R.id.ll_next).performClick();
+        List<ImageItem> out = (List<ImageItem>) shadowOf(pageEditor).getResultIntent().getSerializableExtra("arrayImages");
+        assertEquals(pages.get(0).imagePath, out.get(0).getViewImagePath());
+        assertEquals(Color.WHITE, middle(out.get(1).getViewImagePath(), 20));
+    }
+
+    @Test
+    public void gifSharedIntoANoteIsPreviewedAsAGif() throws Exception {
+        mediaStore(file("Download", "a.gif", new java.math.BigInteger(
+                "47494638396101000100800000FF00000000FF2C00000000010001000002024401003B", 16).toByteArray()), "image/gif");
+        NoteDetailActivity.openNote(editor(), 0, 0); // the gallery shares it to a new note
+        NoteDetailActivity editor = start(NoteDetailActivity.class, shadowOf(app()).getNextStartedActivity()
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1")));
+        idle(300);
+        block(editor, "type_image").findViewById(R.id.img_delete).performClick();
+        tap(editor, editor.getString(R.string.view));
+        MultiplyPreviewActivity preview = next(MultiplyPreviewActivity.class);
+        idle(500);
+        Object shown = ((ImageView) preview.findViewById(R.id.photo_view)).getDrawable();
+        assertTrue(String.valueOf(shown), shown instanceof GifDrawable);
     }
 }
