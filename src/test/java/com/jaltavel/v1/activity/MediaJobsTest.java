@@ -297,9 +297,14 @@ public class MediaJobsTest extends AppTestBase {
     }
 
     @Test
-    public void recordingAddsAnAudioBlock() throws Exception {
+    public void recordingAsksForTheMicrophoneAndAddsAnAudioBlock() throws Exception {
         NoteDetailActivity editor = editor();
+        shadowOf(app()).denyPermissions("android.permission.RECORD_AUDIO");
         editor.binding.toolbar.imgVoice.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
+        assertEquals("android.permission.RECORD_AUDIO", asked.requestedPermissions[0]);
+        shadowOf(app()).grantPermissions("android.permission.RECORD_AUDIO");
+        editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
         tapPopup(R.id.record_button);
         idle(2100);
         View popup = editor.contentScroller.getPopupWindow().getContentView();
@@ -477,9 +482,12 @@ public class MediaJobsTest extends AppTestBase {
     public void gifSharedIntoANoteIsPreviewedAsAGif() throws Exception {
         mediaStore(file("Download", "a.gif", new java.math.BigInteger(
                 "47494638396101000100800000FF00000000FF2C00000000010001000002024401003B", 16).toByteArray()), "image/gif");
-        NoteDetailActivity.openNote(editor(), 0, 0); // the gallery shares it to a new note
-        NoteDetailActivity editor = start(NoteDetailActivity.class, shadowOf(app()).getNextStartedActivity()
-                .putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1")));
+        editor(); // the gallery shares it, and Android picks the editor as its target
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/gif").setPackage(app().getPackageName())
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"));
+        String target = app().getPackageManager().resolveActivity(send, 0).activityInfo.name;
+        assertEquals(NoteDetailActivity.class.getName(), target);
+        NoteDetailActivity editor = start(NoteDetailActivity.class, send.setClassName(app(), target));
         idle(300);
         block(editor, "type_image").findViewById(R.id.img_delete).performClick();
         tap(editor, editor.getString(R.string.view));
