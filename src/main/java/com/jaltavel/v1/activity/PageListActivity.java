@@ -264,6 +264,8 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
         bottomSelectedLayout.setVisibility(View.VISIBLE);
         bottomNormalLayout.setVisibility(View.GONE);
         ((RelativeLayout.LayoutParams) convertContainer.getLayoutParams()).height = Utility.dip2px(context, 60);
+        // Pages are dragged to a new place while selecting; leaving check mode stops it.
+        gallery.setDrag(true);
         for (ImageItem item : pageItems) {
             if (item.isChecked == 0) {
                 item.isChecked = 1;

@@ -104,7 +104,7 @@ public class PdfToolsJobsTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void attachedPdfPagesAreAddedDeletedAndConvertedBackIntoTheNote() throws Exception {
+    public void attachedPdfPagesAreAddedDeletedMovedAndConvertedBackIntoTheNote() throws Exception {
         File scan = new File(MediaJobsTest.app().getExternalFilesDir("Download"), "scan.pdf");
         PdfDocument doc = new PdfDocument(); // a red page, then a blue one
         for (int color : new int[]{Color.RED, Color.BLUE}) {
@@ -140,6 +140,11 @@ public class PdfToolsJobsTest extends AppTestBase {
         tapPage(grid, 0);
         list.findViewById(R.id.ll_delete).performClick();
         assertEquals(2, grid.getCount()); // the tile is hidden while selecting
+        idle(100); // the blue page is dragged after the added one
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        View second = grid.getChildAt(1);
+        long t = android.os.SystemClock.uptimeMillis();
+        grid.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, second.getLeft() + 5, second.getTop() + 5, 0));
         list.onBackPressed();
 
         list.findViewById(R.id.tv_convert_pdf).performClick();
@@ -149,8 +154,8 @@ public class PdfToolsJobsTest extends AppTestBase {
         File converted = new File(StoragePaths.getPdfDir(), "scan.pdf");
         try (PdfRenderer pdf = read(converted)) {
             assertEquals(2, pdf.getPageCount());
-            assertEquals(Color.BLUE | 0x0F0F0F, centre(pdf, 0) | 0x0F0F0F);
-            assertEquals(0xFF3366CC | 0x0F0F0F, centre(pdf, 1) | 0x0F0F0F);
+            assertEquals(0xFF3366CC | 0x0F0F0F, centre(pdf, 0) | 0x0F0F0F);
+            assertEquals(Color.BLUE | 0x0F0F0F, centre(pdf, 1) | 0x0F0F0F);
         }
         assertEquals(converted.getPath(), block.findViewById(R.id.ll_container).getTag()); // the note now holds it
     }

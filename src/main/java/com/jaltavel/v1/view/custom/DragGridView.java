@@ -11,7 +11,7 @@ import android.widget.GridView;
  * another item reports the move (from, to) to the ItemChangeListener, which reorders the data.
  */
 public class DragGridView extends GridView {
-    boolean drag = true;
+    boolean drag;
     int dragPosition = AdapterView.INVALID_POSITION;
     ItemChangeListener itemChangeListener;
 
