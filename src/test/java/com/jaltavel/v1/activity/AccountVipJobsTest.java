@@ -69,7 +69,7 @@ public class AccountVipJobsTest extends AppTestBase {
         signIn(sync);
         assertNotNull(LoginHelper.mAccount);
         idle(4000);
-        assertEquals(sync.getString(R.string.backup_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(sync.getString(R.string.backup_success), toast());
 
         BackupJobsTest.addNote("only here");
         sync.binding.btnDriveRestore.performClick();
@@ -79,14 +79,14 @@ public class AccountVipJobsTest extends AppTestBase {
 
         sync.binding.btnDriveSync.performClick();
         idle(5000);
-        assertEquals(sync.getString(R.string.sync_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(sync.getString(R.string.sync_success), toast());
         // two-way: a note gone here comes back from the server's copy, a new one stays
         NoteDatabase.getInstance().deleteById(Note.class, BackupJobsTest.notes().get(0).noteId);
         BackupJobsTest.addNote("new here");
         ShadowToast.reset();
         sync.binding.btnDriveSync.performClick();
         idle(5000);
-        assertEquals(sync.getString(R.string.sync_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(sync.getString(R.string.sync_success), toast());
         assertEquals(2, BackupJobsTest.notes().size());
     }
 
@@ -110,14 +110,14 @@ public class AccountVipJobsTest extends AppTestBase {
         LoginActivity login = start(LoginActivity.class, new Intent());
         login.binding.etAccount.setText("not-an-email");
         login.binding.btnLogin.performClick();
-        assertEquals(login.getString(R.string.please_input_right_email), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.please_input_right_email), toast());
         login.binding.tvLogin.performClick();
         assertEquals(View.VISIBLE, login.binding.llRegisterContainer.getVisibility());
         login.binding.etAccount.setText("ann@example.com");
         login.binding.etPassword.setText("secret");
         login.binding.btnRegister.performClick();
         idle(1500);
-        assertEquals(login.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.register_success), toast());
         assertEquals(View.VISIBLE, login.binding.llLoginContainer.getVisibility());
 
         login.binding.etPassword.setText("wrong");

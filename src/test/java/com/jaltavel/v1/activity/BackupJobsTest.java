@@ -139,7 +139,7 @@ public class BackupJobsTest extends AppTestBase {
         idle(300);
         assertTrue(!zip.exists());
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals(history.getString(R.string.has_delete), ShadowToast.getTextOfLatestToast());
+        assertEquals(history.getString(R.string.has_delete), toast());
     }
 
     /** The main screen as the app is after its first launch (no rate prompt, default list made). */
@@ -166,7 +166,7 @@ public class BackupJobsTest extends AppTestBase {
         MainActivity main = openWith(new Intent(Intent.ACTION_VIEW, shared(zip)));
         idle(3000);
         assertEquals(1, notes().size());
-        assertEquals(main.getString(R.string.restore_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.restore_success), toast());
         View root = main.getWindow().getDecorView();
         assertNotNull(findText(root, "kept in backup"));
         assertNull(findText(root, "added after backup"));
@@ -184,7 +184,7 @@ public class BackupJobsTest extends AppTestBase {
             ShadowToast.reset();
             MainActivity main = openWith(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, shared(file)));
             idle(2000);
-            assertEquals(main.getString(R.string.restore_fail), ShadowToast.getTextOfLatestToast());
+            assertEquals(main.getString(R.string.restore_fail), toast());
             assertEquals(1, notes().size());
         }
     }

@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import ultranotes.notebook.notepad.notes.R;
 
@@ -269,7 +268,7 @@ public class MainScreenJobsTest extends AppTestBase {
         tap(decor(main), main.getString(R.string.select));
         assertEquals(View.VISIBLE, main.binding.llSelectBar.getVisibility());
         main.binding.imgDelete.performClick();
-        assertEquals(main.getString(R.string.no_select_notes), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.no_select_notes), toast());
 
         tap(main.findViewById(R.id.fl_container), "Welcome");
         assertEquals("1" + main.getString(R.string.has_select), main.binding.tvSelectCount.getText().toString());
@@ -430,7 +429,7 @@ public class MainScreenJobsTest extends AppTestBase {
         controller.pause().newIntent(new Intent(Intent.ACTION_SEND).setType("application/zip")
                 .putExtra(Intent.EXTRA_STREAM, (android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM))).resume();
         idle(2000);
-        assertEquals(main.getString(R.string.restore_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.restore_success), toast());
         assertTrue(titles(main).containsAll(WELCOME));
     }
 }

@@ -202,7 +202,7 @@ public class NoteEditorToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void tableInsertTypeAddRow() throws Exception {
+    public void tableCellsRowsAndColumnsAddedAndDeleted() throws Exception {
         NoteDetailActivity a = newNote();
         a.binding.toolbar.imgExtras.performClick();
         idle(100);
@@ -210,17 +210,25 @@ public class NoteEditorToolsJobsTest extends AppTestBase {
         idle(300);
         Table table = a.binding.llContainer.findViewWithTag("type_table").findViewById(R.id.table);
         assertEquals(3, table.getTableModels().size());
-        EditText cell = findFirst(table, EditText.class);
-        cell.requestFocus();
-        cell.setText("A1");
-        idle(100);
-        table.draw(new Canvas(Bitmap.createBitmap(Math.max(1, table.getWidth()), Math.max(1, table.getHeight()), Bitmap.Config.ARGB_8888)));
-        RectF addRow = (RectF) field(table, "addRowBounds");
-        touch(table, addRow.centerX(), addRow.centerY());
-        idle(300);
+        findFirst(table, EditText.class).requestFocus();
+        tapIcon(table, "addRowBounds");
         assertEquals(4, table.getTableModels().size());
+        int columns = table.getTableModels().get(0).arrayCells.size();
+        tapIcon(table, "addColumnBounds");
+        assertEquals(columns + 1, table.getTableModels().get(0).arrayCells.size());
+        tapIcon(table, "horizontalMoreBounds");
+        inTop("tv_delete_column").performClick();
+        MediaJobsTest.confirm();
+        assertEquals(columns, table.getTableModels().get(0).arrayCells.size());
+        findFirst(table, EditText.class).requestFocus(); // its column is gone: another cell
+        tapIcon(table, "verticalMoreBounds");
+        inTop("tv_delete_row").performClick();
+        MediaJobsTest.confirm();
+        findFirst(table, EditText.class).setText("A1");
+        idle(100);
         JSONArray rows = block(saveBlocks(a), "type_table").getJSONArray("content");
-        assertEquals(4, rows.length());
+        assertEquals(3, rows.length());
+        assertEquals(columns, rows.getJSONObject(0).getJSONArray("arrayCells").length());
         assertTrue(rows.toString().contains("A1"));
     }
 
@@ -332,6 +340,14 @@ public class NoteEditorToolsJobsTest extends AppTestBase {
             }
         }
         throw new NoSuchFieldException(name);
+    }
+
+    /** Draws the table, as its icons are placed when drawn, and taps the one in these bounds. */
+    static void tapIcon(Table table, String bounds) throws Exception {
+        table.draw(new Canvas(Bitmap.createBitmap(Math.max(1, table.getWidth()), Math.max(1, table.getHeight()), Bitmap.Config.ARGB_8888)));
+        RectF icon = (RectF) field(table, bounds);
+        touch(table, icon.centerX(), icon.bottom - 1); // the part inside the table: some stick out
+        idle(300);
     }
 
     static void touch(View v, float x, float y) {

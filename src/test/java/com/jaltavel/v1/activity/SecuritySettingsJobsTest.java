@@ -23,7 +23,6 @@ import com.jaltavel.v1.vo.Note;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import ultranotes.notebook.notepad.notes.R;
 
@@ -92,7 +91,7 @@ public class SecuritySettingsJobsTest extends AppTestBase {
         assertEquals(str(R.string.dismiss_lock), lock.binding.lockOptionView.getText().toString());
         lock.binding.lockOptionView.performClick();
         typePassword("1111");
-        assertEquals(str(R.string.oper_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.oper_fail), toast());
         assertTrue(SPUtils.getInstance().getBoolean(AppConstants.KEY_LOCK_ENABLED));
         typePassword("1234");
         assertFalse(SPUtils.getInstance().getBoolean(AppConstants.KEY_LOCK_ENABLED));
@@ -155,7 +154,7 @@ public class SecuritySettingsJobsTest extends AppTestBase {
         assertEquals(str(R.string.pwd_protect_question_2), recover.binding.tvQuestion.getText().toString());
         recover.binding.etAnswer.setText("rex");
         recover.binding.btnSave.performClick();
-        assertEquals(str(R.string.pwd_protect_answer_err), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.pwd_protect_answer_err), toast());
         recover.binding.etAnswer.setText("Rex");
         recover.binding.btnSave.performClick();
         assertTrue(recover.isFinishing());
@@ -298,7 +297,7 @@ public class SecuritySettingsJobsTest extends AppTestBase {
             View root = dialogRoot();
             ((EditText) root.findViewById(R.id.et_content)).setText("Please add folders");
             root.findViewById(R.id.tv_send).performClick();
-            assertEquals(str(R.string.thanks_your_feedback), ShadowToast.getTextOfLatestToast());
+            assertEquals(str(R.string.thanks_your_feedback), toast());
             java.io.File sent = new java.io.File(dir, "feedback.txt");
             for (int i = 0; i < 100 && !sent.exists(); i++) {
                 idle(50);
@@ -365,7 +364,7 @@ public class SecuritySettingsJobsTest extends AppTestBase {
         // an empty password is refused; cancel leaves the lock off
         lock.binding.lockView.performClick();
         typePassword("", "");
-        assertEquals(str(R.string.please_input_password), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.please_input_password), toast());
         click(dialogRoot(), R.string.cancel);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(SPUtils.getInstance().getBoolean(AppConstants.KEY_LOCK_ENABLED));
@@ -403,7 +402,7 @@ public class SecuritySettingsJobsTest extends AppTestBase {
         settings.binding.llFeedback.performClick();
         View root = dialogRoot();
         root.findViewById(R.id.tv_send).performClick();
-        assertEquals(str(R.string.feedback_no_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.feedback_no_text), toast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         com.jaltavel.v1.api.feedback.FeedbackApi api = com.jaltavel.v1.api.feedback.FeedbackApi.getInstance();
         // a server that answers {"code":0,"msg":"busy"} (encoded): refused with its message
