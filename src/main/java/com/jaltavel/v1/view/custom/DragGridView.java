@@ -9,6 +9,7 @@ import android.widget.GridView;
 /**
  * Grid whose items can be moved: a long press picks an item up, and lifting the finger over
  * another item reports the move (from, to) to the ItemChangeListener, which reorders the data.
+ * Moving is off until setDrag(true).
  */
 public class DragGridView extends GridView {
     boolean drag;
