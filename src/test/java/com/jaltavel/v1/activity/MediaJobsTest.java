@@ -213,6 +213,16 @@ public class MediaJobsTest extends AppTestBase {
         throw new AssertionError("no " + tag + " in " + blocks(editor));
     }
 
+    /** Attaches a document as the editor's document picker returns it; its block. */
+    static View attach(NoteDetailActivity editor, File doc) {
+        editor.binding.toolbar.imgExtras.performClick();
+        tapPopup(R.id.btn_doc);
+        ShadowActivity.IntentForResult req = shadowOf(editor).getNextStartedActivityForResult();
+        Uri picked = FileProvider.getUriForFile(app(), app().getPackageName() + ".fileprovider", doc);
+        shadowOf(editor).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        return block(editor, "type_pdf");
+    }
+
     static Intent shared() {
         Intent chooser = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -356,12 +366,7 @@ public class MediaJobsTest extends AppTestBase {
     public void documentIsAttachedOpenedSharedAndRemoved() throws Exception {
         File doc = file("Download", "report.docx", "hello".getBytes());
         NoteDetailActivity editor = editor();
-        editor.binding.toolbar.imgExtras.performClick();
-        tapPopup(R.id.btn_doc);
-        ShadowActivity.IntentForResult req = shadowOf(editor).getNextStartedActivityForResult();
-        Uri picked = FileProvider.getUriForFile(app(), app().getPackageName() + ".fileprovider", doc);
-        shadowOf(editor).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        View block = block(editor, "type_pdf");
+        View block = attach(editor, doc);
         String path = StoragePaths.getDocumentDir() + File.separator + "report.docx";
         assertEquals("hello", new String(Files.readAllBytes(new File(path).toPath())));
 

@@ -119,12 +119,7 @@ public class PdfToolsJobsTest extends AppTestBase {
         new MediaJobsTest().clearMedia();
         MediaJobsTest.mediaStore(MediaJobsTest.jpeg("DCIM", "a.jpg", 64, 48), "image/jpeg");
         NoteDetailActivity editor = MediaJobsTest.editor();
-        editor.binding.toolbar.imgExtras.performClick();
-        MediaJobsTest.tapPopup(R.id.btn_doc);
-        ShadowActivity.IntentForResult req = shadowOf(editor).getNextStartedActivityForResult();
-        shadowOf(editor).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(
-                androidx.core.content.FileProvider.getUriForFile(editor, editor.getPackageName() + ".fileprovider", scan)));
-        View block = MediaJobsTest.block(editor, "type_pdf");
+        View block = MediaJobsTest.attach(editor, scan);
         block.findViewById(R.id.img_more).performClick();
         MediaJobsTest.tap(editor, editor.getString(R.string.edit));
         idle(1500); // pages rendered, then saved as images
