@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.text.Editable;
@@ -289,26 +290,46 @@ public class NoteEditorToolsJobsTest extends AppTestBase {
         assertEquals(1, t.getSpans(0, t.length(), ImageSpan.class).length);
     }
 
+    /** Opens the background picker on this tab and taps the first tile whose path holds part. */
+    static BackgroundItem pickBackground(NoteDetailActivity a, int tab, String part) throws Exception {
+        a.binding.toolbar.imgBackground.performClick();
+        idle(300);
+        tap(top(), RuntimeEnvironment.getApplication().getString(tab));
+        idle(300);
+        for (GridView g : all(top(), GridView.class)) {
+            for (int i = 0; i < g.getAdapter().getCount(); i++) {
+                BackgroundItem item = (BackgroundItem) g.getAdapter().getItem(i);
+                if (String.valueOf(item.path).contains(part)) {
+                    g.performItemClick(g.getChildAt(i), i, i);
+                    idle(100);
+                    return item;
+                }
+            }
+        }
+        throw new AssertionError("no tile " + part);
+    }
+
     @Test
     public void background() throws Exception {
         NoteDetailActivity a = newNote();
         a.contentEditor.setText("coloured");
-        a.binding.toolbar.imgBackground.performClick();
-        idle(300);
-        tap(top(), RuntimeEnvironment.getApplication().getString(R.string.grid));
-        idle(300);
-        GridView grid = null;
-        for (GridView g : all(top(), GridView.class)) {
-            if (g.getAdapter().getCount() > 0 && String.valueOf(((BackgroundItem) g.getAdapter().getItem(0)).path).contains("grid")) grid = g;
+        int[] tabs = {R.string.grid, R.string.color, R.string.gradient};
+        String[] parts = {"grid/", "color/color_", "gradient/"};
+        for (int i = 0; i < tabs.length; i++) {
+            pickBackground(a, tabs[i], parts[i]);
+            inTop("btn_apply").performClick();
+            idle(200);
+            String bg = a.background;
+            assertTrue(bg, bg.contains(parts[i]));
+            a.binding.imgSave.performClick();
+            idle(100);
+            Note note = NoteDatabase.getInstance().findNoteById(AppState.lastNoteId);
+            assertEquals(bg, note.background);
+            a = open(note);
+            assertEquals(bg, a.background);
+            assertTrue(a.binding.mainContent.getBackground() instanceof BitmapDrawable);
+            a.binding.btnFloatEdit.performClick();
         }
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        inTop("btn_apply").performClick();
-        idle(200);
-        String bg = a.background;
-        assertNotEquals("#FFFFFF,#FFFFFF", bg);
-        a.binding.imgSave.performClick();
-        idle(100);
-        assertEquals(bg, NoteDatabase.getInstance().findNoteById(AppState.lastNoteId).background);
     }
 
     static <T> List<T> all(View root, Class<T> type) {
