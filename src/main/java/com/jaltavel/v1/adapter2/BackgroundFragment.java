@@ -11,8 +11,9 @@ import com.jaltavel.v1.vo.BackgroundItem;
 
 /**
  * One tab of the background picker: a grid of the images in the asset folder folder.path. The
- * "hot" tab starts with a "custom" tile that picks a photo instead. A tap reports the item and
- * marks its tile.
+ * "hot" tab starts with a "custom" tile that picks a photo instead and ends with the tiles of the
+ * downloadable package (isVip); a "darkmode" image is the dark-mode tile. A tap reports the item
+ * and marks its tile.
  */
 public class BackgroundFragment extends AssetGridFragment<BackgroundItem> {
     int selected = -1;
@@ -35,6 +36,12 @@ public class BackgroundFragment extends AssetGridFragment<BackgroundItem> {
         View grid = super.onCreateView(inflater, container, savedInstanceState);
         if ("hot".equals(getArguments().getString("name"))) {
             items.add(0, newItem("custom", null));
+            // Then the pictures of the downloadable package; their thumbnails are under background/.
+            for (String file : new String[]{"bg_01.png", "bg_02.png", "bg_03.png"}) {
+                BackgroundItem item = newItem(file, "package/" + file);
+                item.isVip = true;
+                items.add(item);
+            }
         }
         return grid;
     }
@@ -44,6 +51,7 @@ public class BackgroundFragment extends AssetGridFragment<BackgroundItem> {
         BackgroundItem item = new BackgroundItem();
         item.name = name;
         item.path = assetPath;
+        item.isDarkmode = name.startsWith("darkmode");
         return item;
     }
 
@@ -55,7 +63,7 @@ public class BackgroundFragment extends AssetGridFragment<BackgroundItem> {
         image.setBackgroundColor(position == selected ? Color.parseColor("#0085FF") : Color.TRANSPARENT);
         String path = items.get(position).path;
         if (path != null) {
-            image.setImageBitmap(decodeAsset(path, 4));
+            image.setImageBitmap(decodeAsset(items.get(position).isVip ? "background/" + path : path, 4));
         } else {
             image.setImageResource(android.R.drawable.ic_menu_gallery);
         }

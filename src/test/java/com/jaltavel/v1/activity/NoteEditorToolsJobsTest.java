@@ -28,16 +28,20 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytsh.bytshlib.utilcode.util.SPUtils;
 import com.chinalwb.are.spans.ListBulletSpan;
 import com.chinalwb.are.spans.ListNumberSpan;
 import com.jaltavel.v1.AppTestBase;
 import com.jaltavel.v1.service.NoteDatabase;
 import com.jaltavel.v1.utility.AppState;
+import com.jaltavel.v1.utility.StoragePaths;
 import com.jaltavel.v1.utility.UserSettings;
 import com.jaltavel.v1.view.table.Table;
+import com.jaltavel.v1.vo.AppConstants;
 import com.jaltavel.v1.vo.BackgroundItem;
 import com.jaltavel.v1.vo.Note;
 import com.jaltavel.v1.vo.NoteItem;
@@ -48,6 +52,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -330,6 +335,55 @@ public class NoteEditorToolsJobsTest extends AppTestBase {
             assertTrue(a.binding.mainContent.getBackground() instanceof BitmapDrawable);
             a.binding.btnFloatEdit.performClick();
         }
+    }
+
+    @Test
+    public void backgroundDarkModeTile() throws Exception {
+        // night mode recreates every live AppCompat screen: forget those left by earlier tests
+        Field active = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        active.setAccessible(true);
+        ((java.util.Collection<?>) active.get(null)).clear();
+        NoteDetailActivity a = newNote();
+        a.contentEditor.setText("at night");
+        try {
+            assertTrue(pickBackground(a, R.string.color, "darkmode").isDarkmode);
+            idle(200);
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+            assertEquals(1, SPUtils.getInstance().getInt(AppConstants.DARK_MODE_KEY, 0));
+            assertTrue(NoteDatabase.getInstance().findNoteById(AppState.lastNoteId).noteContent.contains("at night"));
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        }
+    }
+
+    @Test
+    public void backgroundPackageTile() throws Exception {
+        NoteDetailActivity a = newNote();
+        a.binding.etTitle.setText("packaged");
+        pickBackground(a, R.string.hot, "package/bg_01");
+        inTop("btn_apply").performClick();
+        for (int t = 0; t < 100 && !SPUtils.getInstance().getBoolean(AppConstants.BACKGROUND_PACKAGE_KEY); t++) idle(100);
+        String bg = StoragePaths.getBuiltinBackgroundDir() + "/package/bg_01.png";
+        assertEquals(bg, a.background);
+        assertTrue(new File(bg).isFile());
+        assertTrue(a.binding.mainContent.getBackground() instanceof BitmapDrawable);
+        // once downloaded, the package is not fetched again
+        File zip = new File(StoragePaths.getBackgroundDir(), "background_230101.zip");
+        assertTrue(zip.delete());
+        pickBackground(a, R.string.hot, "package/bg_02");
+        inTop("btn_apply").performClick();
+        idle(300);
+        assertFalse(zip.exists());
+        assertEquals(StoragePaths.getBuiltinBackgroundDir() + "/package/bg_02.png", a.background);
+        a.binding.imgSave.performClick();
+        idle(100);
+        // the note list draws it
+        MainActivity.launchDefault(RuntimeEnvironment.getApplication());
+        MainActivity list = next(MainActivity.class);
+        idle(500);
+        View card = findText(list.getWindow().getDecorView(), "packaged");
+        while (!(card.getTag() instanceof Note)) card = (View) card.getParent();
+        assertTrue(card.getBackground() instanceof BitmapDrawable);
     }
 
     static <T> List<T> all(View root, Class<T> type) {
