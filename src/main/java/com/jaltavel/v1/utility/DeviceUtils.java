@@ -5,7 +5,9 @@ import java.io.File;
 /**
  * Switches between the variants ("skins") the code carries. One configuration is chosen: a phone
  * with the search-tab main screen (notes, search, calendar, more), the theme skins (ThemeActivity), the first-run
- * guide, the full note menu with undo/redo and the dated, mood-carrying note header.
+ * guide, the full note menu with undo/redo, the dated, mood-carrying note header and the
+ * stay-on-save editor (the header's save icon keeps the saved note open, read-only; a tap on the
+ * page opens it for editing).
  */
 public final class DeviceUtils {
     private DeviceUtils() {
@@ -158,7 +160,7 @@ public final class DeviceUtils {
     }
 
     public static boolean isStayOnSaveStyle() {
-        return false;
+        return true;
     }
 
     public static boolean isNoteDetailLayout() {

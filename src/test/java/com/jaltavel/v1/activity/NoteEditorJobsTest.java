@@ -164,6 +164,16 @@ public class NoteEditorJobsTest extends AppTestBase {
         idle(100);
         assertTrue(a.editable);
         assertTrue(a.binding.etTitle.isEnabled());
+        // while editing, the header's edit icon saves and returns to read-only
+        View headerEdit = a.getWindow().getDecorView().findViewWithTag("imgEdit");
+        a.contentEditor.setText("edited text");
+        headerEdit.performClick();
+        idle(100);
+        assertTrue(stored(note.noteId).noteContent.contains("edited text"));
+        assertFalse(a.editable);
+        assertFalse(a.binding.etTitle.isEnabled());
+        headerEdit.performClick();
+        assertTrue(a.editable);
     }
 
     @Test
