@@ -86,12 +86,12 @@ class NoteMoreMenuListener implements OnSelectListener {
             } else if (text.equals(lockLabel)) {
                   Analytics.logEvent("NOTE_MORE_CLICK_LOCK");
                   // Without the lock preference, LockActivity is opened first, and the note is
-                  // marked locked (1) only from its callback. On this path the in-memory locked
-                  // flag stays unchanged.
+                  // marked locked (1) only from its callback.
                   if (!SPUtils.getInstance().getBoolean(AppConstants.LOCK_ENABLED_KEY)) {
                         LockActivity.start(activity.context, new IOnClickCallback() {
                               @Override
                               public void onClick(Object o) {
+                                    activity.locked = true;
                                     NoteDatabase.getInstance().setNoteLocked(activity.noteId, 1L);
                               }
                         });

@@ -178,6 +178,15 @@ public class SecuritySettingsJobsTest extends AppTestBase {
         lock.binding.lockView.performClick();
         typePassword("1234", "1234");
         assertEquals(1, NoteDatabase.getInstance().findNoteById(note.noteId).locked);
+        // the editor knows it: its menu offers Unlock, and a later save keeps the lock
+        detail.binding.imgMore.performClick();
+        idle(300);
+        assertNotNull(findText(detail.getWindow().getDecorView(), str(R.string.cancel_lock)));
+        detail.binding.btnFloatEdit.performClick();
+        detail.contentEditor.setText("still private");
+        detail.binding.imgSave.performClick();
+        idle(100);
+        assertEquals(1, NoteDatabase.getInstance().findNoteById(note.noteId).locked);
         // opening it from the notes list asks for the password
         SPUtils.getInstance().put(AppConstants.KEY_SHOW_GUIDE, false);
         SPUtils.getInstance().put(AppConstants.KEY_RATED, true);
