@@ -450,7 +450,10 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
                         gridAdapter.notifyDataSetChanged();
                     } else {
                         Analytics.logEvent("PAGELIST_IMAGE_TAP");
-                        MulImageEditPageActivity.start(context, (ArrayList<ImageItem>) pageItems, position);
+                        // The editor pages through the real pages only, without the add tile.
+                        ArrayList<ImageItem> pages = new ArrayList<>(pageItems);
+                        pages.removeIf(ImageItem::isAddMark);
+                        MulImageEditPageActivity.start(context, pages, position);
                     }
                 }
             }
@@ -527,8 +530,9 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
             gridAdapter.notifyDataSetChanged();
         } else if (requestCode == 263) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("arrayImages");
-            pageItems.clear();
-            pageItems.addAll(images);
+            // The edited pages replace the old ones; the add tile stays after them.
+            pageItems.removeIf(item -> !item.isAddMark());
+            pageItems.addAll(0, images);
             gridAdapter.notifyDataSetChanged();
 
         }

@@ -127,6 +127,19 @@ public class PdfToolsJobsTest extends AppTestBase {
         GridView grid = list.findViewById(R.id.galleryView);
         assertEquals(3, grid.getCount()); // two pages and the add tile
         assertEquals(Color.RED | 0x0F0F0F, BitmapFactory.decodeFile(PageListActivity.pageItems.get(0).imagePath).getPixel(100, 140) | 0x0F0F0F);
+        tapPage(grid, 0); // the page editor counts the two pages, not the add tile
+        ShadowActivity.IntentForResult req = shadowOf(list).getNextStartedActivityForResult();
+        MulImageEditPageActivity pageEditor = start(MulImageEditPageActivity.class, copied(req.intent));
+        TextView numbers = pageEditor.findViewById(R.id.tv_numbers);
+        assertEquals("1/2", numbers.getText().toString());
+        for (int i = 0; i < 2; i++) {
+            pageEditor.findViewById(R.id.img_page_right).performClick();
+            idle(500);
+            assertEquals("2/2", numbers.getText().toString());
+        }
+        pageEditor.findViewById(R.id.ll_next).performClick();
+        shadowOf(list).receiveResult(req.intent, shadowOf(pageEditor).getResultCode(), copied(shadowOf(pageEditor).getResultIntent()));
+        assertEquals(3, grid.getCount()); // the tile is kept
 
         tapPage(grid, 2); // add a page from the gallery: it goes before the tile
         MediaJobsTest.pickFirst(list);
