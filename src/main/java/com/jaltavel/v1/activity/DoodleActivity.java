@@ -5,34 +5,44 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.Shader;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jaltavel.v1.utility.StoragePaths;
+import com.jaltavel.v1.view.DialogHelper;
 import com.jaltavel.v1.vo.AppConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
+
+import ultranotes.notebook.notepad.notes.R;
 
 /**
  * Drawing screen: finger strokes on a blank page, or on an image when one is given. Save writes
  * the drawing as a PNG and returns its path in "key_image_path"; undo takes back the last stroke.
+ * A blank page takes a background from the doodle background chooser: an asset image (tiled) or a
+ * colour.
  */
 public class DoodleActivity extends AppCompatActivity {
     DrawView drawView;
     String imagePath;
+    LinearLayout bar;
 
     /** A blank drawing inserted into the note. */
     public static void start(Context context) {
@@ -57,10 +67,13 @@ public class DoodleActivity extends AppCompatActivity {
             imagePath = getIntent().getStringExtra("imagePath");
         }
         drawView = new DrawView(this, imagePath == null ? null : BitmapFactory.decodeFile(imagePath));
-        LinearLayout bar = new LinearLayout(this);
+        bar = new LinearLayout(this);
         bar.addView(button(android.R.drawable.ic_menu_close_clear_cancel, v -> finish()));
         bar.addView(button(android.R.drawable.ic_menu_revert, v -> drawView.undo()));
         bar.addView(button(android.R.drawable.ic_menu_save, v -> save()));
+        if (imagePath == null) {
+            bar.addView(word(R.string.background, v -> DialogHelper.showHintPopup(this, v, value -> background((String) value))));
+        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(bar);
@@ -73,6 +86,26 @@ public class DoodleActivity extends AppCompatActivity {
         button.setImageResource(icon);
         button.setOnClickListener(listener);
         return button;
+    }
+
+    Button word(int text, View.OnClickListener listener) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(listener);
+        return button;
+    }
+
+    /** Paints the page with the chooser's item: an asset path, or "#a,#b" whose first colour is used. */
+    void background(String value) {
+        if (value.startsWith("#")) {
+            drawView.background.setShader(null);
+            drawView.background.setColor(Color.parseColor(value.split(",")[0]));
+        } else try (InputStream in = getAssets().open(value)) {
+            drawView.background.setShader(new BitmapShader(BitmapFactory.decodeStream(in), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        drawView.invalidate();
     }
 
     /** Where the drawing is written. */
@@ -100,19 +133,20 @@ public class DoodleActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the image (or a white page) fitted into the view and records strokes in image
+     * Shows the image (or a page in the background paint, white at first) fitted into the view and records strokes in image
      * coordinates, so the export keeps the image's own size.
      */
     static class DrawView extends View {
         final Bitmap image;
         final ArrayList<Path> strokes = new ArrayList<>();
-        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG), background = new Paint();
         final Matrix toView = new Matrix(), toImage = new Matrix();
         Path current;
 
         DrawView(Context context, Bitmap image) {
             super(context);
             this.image = image;
+            background.setColor(Color.WHITE);
             paint.setColor(Color.BLACK);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeCap(Paint.Cap.ROUND);
@@ -145,7 +179,7 @@ public class DoodleActivity extends AppCompatActivity {
         }
 
         void draw(Canvas canvas, Paint strokePaint) {
-            canvas.drawColor(Color.WHITE);
+            canvas.drawPaint(background);
             if (image != null) {
                 canvas.drawBitmap(image, 0, 0, null);
             }

@@ -43,6 +43,8 @@ public class MulImageEditPageActivity extends BaseThisActivity {
 
     ArrayList<ImageItem> images;
     int startPosition;
+    /** The pen colour of the last markup, handed to the next one. */
+    int markupColor = Color.WHITE;
     MulEditPageBinding binding;
 
     Drawable leftIcon;
@@ -152,7 +154,7 @@ public class MulImageEditPageActivity extends BaseThisActivity {
             int selectedIndex = binding.banner.getCurrentItem();
             DoodleParams params = new DoodleParams();
             params.c = StoragePaths.getImageDir();
-            params.n0 = Color.WHITE;
+            params.n0 = markupColor;
             params.n = true;
             params.k0 = 2f;
             params.p0 = 2;
@@ -226,6 +228,7 @@ public class MulImageEditPageActivity extends BaseThisActivity {
                     // this same list.
                     images.clear();
                     images.addAll(arrayImages);
+                    markupColor = data.getIntExtra("color", markupColor);
                     adapter.notifyDataSetChanged();
                 }
 

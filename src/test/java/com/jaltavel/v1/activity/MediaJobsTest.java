@@ -37,6 +37,7 @@ import com.jaltavel.v1.service.NoteExporter;
 import com.jaltavel.v1.utility.StoragePaths;
 import com.jaltavel.v1.vo.ImageItem;
 import com.wxiwei.office.officereader.RenbeTecActivity;
+import cn.hzw.doodle.DoodleParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -432,6 +433,13 @@ public class MediaJobsTest extends AppTestBase {
         ((ViewGroup) ((ViewGroup) v.getParent()).getChildAt(0)).getChildAt(2).performClick();
     }
 
+    /** Taps the doodle screen's Background and picks the chooser's item at this position. */
+    static void background(DoodleActivity doodle, int position) {
+        findText(doodle.getWindow().getDecorView(), "Background").performClick();
+        GridView grid = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_data);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
     /** The middle pixel of the image, which must be this wide. */
     static int middle(String path, int width) {
         Bitmap b = BitmapFactory.decodeFile(path);
@@ -464,9 +472,16 @@ public class MediaJobsTest extends AppTestBase {
         editor = start(NoteDetailActivity.class, shadowOf(app()).getNextStartedActivity());
         req = shadowOf(editor).getNextStartedActivityForResult();
         doodle = start(DoodleActivity.class, req.intent);
+        background(doodle, 1); // the first colour, after the one grid image
         drawAndSave(doodle);
         result(editor, req, doodle);
         assertEquals(Color.BLACK, middle(editor.imagePaths.get(0), doodle.drawView.getWidth()));
+        assertEquals(0xFFDAF7F5, BitmapFactory.decodeFile(editor.imagePaths.get(0)).getPixel(1, 1));
+        doodle = start(DoodleActivity.class, req.intent); // again, on the grid image
+        background(doodle, 0);
+        drawAndSave(doodle);
+        assertEquals(BitmapFactory.decodeStream(app().getAssets().open("background/grid/grid_00.png")).getPixel(1, 1),
+                BitmapFactory.decodeFile(shadowOf(doodle).getResultIntent().getStringExtra("key_image_path")).getPixel(1, 1));
 
         // markup of page 2 of a PDF being edited
         ArrayList<ImageItem> pages = PdfToolsJobsTest.pages(2);
@@ -475,12 +490,18 @@ public class MediaJobsTest extends AppTestBase {
         pageEditor.findViewById(R.id.ll_markup).performClick();
         req = shadowOf(pageEditor).getNextStartedActivityForResult();
         doodle = start(MarkupDoodleActivity.class, PdfToolsJobsTest.copied(req.intent));
+        findText(doodle.getWindow().getDecorView(), "Colour").performClick(); // red, darkest shade
+        ((ViewGroup) dialog().findViewById(R.id.ll_color_container)).getChildAt(1).performClick();
+        ((ViewGroup) dialog().findViewById(R.id.ll_gradient_container)).getChildAt(5).performClick();
+        dialog().findViewById(R.id.tv_ok).performClick();
         drawAndSave(doodle);
         shadowOf(pageEditor).receiveResult(req.intent, shadowOf(doodle).getResultCode(), PdfToolsJobsTest.copied(shadowOf(doodle).getResultIntent()));
         pageEditor.findViewById(R.id.ll_next).performClick();
         List<ImageItem> out = (List<ImageItem>) shadowOf(pageEditor).getResultIntent().getSerializableExtra("arrayImages");
         assertEquals(pages.get(0).imagePath, out.get(0).getViewImagePath());
-        assertEquals(Color.WHITE, middle(out.get(1).getViewImagePath(), 20));
+        assertEquals(0xFFDB2323, middle(out.get(1).getViewImagePath(), 20));
+        pageEditor.findViewById(R.id.ll_markup).performClick(); // the next markup starts in that colour
+        assertEquals(0xFFDB2323, ((DoodleParams) shadowOf(pageEditor).getNextStartedActivityForResult().intent.getSerializableExtra("params")).n0);
     }
 
     @Test
