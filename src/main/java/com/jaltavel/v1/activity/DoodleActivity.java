@@ -95,7 +95,7 @@ public class DoodleActivity extends AppCompatActivity {
         return button;
     }
 
-    /** Paints the page with the chooser's item: an asset path, or "#a,#b" whose first colour is used. */
+    /** Paints the page with the chooser's item: an asset image, or "#a,#b" (its first colour). */
     void background(String value) {
         if (value.startsWith("#")) {
             drawView.background.setShader(null);
@@ -133,8 +133,8 @@ public class DoodleActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the image (or a page in the background paint, white at first) fitted into the view and records strokes in image
-     * coordinates, so the export keeps the image's own size.
+     * Shows the image (or a page in the background paint, white at first) fitted into the view and
+     * records strokes in image coordinates, so the export keeps the image's own size.
      */
     static class DrawView extends View {
         final Bitmap image;
