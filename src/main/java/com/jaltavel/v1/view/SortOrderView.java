@@ -19,7 +19,7 @@ public class SortOrderView extends BaseDialog {
 	SortOrderBinding binding;
 	
 	/**
-	 * Stays empty until an item is tapped, so confirming without a tap passes "".
+	 * Starts from the stored order, so confirming without a tap keeps it.
 	 */
 	String selectedKey="";
 
@@ -63,10 +63,9 @@ public class SortOrderView extends BaseDialog {
 			callback.onClick(selectedKey);
 		});
 		
-		// Marks the stored order, defaulting to "noteModifyDate desc", but does not set
-		// selectedKey.
-		String orderVal = SPUtils.getInstance().getString(AppConstants.KEY_SORT_ORDER, "noteModifyDate desc");
-		highlightSelection(orderVal);
+		// Marks the stored order, defaulting to "noteModifyDate desc", and starts from it.
+		selectedKey = SPUtils.getInstance().getString(AppConstants.KEY_SORT_ORDER, "noteModifyDate desc");
+		highlightSelection(selectedKey);
 	}
 	
 	private void bindItemClicks(){

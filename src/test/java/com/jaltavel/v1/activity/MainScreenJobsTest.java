@@ -129,6 +129,10 @@ public class MainScreenJobsTest extends AppTestBase {
             assertNotNull(findText(main.binding.tabBar, main.getString(tab)));
         }
         assertEquals(View.VISIBLE, main.binding.llBottomBar.getVisibility());
+        // the tip bar shows on a first launch until its close button hides it
+        assertEquals(View.VISIBLE, main.binding.llTip.getVisibility());
+        main.binding.imgCloseTip.performClick();
+        assertEquals(View.GONE, main.binding.llTip.getVisibility());
         // a second start does not add the defaults again
         controller.pause().stop().destroy();
         openMain();
@@ -221,7 +225,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertTrue(titles(main).containsAll(WELCOME));
     }
 
-    /** J8, J32: "Compact view" in the more menu shows cards without their text. */
+    /** J8, J32: "Compact view" in the more menu shows cards without their text, "List" with it. */
     @Test
     public void viewModeDialogChangesCards() throws Exception {
         MainActivity main = openMain();
@@ -235,6 +239,13 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(4, SPUtils.getInstance().getInt(AppConstants.VIEW_MODE, 0));
         assertTrue(titles(main).containsAll(WELCOME));
         assertNull(findText(main.findViewById(R.id.fl_container), text));
+        main.binding.imgMore.performClick();
+        tap(decor(main), main.getString(R.string.compact_view));
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_list_style).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
+        idle(300);
+        assertEquals(5, SPUtils.getInstance().getInt(AppConstants.VIEW_MODE, 0));
+        assertNotNull(findText(main.findViewById(R.id.fl_container), text));
     }
 
     /** J8, J33: the sort dialog stores the chosen order and the list follows it. */
@@ -243,6 +254,7 @@ public class MainScreenJobsTest extends AppTestBase {
         MainActivity main = openMain();
         saveNote("Apples", 1, "[]", 1000);
         saveNote("Zebra", 1, "[]", System.currentTimeMillis() + 5000);
+        main.binding.imgCloseTip.performClick(); // room for all five cards
         main.binding.imgMore.performClick();
         tap(decor(main), main.getString(R.string.sort));
         tap(dialog(), main.getString(R.string.sort_name_asc));
@@ -252,12 +264,12 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals("Apples", titles.get(0));
         assertEquals("Zebra", titles.get(titles.size() - 1));
 
-        // "Modified" order puts the newest first; confirming without a choice keeps a working list
-        SPUtils.getInstance().put(AppConstants.KEY_SORT_ORDER, "noteModifyDate desc");
+        // confirming without a choice keeps the stored order
         main.binding.imgMore.performClick();
         tap(decor(main), main.getString(R.string.sort));
         tap(dialog(), main.getString(R.string.confirm));
-        assertEquals(5, titles(main).size());
+        assertEquals("noteName asc", SPUtils.getInstance().getString(AppConstants.KEY_SORT_ORDER));
+        assertEquals("Apples", titles(main).get(0));
     }
 
     /** J9: select all, refuse an empty selection, delete to the trash after confirmation. */
@@ -271,9 +283,9 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(main.getString(R.string.no_select_notes), toast());
 
         tap(main.findViewById(R.id.fl_container), "Welcome");
-        assertEquals("1" + main.getString(R.string.has_select), main.binding.tvSelectCount.getText().toString());
+        assertEquals("1 selected", main.binding.tvSelectCount.getText().toString());
         main.binding.imgSelectAll.performClick();
-        assertEquals("3" + main.getString(R.string.has_select), main.binding.tvSelectCount.getText().toString());
+        assertEquals("3 selected", main.binding.tvSelectCount.getText().toString());
         main.binding.imgDelete.performClick();
         assertNotNull(findText(dialog(), main.getString(R.string.confirm_delete)));
         tap(dialog(), main.getString(R.string.delete));
