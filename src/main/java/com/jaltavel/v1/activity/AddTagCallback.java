@@ -1,5 +1,7 @@
 package com.jaltavel.v1.activity;
 
+import android.view.View;
+
 import com.bytsh.bytshlib.callback.IOnClickCallback;
 import com.bytsh.bytshlib.utility.Utility;
 import com.jaltavel.v1.service.NoteDatabase;
@@ -28,5 +30,6 @@ class AddTagCallback implements IOnClickCallback {
         // The list insert and notifyItemInserted must use the same index 0.
         activity.tags.add(0, model);
         activity.adapter.notifyItemInserted(0);
+        activity.binding.emptyView.setVisibility(View.INVISIBLE);
     }
 }

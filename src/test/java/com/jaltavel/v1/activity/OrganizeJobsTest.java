@@ -276,6 +276,7 @@ public class OrganizeJobsTest extends AppTestBase {
         enterName("");
         assertEquals(screen.getString(R.string.input_tag_name), toast());
         enterName("Home");
+        assertEquals(View.INVISIBLE, screen.binding.emptyView.getVisibility());
         screen.binding.addButton.performClick();
         enterName("Home");
         assertEquals(screen.getString(R.string.tag_exist), toast());
