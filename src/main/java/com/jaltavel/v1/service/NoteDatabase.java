@@ -352,6 +352,7 @@ public class NoteDatabase {
 			note.locked = 0;
 			note.status = 0;
 			note.isDefault = 1;
+			note.guid = Utility.getGUID();
 			saveEntity(note);
 		}
 	}

@@ -25,6 +25,10 @@ import com.jaltavel.v1.utility.GoogleAdsUtils;
 import com.jaltavel.v1.vo.AppConstants;
 import com.jaltavel.v1.vo.Note;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -63,6 +67,7 @@ public class AccountVipJobsTest extends AppTestBase {
     @Test
     public void cloudBackupRestoreAndSync() throws Exception {
         becomeVip();
+        OrganizeJobsTest.main(); // a first launch adds the three welcome notes
         BackupJobsTest.addNote("in the cloud");
         BackupSyncActivity sync = start(BackupSyncActivity.class, new Intent());
         sync.binding.btnDriveBackup.performClick();
@@ -74,20 +79,34 @@ public class AccountVipJobsTest extends AppTestBase {
         BackupJobsTest.addNote("only here");
         sync.binding.btnDriveRestore.performClick();
         idle(4000);
-        assertEquals(1, BackupJobsTest.notes().size());
-        assertEquals("in the cloud", BackupJobsTest.notes().get(0).noteName);
+        assertEquals(List.of("Checklists", "Reminders", "Welcome", "in the cloud"), names());
 
         sync.binding.btnDriveSync.performClick();
         idle(5000);
         assertEquals(sync.getString(R.string.sync_success), toast());
-        // two-way: a note gone here comes back from the server's copy, a new one stays
-        NoteDatabase.getInstance().deleteById(Note.class, BackupJobsTest.notes().get(0).noteId);
-        BackupJobsTest.addNote("new here");
-        ShadowToast.reset();
-        sync.binding.btnDriveSync.performClick();
-        idle(5000);
-        assertEquals(sync.getString(R.string.sync_success), toast());
-        assertEquals(2, BackupJobsTest.notes().size());
+        // two-way, again and again: a note gone here comes back from the server's copy, a new one stays
+        for (String added : new String[]{"new here", "newer here"}) {
+            Note gone = BackupJobsTest.notes().get(0);
+            NoteDatabase.getInstance().deleteById(Note.class, gone.noteId);
+            BackupJobsTest.addNote(added);
+            ShadowToast.reset();
+            sync.binding.btnDriveSync.performClick();
+            idle(5000);
+            assertEquals(sync.getString(R.string.sync_success), toast());
+            assertTrue(names().contains(gone.noteName));
+            assertTrue(names().contains(added));
+        }
+        assertEquals(6, BackupJobsTest.notes().size());
+    }
+
+    /** The names of the notes kept (not trashed), sorted. */
+    static List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (Note note : BackupJobsTest.notes()) {
+            names.add(note.noteName);
+        }
+        Collections.sort(names);
+        return names;
     }
 
     @Test
