@@ -9,8 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.stream.Stream;
 
 import localserver.BackupServer;
 
@@ -35,13 +41,38 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         if (server == null) {
-            server = BackupServer.start(Files.createTempDirectory("server").toFile(), 0);
+            server = serve();
         }
         System.setProperty("notes.server.url", server.getBaseUrl());
+        startDownloadService();
         // FileProvider keeps the folders of the first app it saw; each test has its own
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * Starts the local server on a free loopback port with a new folder, seeded with the files it
+     * serves (the repo's stubs/localserver/public: the downloads' placeholders).
+     */
+    static BackupServer serve() throws Exception {
+        File dir = Files.createTempDirectory("server").toFile();
+        Path from = Paths.get(System.getProperty("basedir"), "stubs", "localserver", "public");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, dir.toPath().resolve("public").resolve(from.relativize(file).toString()));
+            }
+        }
+        return BackupServer.start(dir, 0);
+    }
+
+    /**
+     * Starts FileDownloader's download service, which runs in the app's process
+     * (assets/filedownloader.properties): Robolectric runs no service the app starts, so the
+     * host starts it, and it connects itself to the app's FileDownloader.
+     */
+    static void startDownloadService() {
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
     }
 
     /** Starts an activity with its intent and brings it to the resumed state. */

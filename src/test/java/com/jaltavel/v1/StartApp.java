@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -37,9 +36,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // the backup/login and feedback server (stubs/localserver) on loopback, for the app to use
-        BackupServer server = BackupServer.start(Files.createTempDirectory("server").toFile(), 0);
+        // the backup/login and feedback server (stubs/localserver) on loopback, for the app to use,
+        // and FileDownloader's download service
+        BackupServer server = AppTestBase.serve();
         System.setProperty("notes.server.url", server.getBaseUrl());
+        AppTestBase.startDownloadService();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;

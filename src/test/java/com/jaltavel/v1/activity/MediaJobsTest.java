@@ -382,6 +382,15 @@ public class MediaJobsTest extends AppTestBase {
         tap(editor, editor.getString(R.string.remove));
         confirm();
         assertFalse(blocks(editor).contains("type_pdf"));
+
+        // a PDF: the first view downloads the reader's library zip from the server and unzips it
+        View pdf = attach(editor, file("Download", "scan.pdf", "%PDF-1.4".getBytes()));
+        pdf.findViewById(R.id.ll_container).performClick();
+        idle(2000);
+        assertEquals(editor.getString(R.string.now_can_view_pdf), toast());
+        pdf.findViewById(R.id.ll_container).performClick();
+        assertEquals(StoragePaths.getDocumentDir() + File.separator + "scan.pdf",
+                next(RenbeTecActivity.class).getIntent().getStringExtra(RenbeTecActivity.EXTRA_FILE_PATH));
     }
 
     @Test
