@@ -54,7 +54,7 @@ public class StartApp {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 if (i == 20 && t < taps.length && !taps[t].isEmpty()) {
-                    View view = find(activity.getWindow().getDecorView(), taps[t++]);
+                    View view = AppTestBase.findText(activity.getWindow().getDecorView(), taps[t++]);
                     System.out.println("tap: " + taps[t - 1] + (view == null ? " (not found)" : ""));
                     if (view != null) {
                         view.performClick();
@@ -74,19 +74,6 @@ public class StartApp {
             }
             System.out.println("screenshot: " + file);
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void print(View view, String indent) {

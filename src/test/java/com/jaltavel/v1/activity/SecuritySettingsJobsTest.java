@@ -334,6 +334,17 @@ public class SecuritySettingsJobsTest extends AppTestBase {
         settings.binding.llVersion.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         assertEquals(View.VISIBLE, settings.binding.llExportAll.getVisibility());
+        Intent sent = exportAll(settings);
+        share = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        java.io.File zip = new java.io.File(com.jaltavel.v1.utility.StoragePaths.getExportDir(), str(R.string.app_name) + ".zip");
+        try (java.util.zip.ZipFile file = new java.util.zip.ZipFile(zip)) {
+            assertNotNull(file.getEntry("Trip.txt"));
+        }
+    }
+
+    /** Taps Export all and waits for the share sheet it opens; returns what was sent to it. */
+    static Intent exportAll(SettingActivity settings) throws Exception {
         settings.binding.llExportAll.performClick();
         Intent sent = null;
         for (int i = 0; i < 100 && sent == null; i++) {
@@ -341,12 +352,7 @@ public class SecuritySettingsJobsTest extends AppTestBase {
             sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull(sent);
-        share = sent.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
-        java.io.File zip = new java.io.File(com.jaltavel.v1.utility.StoragePaths.getExportDir(), str(R.string.app_name) + ".zip");
-        try (java.util.zip.ZipFile file = new java.util.zip.ZipFile(zip)) {
-            assertNotNull(file.getEntry("Trip.txt"));
-        }
+        return sent;
     }
 
     @Test
@@ -483,13 +489,7 @@ public class SecuritySettingsJobsTest extends AppTestBase {
         com.jaltavel.v1.service.NoteExporter.saveNote(empty);
         SPUtils.getInstance().put(AppConstants.EXPORT_ALL_UNLOCKED, true);
         SettingActivity settings = settings();
-        settings.binding.llExportAll.performClick();
-        Intent sent = null;
-        for (int i = 0; i < 100 && sent == null; i++) {
-            idle(50);
-            sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull(sent);
+        exportAll(settings);
         java.io.File zip = new java.io.File(com.jaltavel.v1.utility.StoragePaths.getExportDir(), str(R.string.app_name) + ".zip");
         try (java.util.zip.ZipFile file = new java.util.zip.ZipFile(zip)) {
             assertEquals(1, file.size());
