@@ -631,7 +631,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
 			SPUtils.getInstance().put(AppConstants.DARK_MODE_KEY, 1);
 			fromShortcut = true;
 			saveNote();
-			AppState.currentNote = currentNote;
+			AppState.pendingNote = currentNote;
 			AppCompatDelegate.setDefaultNightMode(2);
 			return;
 		}

@@ -17,10 +17,11 @@ class TagAddedCallback implements IOnClickCallback {
       public void onClick(Object o) {
             Analytics.logEvent("NOTE_TAG_ADDED");
             String tagName = Utility.getSafeString(o);
-            // The tag is looked up by name. A new tag gets a GUID and an order number one past the
-            // current maximum, so a maximum of 4 gives 5.
+            // The tag is looked up by name; a deleted one (status 1) counts as not found. A new tag
+            // gets a GUID and an order number one past the current maximum, so a maximum of 4
+            // gives 5.
             Tag tagFound = NoteDatabase.getInstance().findTagByName(tagName);
-            if (tagFound == null) {
+            if (tagFound == null || tagFound.status == 1) {
                   tagFound = new Tag();
                   tagFound.guid = Utility.getGUID();
                   tagFound.tagName = tagName;

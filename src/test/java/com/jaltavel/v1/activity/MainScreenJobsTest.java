@@ -124,6 +124,10 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("All", "Personal", "Work"),
                 Arrays.asList(folders.get(0).folderName, folders.get(1).folderName, folders.get(2).folderName));
         assertEquals("All", main.binding.tvFolderName.getText().toString());
+        // the folder label lies between the menu icon and the icon group, "Category" on one line
+        assertTrue(main.binding.llFolder.getLeft() >= main.binding.imgMenu.getRight());
+        assertTrue(main.binding.llFolder.getRight() <= ((View) main.binding.imgSearch.getParent()).getLeft());
+        assertEquals(1, main.binding.tvTitle.getLineCount());
         assertTrue(titles(main).containsAll(WELCOME));
         for (int tab : new int[]{R.string.note, R.string.search, R.string.calendar, R.string.more}) {
             assertNotNull(findText(main.binding.tabBar, main.getString(tab)));

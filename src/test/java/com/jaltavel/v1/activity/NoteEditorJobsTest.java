@@ -355,6 +355,14 @@ public class NoteEditorJobsTest extends AppTestBase {
         idle(100);
         assertNull(findText(a.binding.llTagContainer, "work"));
         assertFalse(Utility.getSafeString(NoteDatabase.getInstance().getNoteTagIds(note.noteId)).contains("," + tag.tagId + ","));
+        // a deleted tag's name makes a new tag: listed on the Tags screen, its chip kept on reopening
+        NoteDatabase.getInstance().deleteTag(tag.tagId);
+        a.binding.imgEditTag.performClick();
+        ((TextView) inDialog("name_edit")).setText("work");
+        inDialog("ok_text").performClick();
+        idle(100);
+        assertTrue(NoteDatabase.getInstance().getAllTags().stream().anyMatch(t -> "work".equals(t.tagName)));
+        assertNotNull(findText(open(note).binding.llTagContainer, "work"));
     }
 
     @Test

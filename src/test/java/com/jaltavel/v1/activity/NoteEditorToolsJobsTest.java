@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bytsh.bytshlib.utilcode.util.SPUtils;
 import com.chinalwb.are.spans.ListBulletSpan;
@@ -345,12 +347,18 @@ public class NoteEditorToolsJobsTest extends AppTestBase {
         ((java.util.Collection<?>) active.get(null)).clear();
         NoteDetailActivity a = newNote();
         a.contentEditor.setText("at night");
+        Instrumentation.ActivityMonitor rebuilt = InstrumentationRegistry.getInstrumentation()
+                .addMonitor(NoteDetailActivity.class.getName(), null, false);
         try {
             assertTrue(pickBackground(a, R.string.color, "darkmode").isDarkmode);
             idle(200);
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
             assertEquals(1, SPUtils.getInstance().getInt(AppConstants.DARK_MODE_KEY, 0));
             assertTrue(NoteDatabase.getInstance().findNoteById(AppState.lastNoteId).noteContent.contains("at night"));
+            NoteDetailActivity b = (NoteDetailActivity) rebuilt.getLastActivity();
+            assertNotSame(a, b); // the editor Android rebuilds shows the saved note
+            assertEquals(AppState.lastNoteId, b.noteId);
+            assertTrue(b.contentEditor.getText().toString().contains("at night"));
         } finally {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }

@@ -23,6 +23,7 @@ import com.jaltavel.v1.utility.StoragePaths;
 import com.jaltavel.v1.vo.ImageItem;
 import com.jaltavel.v1.vo.PdfConfig;
 import com.jaltavel.v1.vo.PdfFile;
+import com.youth.banner.Banner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -177,6 +178,11 @@ public class PdfToolsJobsTest extends AppTestBase {
         ShadowActivity.IntentForResult req = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(263, req.requestCode);
         MulImageEditPageActivity editor = start(MulImageEditPageActivity.class, copied(req.intent));
+        assertEquals("2/3", ((TextView) editor.findViewById(R.id.tv_numbers)).getText().toString());
+        Banner banner = editor.findViewById(R.id.banner);
+        assertTrue(banner.isShown() && banner.getHeight() > 100); // the page fills the page area
+        idle(3500); // and stays with no tap
+        assertEquals(1, banner.getCurrentItem());
         assertEquals("2/3", ((TextView) editor.findViewById(R.id.tv_numbers)).getText().toString());
 
         editor.findViewById(R.id.ll_rotate).performClick();
