@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -64,16 +65,18 @@ public class MyApplication extends Application {
 
         NoteDatabase.getInstance().openDatabase();
         database = DatabaseManager.getInstance(appContext);
+        boolean isDbInitialized = false;
         try {
             database.init(true);
+            isDbInitialized = true;
         } catch (Exception ex) {
-
+            Log.e("MyApplication", "Database initialization failed", ex);
         }
         boolean isAvailStoreSize = StorageChecker.checkStorage(appContext);
         boolean is_NoPromptShownOnce = UserSettings.isNoPromptShown();
-        // The app counts as ready if storage passes the check, or if the no-storage prompt has
-        // already been shown once.
-        AppState.isReady = isAvailStoreSize || is_NoPromptShownOnce;
+        // The app counts as ready if the database initialized and storage passes the check, or if
+        // the no-storage prompt has already been shown once.
+        AppState.isReady = isDbInitialized && (isAvailStoreSize || is_NoPromptShownOnce);
 
 
         // default theme background colors per device type
