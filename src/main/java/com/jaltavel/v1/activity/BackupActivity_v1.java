@@ -153,8 +153,11 @@ public class BackupActivity_v1 extends BaseActivity_v1 {
                     }
                     File backupFile = new File(dir.getAbsoluteFile() + "/latest_backup.bk");
                     OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(backupFile), "UTF-8");
-                    writer.append(backupContent);
-                    writer.close();
+                    try {
+                        writer.append(backupContent);
+                    } finally {
+                        writer.close();
+                    }
 
                     // 保存最近一次备份时间
                     saveString("backupTime", "" + System.currentTimeMillis());
@@ -195,12 +198,15 @@ public class BackupActivity_v1 extends BaseActivity_v1 {
         try {
             read = new InputStreamReader(
                     new FileInputStream(file), "UTF-8");
-            BufferedReader bufferedReader = new BufferedReader(read);
-            String lineTxt = null;
-            while ((lineTxt = bufferedReader.readLine()) != null) {
-                buffer.append(lineTxt);
+            try {
+                BufferedReader bufferedReader = new BufferedReader(read);
+                String lineTxt = null;
+                while ((lineTxt = bufferedReader.readLine()) != null) {
+                    buffer.append(lineTxt);
+                }
+            } finally {
+                read.close();
             }
-            read.close();
             if (buffer.length() > 0) {
                 JSONArray backupArray = new JSONArray(buffer.toString());
                 int folderNum = backupArray.length();
@@ -323,6 +329,7 @@ public class BackupActivity_v1 extends BaseActivity_v1 {
         if (backupTime != null) {
             String backupTimeString = StringUtils2.format("MMM dd,yyyy HH:mm", Long.parseLong(backupTime));
             lastUpdateTimeTextView.setText(backupTimeString);
+            backupView.setVisibility(View.VISIBLE);
         } else {
             backupView.setVisibility(View.GONE);
         }
