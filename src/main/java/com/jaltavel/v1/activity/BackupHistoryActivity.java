@@ -127,8 +127,7 @@ public class BackupHistoryActivity extends BaseThisActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.REQUEST_BACKUP_FILE) {
-            try{
-                InputStream inputStream = getContentResolver().openInputStream(data.getData());
+            try (InputStream inputStream = getContentResolver().openInputStream(data.getData())) {
                 String zipName = baseName(androidx.documentfile.provider.DocumentFile.fromSingleUri(context,data.getData()).getName());
                 File zipFile = new File(StoragePaths.getImportDir() + File.separator + zipName);
                 Utility.copyFile(inputStream,zipFile);
@@ -141,6 +140,7 @@ public class BackupHistoryActivity extends BaseThisActivity {
 
             }catch (Exception e){
                 e.printStackTrace();
+                Utility.toastMakeError(context, getString(R.string.restore_fail));
             }
         }
     }
