@@ -66,6 +66,7 @@ public class BackupSyncActivity extends BaseThisActivity {
      * ACTION_CANCEL.
      */
     boolean longPressArmed = false;
+    private final Handler longPressHandler = new Handler();
 
     public static void start(Context context) {
         Intent intent = new Intent(context, BackupSyncActivity.class);
@@ -102,9 +103,8 @@ public class BackupSyncActivity extends BaseThisActivity {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     longPressArmed = true;
                     // The dialog only appears if the finger is still down when this fires 6000 ms
-                    // later. Releasing earlier clears the flag, and the posted runnable then does
-                    // nothing.
-                    new Handler().postDelayed(new Runnable() {
+                    // later. Releasing earlier clears the flag and removes the posted runnable.
+                    longPressHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (longPressArmed) {
@@ -123,6 +123,7 @@ public class BackupSyncActivity extends BaseThisActivity {
                     }, 6000);
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     longPressArmed = false;
+                    longPressHandler.removeCallbacksAndMessages(null);
                 }
                 // Returning false leaves the event unconsumed, so the click listener still fires
                 // on a short tap.
@@ -174,7 +175,7 @@ public class BackupSyncActivity extends BaseThisActivity {
             public boolean onTouch(View v, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     longPressArmed = true;
-                    new Handler().postDelayed(new Runnable() {
+                    longPressHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (longPressArmed) {
@@ -193,6 +194,7 @@ public class BackupSyncActivity extends BaseThisActivity {
                     }, 6000);
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     longPressArmed = false;
+                    longPressHandler.removeCallbacksAndMessages(null);
                 }
                 return false;
             }
@@ -265,8 +267,7 @@ public class BackupSyncActivity extends BaseThisActivity {
         // ensureSignedIn call replaces it.
         if (resultCode == RESULT_OK) {
             if (requestCode == AppConstants.REQUEST_OPEN_FILE) {
-                try {
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                try (InputStream inputStream = getContentResolver().openInputStream(data.getData())) {
 
                     UriDocument docFile = UriDocument.fromUri(context, data.getData());
                     // Only the last segment of the document's name is kept, so "a/b/notes.zip"
@@ -286,9 +287,8 @@ public class BackupSyncActivity extends BaseThisActivity {
                         }
                     });
                 } catch (Exception e) {
-                    // Any failure while reading or copying is only printed. No message reaches the
-                    // user.
                     e.printStackTrace();
+                    Utility.toastMakeError(context, getString(R.string.restore_fail));
                 }
             } else if (requestCode == AppConstants.REQUEST_GOOGLE_SIGN_IN) {
                 Analytics.logEvent("GOOGLE_LOGIN_OK");
