@@ -244,10 +244,10 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first permission in the request decides the outcome. An empty result, as from
-        // an interrupted request, shows the error toast.
+        // Every permission in the request must be granted. An empty result, as from an
+        // interrupted request, shows the error toast.
         if (requestCode == 256 || requestCode == 257 || requestCode == 16781568) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (allGranted(grantResults)) {
                 if (permissionCallback != null)
                     permissionCallback.onPermissionSuccess();
             } else {
@@ -255,6 +255,16 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
                         getResources().getString(com.bytsh.bytshlib.R.string.no_permission));
             }
         }
+    }
+
+    private static boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0)
+            return false;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED)
+                return false;
+        }
+        return true;
     }
 
     /**
