@@ -67,9 +67,9 @@ public abstract class BaseThisActivity extends BaseFragmentActivity {
                 for (Bitmap bitmap : bitmaps) {
                     ImageItem imageItem = new ImageItem();
                     SimpleDateFormat sdFmt = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-                    // File names come from a millisecond timestamp, for example
-                    // "20xx0101120000123.jpg".
-                    String filePath = StoragePaths.getTempDirectory() + File.separator + sdFmt.format(new Date()) + ".jpg";
+                    // File names come from a millisecond timestamp plus the page index, for example
+                    // "20xx0101120000123_0.jpg".
+                    String filePath = StoragePaths.getTempDirectory() + File.separator + sdFmt.format(new Date()) + "_" + imageItems.size() + ".jpg";
                     // Quality 100 is the highest JPEG quality.
                     imageItem.imagePath = BitmapUtils.saveBitmapAsJpeg(bitmap, filePath, 100);
                     imageItems.add(imageItem);
