@@ -116,10 +116,13 @@ public class CategoryListNoteActivity extends BaseFragmentActivity {
         setTitleText(folder.folderName);
 
         // 列表
-        noteListFragment = NoteListFragment.newInstance(folder);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_container, noteListFragment);
-        transaction.commit();
+        noteListFragment = (NoteListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (noteListFragment == null) {
+            noteListFragment = NoteListFragment.newInstance(folder);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_container, noteListFragment);
+            transaction.commit();
+        }
 
         // 创建菜单并添加ICON按钮
         showRightIconButton(R.mipmap.ic_more, new View.OnClickListener() {
