@@ -29,6 +29,7 @@ public class CropImageActivity extends BaseThisActivity {
     CropImageBinding binding;
     String imagePath;
     String from;
+    boolean imageLoaded;
 
     public static void startWithFrom(Context context, String imagePath, String from) {
         Intent intent = new Intent(context, CropImageActivity.class);
@@ -132,12 +133,16 @@ public class CropImageActivity extends BaseThisActivity {
     protected void onResume() {
         super.onResume();
 
+        if (imageLoaded) {
+            return;
+        }
         Bitmap bitmap;
-        // The image is decoded again on every resume. Catching Throwable also covers an
+        // The image is decoded on the first resume only. Catching Throwable also covers an
         // OutOfMemoryError from a large file, which closes the screen with a toast.
         try {
             bitmap = BitmapFactory.decodeFile(imagePath);
             binding.cropImageView.setImageBitmap(bitmap);
+            imageLoaded = true;
         } catch (Throwable t) {
             Utility.toastMakeError(context, getString(ultranotes.notebook.notepad.notes.R.string.oper_fail));
             finish();
