@@ -47,6 +47,6 @@ public class HowAddWidgetActivity extends BaseThisActivity {
     protected void onResume() {
         super.onResume();
         // The underline is sized to the title text's measured width each time the screen resumes.
-        binding.titleText.post(() -> binding.underlineView.getLayoutParams().width = binding.titleText.getMeasuredWidth());
+        binding.titleText.post(() -> { binding.underlineView.getLayoutParams().width = binding.titleText.getMeasuredWidth(); binding.underlineView.requestLayout(); });
     }
 }
