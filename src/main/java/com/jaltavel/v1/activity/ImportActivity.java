@@ -138,8 +138,10 @@ public class ImportActivity extends BaseThisActivity {
         }
 
         if (selectAllImageView != null && galleryAdapter != null) {
-            // the gallery list also holds the camera entry
-            if (selectedImages.size() == (galleryAdapter.getImages().size() - 1)) {
+            // the gallery list may also hold the camera entry
+            List<ImageItem> galleryImages = galleryAdapter.getImages();
+            int cameraCount = (galleryImages.size() > 0 && "camera".equals(galleryImages.get(0).imagePath)) ? 1 : 0;
+            if (selectedImages.size() == (galleryImages.size() - cameraCount)) {
                 selectAllImageView.setImageResource(R.mipmap.ic_import_select_all_disable);
             } else {
                 selectAllImageView.setImageResource(R.mipmap.ic_import_select_all_white);
@@ -366,7 +368,7 @@ public class ImportActivity extends BaseThisActivity {
                     List<ImageItem> items = galleryAdapter.getImages();
                     for (ImageItem item : items) {
                         if (!"camera".equals(item.imagePath)) {
-                            if (selectedImages.size() < maxSelectCount) {
+                            if (selectedImages.size() < maxSelectCount && !selectedImages.contains(item)) {
                                 selectedImages.add(item);
                             }
                         }
