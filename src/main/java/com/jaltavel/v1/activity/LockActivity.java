@@ -52,8 +52,8 @@ public class LockActivity extends BaseThisActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     isPressing = true;
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    pressHandler.removeCallbacksAndMessages(null);
+                    pressHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (isPressing) {
@@ -63,6 +63,7 @@ public class LockActivity extends BaseThisActivity {
                     }, 5000);
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
                     isPressing = false;
+                    pressHandler.removeCallbacksAndMessages(null);
                 }
                 return false;
             }
@@ -73,6 +74,8 @@ public class LockActivity extends BaseThisActivity {
     }
 
     boolean isPressing = false;
+
+    private final Handler pressHandler = new Handler();
 
     final void showDismissDialog() {
         DialogHelper.createTextDialog(context, getString(R.string.dismiss_lock), new IOnClickCallback() {
