@@ -456,7 +456,8 @@ public class MainActivity extends BaseActivity_v1 {
         tab.setOnTabBarClickedCallback(new TabLinearLayout.OnTabBarClickedCallback() {
             @Override
             public void onTabClicked(TabLinearLayout.TabItem item) {
-                if (getString(R.string.search).equals(item.title)) {
+                if (getString(R.string.search).equals(item.title)
+                        || (DeviceUtils.isIconTabStyle() && item.normalIcon == R.mipmap.transparent)) {
                     SearchActivity.start(mContext);
                 } else {
                     if (NoteListFragment.selectionMode) {
@@ -788,12 +789,18 @@ public class MainActivity extends BaseActivity_v1 {
                             Utility.copyFile(is, targetFile);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return e;
                         }
                         return null;
                     }
 
                     @Override
                     public void onMainExecute(Object result) {
+                        if (result instanceof Exception) {
+                            AppState.isImporting = false;
+                            Utility.toastMakeError(mContext, getString(R.string.restore_fail));
+                            return;
+                        }
                         DialogHelper.showExportDialog(mContext, false, BackupDialog.MODE_RESTORE, targetFile.getAbsolutePath(), new IOnClickCallback() {
 
                             @Override
