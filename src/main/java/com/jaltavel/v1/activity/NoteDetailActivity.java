@@ -151,6 +151,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
+import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -810,6 +811,12 @@ public class NoteDetailActivity extends BaseActivity_v1 {
 					applyBackgroundSetting(item);
 				} catch (IOException e) {
 					e.printStackTrace();
+					try {
+						loadingDialog.dismiss();
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
+					Utility.toastMakeError(context, getString(R.string.download_err));
 				}
 			}
 
@@ -980,6 +987,16 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         }
     }
 
+    private void releaseFailedPlayer() {
+        if (autoSaveTimer != null) {
+            autoSaveTimer.cancel();
+            autoSaveTimer = null;
+        }
+        audioPlayer.release();
+        audioPlayer = null;
+        Utility.toastMakeError(context, getString(R.string.oper_fail));
+    }
+
     final void returnToMain() {
         MainActivity.launchDefault(context);
         this.finish();
@@ -1139,6 +1156,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             player.release();
             return duration;
         } catch (Exception ex) {
+            player.release();
             return 0;
         }
     }
@@ -2892,7 +2910,8 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                     audioPlayer.start();
                     audioPlayer.audioItem = audioitem;
                 }catch (Exception e){
-
+                    releaseFailedPlayer();
+                    return;
                 }
                 audioPlayer.setOnCompletionListener(new AudioCompletionListener(this, visualizeView, imgPlay));
             }
@@ -2921,8 +2940,11 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                     try {
                         audioPlayer.setDataSource(audioitem.path);
                         audioPlayer.prepare();
+                        audioPlayer.audioItem = audioitem;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        releaseFailedPlayer();
+                        return;
                     }
                     audioPlayer.start();
                 }
@@ -3685,6 +3707,8 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                         Utility.toastMakeSuccess(context,getString(R.string.now_can_view_pdf));
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        loadingDialog.dismiss();
+                        Utility.toastMakeError(context,getString(R.string.download_err));
                     }
                 }
 
@@ -4264,6 +4288,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                         while (matcher.find()) {
                             ssb.setSpan(new BackgroundColorSpan(Color.parseColor("#ffff00")), matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         }
+                        binding.etTitle.setText(ssb);
                     }
                     if (currentNote.noteContent != null && currentNote.noteContent.length() > 0) {
                         SpannableStringBuilder ssb2 = new SpannableStringBuilder(currentNote.noteContent);
@@ -4275,10 +4300,13 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                             ssb2.setSpan(new BackgroundColorSpan(Color.parseColor("#ffff00")), matcher1.start(), matcher1.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         }
                     }
-                } else {
+                }
+                {
 
                     applyBackground(currentNote.background);
-                    binding.etTitle.setText(currentNote.noteName);
+                    if (keyword == null || keyword.length() == 0) {
+                        binding.etTitle.setText(currentNote.noteName);
+                    }
 
                     if (!Utility.isNullOrEmpty(currentNote.style)) {
                         try {
@@ -4359,9 +4387,10 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             // 12-hour time with a locale-dependent marker, e.g. 14:05 shows as "02:05PM".
             SimpleDateFormat format = new SimpleDateFormat("hh:mma");
             headerView.setText(format.format(date));
-            // getDay() gives 0 for Sunday through 6 for Saturday. A day missing from fontSizeMap
-            // yields null.
+            // getDay() gives 0 for Sunday through 6 for Saturday; getWeekdays() counts from 1 for
+            // Sunday.
             int day = date.getDay();
+            fontSizeMap.put(day, new DateFormatSymbols().getWeekdays()[day + 1]);
             titleText.setText(fontSizeMap.get(day));
         }
     }
@@ -4434,7 +4463,12 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             // data, so cameraUri replaces whatever the intent carried.
             if (requestCode == REQUEST_CODE_TAKE_PHOTO)
                 uri = cameraUri;
-            addImageView(compressImageUri(uri), true);
+            String imagePath = compressImageUri(uri);
+            if (imagePath.isEmpty()) {
+                Utility.toastMakeError(context, getString(R.string.oper_fail));
+                return;
+            }
+            addImageView(imagePath, true);
             return;
         }
         if (requestCode == REQUEST_CODE_PICK_BG) {
@@ -4606,11 +4640,17 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             GoogleAdsUtils.getInstance().loadBanner(this, GoogleAdsUtils.getInstance().getCurrentBannerUnitId());
         }
         super.onDestroy();
-        // The player is stopped and released here only when it is still playing.
-        if (audioPlayer != null && audioPlayer.isPlaying()) {
-            audioPlayer.stop();
+        // The player is stopped if it is still playing, and then released.
+        if (audioPlayer != null) {
+            if (audioPlayer.isPlaying()) {
+                audioPlayer.stop();
+            }
             audioPlayer.release();
             audioPlayer = null;
+        }
+        if (autoSaveTimer != null) {
+            autoSaveTimer.cancel();
+            autoSaveTimer = null;
         }
         // unregisterReceiver throws IllegalArgumentException if editReceiver is not currently
         // registered.
