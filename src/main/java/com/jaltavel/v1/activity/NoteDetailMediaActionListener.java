@@ -58,7 +58,7 @@ class NoteDetailMediaActionListener implements OnSelectListener {
         } else if (position == 1) {
             // Position 1 shares a video, or opens cropping for an image.
             if (this.isVideo) {
-                new Share2.Builder(this.activity).setContentType("video/*").setTitle(this.activity.getString(R.string.app_name)).setShareFile(new File(this.imagePath)).build().shareBySystem();
+                new Share2.Builder(this.activity).setContentType("video/*").setTitle(this.activity.getString(R.string.app_name)).setShareFile(new File(this.path)).build().shareBySystem();
             } else {
                 CropImageActivity.navThis(this.activity.context, this.imagePath);
             }
