@@ -369,7 +369,7 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
         });
         editSaveLayout.setOnClickListener(v -> {
             Analytics.trackEvent("PAGELIST_SAVE_TAP");
-
+            updatePdfMetadata();
             finish();
 
         });
@@ -516,7 +516,7 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
         if (requestCode == 258) {
             ArrayList<ImageItem> imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("arrayImages");
             // Insert before the trailing add-page item
-            pageItems.addAll(pageItems.size() - 1, imageItems);
+            pageItems.addAll(Math.max(0, pageItems.size() - 1), imageItems);
             gridAdapter.notifyDataSetChanged();
         } else if (requestCode == 265) {
             ArrayList<ImageItem> imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("arrayImages");
