@@ -95,13 +95,14 @@ public class SelectNotesActivity extends BaseThisActivity {
                 if (result instanceof List) {
                     folders.addAll(notes);
                 }
-                // The first folder starts selected so it matches page 0.
-                if (folders.size() > 0) {
-                    folders.get(0).isSelected = true;
-                }
                 // Because getItemPosition returns POSITION_NONE, this rebuilds every page after
                 // the list is replaced.
                 binding.viewPager.getAdapter().notifyDataSetChanged();
+                // The folder on the pager's current page starts selected so the tabs match it.
+                int current = binding.viewPager.getCurrentItem();
+                if (current < folders.size()) {
+                    folders.get(current).isSelected = true;
+                }
                 navigator.l();
             }
         }, false);
