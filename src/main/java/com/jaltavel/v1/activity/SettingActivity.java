@@ -37,6 +37,7 @@ public class SettingActivity extends BaseThisActivity {
     static boolean darkModeChanged;
     SettingBinding binding;
     boolean unlockPressed = false;
+    private final Handler unlockHandler = new Handler();
 
     private void updateSwitchIcon(int dark) {
         if (dark == 0) {
@@ -141,7 +142,8 @@ public class SettingActivity extends BaseThisActivity {
                     unlockPressed = true;
                     // The check runs 6000 ms after the press and unlocks only if no UP or CANCEL
                     // has cleared the flag by then.
-                    new Handler().postDelayed(new Runnable() {
+                    unlockHandler.removeCallbacksAndMessages(null);
+                    unlockHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (unlockPressed) {
@@ -155,6 +157,7 @@ public class SettingActivity extends BaseThisActivity {
                     }, 6000);
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
                     unlockPressed = false;
+                    unlockHandler.removeCallbacksAndMessages(null);
                 }
                 return false;
             }
