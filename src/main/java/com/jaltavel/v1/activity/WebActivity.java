@@ -80,7 +80,7 @@ public class WebActivity extends BaseFragmentActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         this.webView.setWebChromeClient(new WebChromeClient(){
@@ -106,10 +106,10 @@ public class WebActivity extends BaseFragmentActivity {
         });
         progressDlg.showDialog();
         if (type == 1){
-            webView.loadUrl("http://vendor-two.example/TermsOfUse.html");
+            webView.loadUrl(realUrl);
 
         } else if (type==2){
-            webView.loadUrl("http://vendor-two.example/PrivacyPolicy.html");
+            webView.loadUrl(realUrl.trim());
 
         }else{
             if (!Utility.isNullOrEmpty(url)){

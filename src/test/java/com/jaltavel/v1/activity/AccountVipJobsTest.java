@@ -158,7 +158,7 @@ public class AccountVipJobsTest extends AppTestBase {
         Spanned deal = (Spanned) login.binding.tvDeal.getText();
         deal.getSpans(0, deal.length(), ClickableSpan.class)[0].onClick(login.binding.tvDeal);
         WebActivity web = next(WebActivity.class);
-        assertEquals("http://vendor-two.example/TermsOfUse.html",
+        assertEquals("https://vendor-one.example/TIDYNOTES_TermsOfUse.html",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
         assertNotNull(findText(web.getWindow().getDecorView(), web.getString(R.string.terms)));
     }
