@@ -157,7 +157,7 @@ public class MultiplyPreviewActivity extends BaseFragmentActivity {
             // share through a content uri from the FileProvider
             try {
                 // The uri authority is the package name plus ".fileprovider". Any failure building
-                // the uri or sharing is dropped silently.
+                // the uri or sharing is reported with a short toast.
                 Uri filePath = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(history.getLocalUrlByIndex(viewPager.getCurrentItem())));
                 new Share2.Builder((Activity) context)
                         .setTitle(getString(com.bytsh.bytshlib.R.string.app_name))
@@ -166,7 +166,8 @@ public class MultiplyPreviewActivity extends BaseFragmentActivity {
                         .build()
                         .shareBySystem();
             } catch (Exception e) {
-
+                e.printStackTrace();
+                Utility.toastMakeError(context, getString(R.string.oper_fail));
             }
         });
         // Videos cannot be edited or saved from here. INVISIBLE hides the buttons but keeps their
