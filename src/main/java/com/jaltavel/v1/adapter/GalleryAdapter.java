@@ -115,7 +115,7 @@ public class GalleryAdapter extends BaseAdapter {
                 try {
                     mediaRetriever.setDataSource(path);
                     String duration = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    item.duration = (int) Utility.getSafeLong(duration);
+                    item.duration = Math.max(1, (int) Utility.getSafeLong(duration));
                 } catch (Exception ex) {
                     Log.e("TAG", "MediaMetadataRetriever exception " + ex);
                 } finally {
@@ -229,13 +229,16 @@ public class GalleryAdapter extends BaseAdapter {
         if("video".equals(image.mediaType)) {
             // Video, show duration
             holder.durationView.setVisibility(View.VISIBLE);
-            // 0 starts the background load. 1 means loading or failed, so no text is set.
+            holder.durationView.setText("");
+            // 0 starts the background load. 1 means loading or failed, so the text stays empty.
             if(image.duration == 0) {
                 loadVideoDuration(image.imagePath, image);
             } else if(image.duration > 1) {
                 String duration = PrefKeys.formatDuration(image.duration);
                 holder.durationView.setText(duration);
             }
+        } else {
+            holder.durationView.setVisibility(View.GONE);
         }
         return view;
     }
