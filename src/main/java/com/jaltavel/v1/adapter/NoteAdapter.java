@@ -393,6 +393,8 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 
 			if (note.remindTime > 0) {
 				holder.dateView.setText(AbDateUtil.getStringByFormat(note.remindTime, "HH:mm " + simpleDate));
+			} else {
+				holder.dateView.setText("");
 			}
 		} else {
 			holder.dateView.setText(AbDateUtil.getStringByFormat(note.noteModifyDate, simpleDate));
@@ -788,16 +790,17 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 
 	/**
 	 * Stores a descending order number: the first note gets the list size and the last gets 1,
-	 * e.g. 3, 2, 1 for three notes. The background task reads the live list and runs after every
-	 * single move.
+	 * e.g. 3, 2, 1 for three notes. The background task reads a copy of the list taken when it
+	 * is queued, and runs after every single move.
 	 */
 	private void saveNoteOrder() {
+		final ArrayList<Note> snapshot = new ArrayList<>(notes);
 		ThreadUtils.executeByCpu(new ThreadUtils.SimpleTask<Object>() {
 			@Override
 			public Object doInBackground() {
-				int length = notes.size();
+				int length = snapshot.size();
 				for (int i = 0; i < length; i++) {
-					Note note = notes.get(i);
+					Note note = snapshot.get(i);
 					note.orderNum = length - i;
 					NoteDatabase.getInstance().setNoteOrder(note.noteId, note.orderNum);
 				}
