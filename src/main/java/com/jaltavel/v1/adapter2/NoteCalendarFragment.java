@@ -273,7 +273,7 @@ public class NoteCalendarFragment extends BaseFragment {
                                     for (int i = 0; i < notes.size(); i++) {
                                         Note item2 = notes.get(i);
                                         if(item2.pin <= 0 &&
-                                                (note.orderNum > item2.orderNum || i == notes.size() - 1)){
+                                                note.orderNum > item2.orderNum){
                                             notes.add(i, note);
                                             adapter.notifyItemInserted(i);
                                             index = 1;
@@ -289,6 +289,7 @@ public class NoteCalendarFragment extends BaseFragment {
                                     }
                                 }else {
                                     notes.add(note) ;
+                                    adapter.notifyItemInserted(notes.size() - 1);
                                 }
                             }else {
                                 // pinNote returns the stored pin value, and the note moves to the
