@@ -83,7 +83,7 @@ public class BackupServer {
         Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
         byte[] body = read(exchange.getRequestBody());
         if (path.equals("feedback/feedback")) {
-            String text = new String(body, StandardCharsets.UTF_8).replaceFirst("^params=", "");
+            String text = parse(new String(body, StandardCharsets.UTF_8)).get("params");
             Files.write(new File(dir, "feedback.txt").toPath(), (text + "\n").getBytes(StandardCharsets.UTF_8),
                     StandardOpenOption.CREATE, StandardOpenOption.APPEND);
             String reply = Base64.getUrlEncoder().withoutPadding().encodeToString("{\"code\":1}".getBytes(StandardCharsets.UTF_8));

@@ -10,12 +10,15 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Posts form requests to the feedback server.
@@ -36,9 +39,17 @@ public class HttpClient {
 		return content;
 	}
 
+	private static boolean hasKey(ArrayList<Entry> entries, String key){
+		for(Entry entry : entries){
+			if(entry.getKey().equals(key))
+				return true;
+		}
+		return false;
+	}
+
 	public static String buildParams(String paramType){
 		StringBuffer result=new StringBuffer();
-		ArrayList<Entry> entries=params.get(paramType);
+		ArrayList<Entry> entries=new ArrayList<Entry>(params.get(paramType));
 		boolean hasUid=false;
 		for(Iterator<Entry> iterator=entries.iterator();iterator.hasNext(); ){
 			Entry entry = iterator.next();
@@ -48,7 +59,8 @@ public class HttpClient {
 			}
 		}
 
-		entries.add(new Entry("packageName", MyApplication.getAppContext().getPackageName()));
+		if(!hasKey(entries, "packageName"))
+			entries.add(new Entry("packageName", MyApplication.getAppContext().getPackageName()));
 		entries.add(new Entry("langCode", Utility.getNativeLangCode()));
 
 		result.append("{");
@@ -60,7 +72,7 @@ public class HttpClient {
 				result.append(String.format(Locale.ROOT, "\"%s\":%f,", entry.key, entry.value));
 			}else if(entry.value instanceof String){
 				result.append(String.format("\"%s\":\"%s\",", entry.key, 
-						Utility.getSafeString((String)entry.value).replace("\n", "{{#}}")));
+						Utility.getSafeString((String)entry.value).replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "{{#}}")));
 			}
 		}
 
@@ -77,7 +89,11 @@ public class HttpClient {
 	public static String buildFormBody(String paramType){
 		String body="";
 		
-		body = "params=" + buildParams(paramType);
+		try {
+			body = "params=" + URLEncoder.encode(buildParams(paramType), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 		
 		return body;
 	}
@@ -98,7 +114,11 @@ public class HttpClient {
 			String result=null;
 			
 			URL url=new URL(buildUrl(relativeUrl));
-            OkHttpClient httpClient = new OkHttpClient();
+            OkHttpClient httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                    .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                    .build();
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), buildFormBody(paramType));
             Request.Builder builder = new Request.Builder();
             builder.url(url);
