@@ -123,11 +123,12 @@ public class MediaFolderLoader {
                 // Each list holds exactly three MIME types, one per "?" in the selection below.
                 // Changing the count means changing the selection too.
                 String[] imgType = {"image/jpeg", "image/png", "image/jpg"};
+                Cursor mCursor = null;
                 try {
                     Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     // Any mediaType other than "video" queries images.
                     if ("video".equals(mediaType)) {
-                        imgType = new String[]{"video/mp4", "video/mpeg", "video/3gp"};
+                        imgType = new String[]{"video/mp4", "video/mpeg", "video/3gpp"};
                         mImageUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     }
                     ContentResolver mContentResolver = context.getContentResolver();
@@ -136,7 +137,7 @@ public class MediaFolderLoader {
                             + MediaStore.Images.Media.MIME_TYPE + "=?";
                     // Rows come newest first, so folders are found in the order of their most
                     // recently modified file.
-                    Cursor mCursor = mContentResolver.query(mImageUri, null,
+                    mCursor = mContentResolver.query(mImageUri, null,
                             selection, imgType, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
                     List<FolderItem> folderItems = new ArrayList<FolderItem>();
                     List filePathFind = new ArrayList();
@@ -251,6 +252,9 @@ public class MediaFolderLoader {
                     // Any failure, including a null cursor, reaches the callback as onError(null,
                     // true).
                     exception.printStackTrace();
+                    if (mCursor != null) {
+                        mCursor.close();
+                    }
                     Message msg = new Message();
                     msg.what = 1;
                     handler.sendMessage(msg);
