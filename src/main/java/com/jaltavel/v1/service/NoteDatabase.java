@@ -481,7 +481,7 @@ public class NoteDatabase {
         // A noteId of 0 or less only computes the number and writes nothing. A pin above the
         // current maximum sorts this note first under pin DESC.
         if(noteId>0){
-            String updateSql = String.format("update note set pin=%d where noteId=%d", pinNumber, noteId);
+            String updateSql = String.format(Locale.US,"update note set pin=%d where noteId=%d", pinNumber, noteId);
             db.execDEMSql(updateSql);
         }
         return pinNumber;
@@ -514,7 +514,7 @@ public class NoteDatabase {
 
     public int getNoteCountByTag(long tagId){
         int noteCount = 0;
-        String sql = String.format("select count(*) from note where status=0 and tagIds like '%%,%d,%%' ",tagId);
+        String sql = String.format(Locale.US,"select count(*) from note where status=0 and tagIds like '%%,%d,%%' ",tagId);
         Cursor cursor = db.exeQueryCursor(sql);
         while (cursor.moveToNext()) {
             noteCount = cursor.getInt(0);
@@ -560,7 +560,7 @@ public class NoteDatabase {
     public void unpinNote(long noteId){
         if(noteId>0){
             // pin=0 takes the note out of the pinned group at the head of queryNotes.
-            String updateSql = String.format("update note set pin=0 where noteId=%d", noteId);
+            String updateSql = String.format(Locale.US,"update note set pin=0 where noteId=%d", noteId);
             db.execDEMSql(updateSql);
         }
     }
@@ -588,7 +588,7 @@ public class NoteDatabase {
     }
 
     public void renameFolder(long folderId,String newName){
-        String sql = String.format("update folder set folderName='%s',updateDate=%d where folderId=%d",escapeSql(newName),System.currentTimeMillis(),folderId);
+        String sql = String.format(Locale.US,"update folder set folderName='%s',updateDate=%d where folderId=%d",escapeSql(newName),System.currentTimeMillis(),folderId);
         db.execDEMSql(sql);
     }
 
@@ -604,19 +604,19 @@ public class NoteDatabase {
 
     public void updateNoteDate(long noteId,long newTime){
         // noteDate takes the given time, and noteModifyDate is always set to now.
-        String sql = String.format("update note set noteDate=%d,noteModifyDate=%d where noteId=%d",
+        String sql = String.format(Locale.US,"update note set noteDate=%d,noteModifyDate=%d where noteId=%d",
                 newTime,System.currentTimeMillis(),noteId);
         db.execDEMSql(sql);
     }
 
     public void deleteFolder(long folderId){
         // Soft delete: the row stays with isDefault=9, and its notes are left untouched.
-        String sql = String.format("update folder set isDefault=9,updateDate=%d where folderId="+folderId,System.currentTimeMillis());
+        String sql = String.format(Locale.US,"update folder set isDefault=9,updateDate=%d where folderId="+folderId,System.currentTimeMillis());
         db.execDEMSql(sql);
     }
 
     public void setNoteFavor(long noteId,int isFavor){
-        String sql = String.format("update note set isFavor=%d,noteModifyDate=%d where noteId=%d",isFavor,System.currentTimeMillis(),noteId);
+        String sql = String.format(Locale.US,"update note set isFavor=%d,noteModifyDate=%d where noteId=%d",isFavor,System.currentTimeMillis(),noteId);
         db.execDEMSql(sql);
     }
 
@@ -643,13 +643,13 @@ public class NoteDatabase {
         String oldTagIds = getNoteTagIds(noteId);
         // ",3,7," without tag 3 becomes ",7,"; removing the only tag leaves ",".
         String newTagIds = oldTagIds.replace(","+tagId+",",",");
-        String updateSql = String.format("update note set tagIds='%s' where noteId=%d",
+        String updateSql = String.format(Locale.US,"update note set tagIds='%s' where noteId=%d",
                 newTagIds,noteId);
         db.execDEMSql(updateSql);
     }
 
     public void setNoteLocked(long noteId,long lock){
-        String sql = String.format("update note set locked=%d,noteModifyDate=%d where noteId=%d",
+        String sql = String.format(Locale.US,"update note set locked=%d,noteModifyDate=%d where noteId=%d",
                 lock,System.currentTimeMillis(),noteId);
         db.execDEMSql(sql);
     }
@@ -664,7 +664,7 @@ public class NoteDatabase {
         if(Utility.isNullOrEmpty(oldTagIds))
             oldTagIds += ",";
         oldTagIds += tagId+",";
-        String updateSql = String.format("update note set tagIds='%s' where noteId=%d",
+        String updateSql = String.format(Locale.US,"update note set tagIds='%s' where noteId=%d",
                 oldTagIds,noteId);
         db.execDEMSql(updateSql);
         return true;
@@ -672,19 +672,19 @@ public class NoteDatabase {
 
     public boolean deleteTag(long tagId) {
         // Soft delete through status=1; the row and the tagIds in notes stay in place.
-        String sql = String.format("update tag set status=1,updateDate=%d where tagId=%d",System.currentTimeMillis(),tagId);
+        String sql = String.format(Locale.US,"update tag set status=1,updateDate=%d where tagId=%d",System.currentTimeMillis(),tagId);
         db.execDEMSql(sql);
         return true;
     }
 
     public void lockAllNotes(int lock){
         // Applies to every note, including those with a nonzero status.
-        String sql = String.format("update note set locked=%d",lock);
+        String sql = String.format(Locale.US,"update note set locked=%d",lock);
         db.execDEMSql(sql);
     }
 
     public void setNoteMood(long noteId, long value) {
-        String sql = String.format("update note set mood=%d,noteModifyDate=%d where noteId=%d",
+        String sql = String.format(Locale.US,"update note set mood=%d,noteModifyDate=%d where noteId=%d",
                 value,System.currentTimeMillis(),noteId);
         db.execDEMSql(sql);
     }
@@ -703,7 +703,7 @@ public class NoteDatabase {
     }
 
     public void moveNoteToFolder(long noteId,long folderId){
-        String sql = String.format("update note set folderId=%d,noteModifyDate=%d where noteId=%d",folderId,System.currentTimeMillis(),noteId);
+        String sql = String.format(Locale.US,"update note set folderId=%d,noteModifyDate=%d where noteId=%d",folderId,System.currentTimeMillis(),noteId);
         db.execDEMSql(sql);
     }
 
@@ -713,7 +713,7 @@ public class NoteDatabase {
     }
 
     public boolean setNoteStatus(long noteId, int status) {
-        String sql = String.format("update note set status=%d,noteModifyDate=%d where noteId=%d",status,System.currentTimeMillis(),noteId);
+        String sql = String.format(Locale.US,"update note set status=%d,noteModifyDate=%d where noteId=%d",status,System.currentTimeMillis(),noteId);
         db.execDEMSql(sql);
         // Status 1 also calls NoteExporter.deleteNote, after the row update. The method always
         // returns true.
@@ -815,7 +815,7 @@ public class NoteDatabase {
 	}
 
     public void setNoteOrder(long noteId,long newOrder){
-        String sql = String.format("update note set orderNum=%d where noteId=%d",newOrder,noteId);
+        String sql = String.format(Locale.US,"update note set orderNum=%d where noteId=%d",newOrder,noteId);
         db.execDEMSql(sql);
     }
 
@@ -825,7 +825,7 @@ public class NoteDatabase {
     }
 
     public void updateNoteRemind(Note note){
-        String sql = String.format("update note set remindTime=%d,repeatMode=%d,noteModifyDate=%d where noteId=%d",
+        String sql = String.format(Locale.US,"update note set remindTime=%d,repeatMode=%d,noteModifyDate=%d where noteId=%d",
                 note.remindTime,note.repeatMode,System.currentTimeMillis(),note.noteId);
         db.execDEMSql(sql);
     }
@@ -858,7 +858,7 @@ public class NoteDatabase {
     }
 
     public void setTagOrder(long tagId,int orderNum){
-        String sql = String.format("update tag set orderNum=%d where tagId=%d",orderNum,tagId);
+        String sql = String.format(Locale.US,"update tag set orderNum=%d where tagId=%d",orderNum,tagId);
         db.execDEMSql(sql);
     }
 
@@ -912,6 +912,7 @@ public class NoteDatabase {
                 result = cursor.getInt(0);
                 break;
             }
+            cursor.close();
         }catch (DbException e) {
             e.printStackTrace();
         }

@@ -12,6 +12,7 @@ import com.haibin.calendarview.MonthView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 
 import ultranotes.notebook.notepad.notes.R;
 
@@ -72,7 +73,7 @@ public class SimpleMonthView extends MonthView {
             }
         } else {
             // Colour the dot by the mood count of the first record for this day
-            String format = String.format("%d-%02d-%02d", Integer.valueOf(calendarDate.getYear()), Integer.valueOf(calendarDate.getMonth()), Integer.valueOf(calendarDate.getDay()));
+            String format = String.format(Locale.US, "%d-%02d-%02d", Integer.valueOf(calendarDate.getYear()), Integer.valueOf(calendarDate.getMonth()), Integer.valueOf(calendarDate.getDay()));
             // The key pads month and day to two digits and leaves the year unpadded, so next.date
             // must match that text exactly. For example, month 3 and day 5 end in "-03-05".
             Iterator<SimpleRemindStaticsModel> it = remindStatics.iterator();
@@ -126,7 +127,7 @@ public class SimpleMonthView extends MonthView {
         if (z) {
             if (DeviceUtils.isMoodMode() && remindStatics != null) {
                 // Colour the dot by the mood count of the first record for this day
-                String format = String.format("%d-%02d-%02d", Integer.valueOf(calendarDate.getYear()), Integer.valueOf(calendarDate.getMonth()), Integer.valueOf(calendarDate.getDay()));
+                String format = String.format(Locale.US, "%d-%02d-%02d", Integer.valueOf(calendarDate.getYear()), Integer.valueOf(calendarDate.getMonth()), Integer.valueOf(calendarDate.getDay()));
                 Iterator<SimpleRemindStaticsModel> it = remindStatics.iterator();
                 while (true) {
                     if (!it.hasNext()) {
