@@ -147,9 +147,9 @@ public class NoteExporter {
 
 
                         File file2 = new File(StoragePaths.getExportDir() + File.separator + noteName + ".txt");
-                        FileOutputStream fos2 = new FileOutputStream(file2);
-                        fos2.write(strDouwnNote.toString().getBytes(StandardCharsets.UTF_8));
-                        fos2.close();
+                        try (FileOutputStream fos2 = new FileOutputStream(file2)) {
+                            fos2.write(strDouwnNote.toString().getBytes(StandardCharsets.UTF_8));
+                        }
                         txtFiles.add(file2);
                     } catch (JSONException e) {
                         e.printStackTrace();
