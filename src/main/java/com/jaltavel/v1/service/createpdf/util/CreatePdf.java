@@ -32,6 +32,7 @@ public class CreatePdf {
     final PdfFile pdfFile;
     final OnPDFCreatedInterface listener;
     final boolean compress;
+    int pageCount;
 
     public CreatePdf(ImageToPDFOptions options, String outDir, PdfFile pdfFile, OnPDFCreatedInterface listener, boolean compress) {
         this.options = options;
@@ -50,7 +51,7 @@ public class CreatePdf {
             boolean success = write(path);
             // filePath stays the source's: the caller reports it as the origin of the new file
             if (success && pdfFile != null) {
-                pdfFile.pageNum = options.getImagesUri().size();
+                pdfFile.pageNum = pageCount;
             }
             main.post(() -> listener.onPDFCreated(success, path));
         };
@@ -93,6 +94,7 @@ public class CreatePdf {
                 document.finishPage(page);
                 bitmap.recycle();
             }
+            pageCount = number - 1;
             if (number == 1) {
                 return false;
             }
@@ -123,7 +125,7 @@ public class CreatePdf {
         float maxW = compress ? box.width() * 2 : 4096, maxH = compress ? box.height() * 2 : 4096;
         BitmapFactory.Options decode = new BitmapFactory.Options();
         decode.inSampleSize = 1;
-        while (bounds.outWidth / (decode.inSampleSize * 2) >= maxW || bounds.outHeight / (decode.inSampleSize * 2) >= maxH) {
+        while (bounds.outWidth / decode.inSampleSize > maxW || bounds.outHeight / decode.inSampleSize > maxH) {
             decode.inSampleSize *= 2;
         }
         return BitmapFactory.decodeFile(imagePath, decode);
