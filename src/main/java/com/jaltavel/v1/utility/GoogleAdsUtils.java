@@ -123,6 +123,7 @@ public class GoogleAdsUtils
             int lengh = is.available();
             byte[] buffer = new byte[lengh];
             is.read(buffer);
+            is.close();
             // Decodes with the platform default charset.
             String jsonStr = new String(buffer);
             JSONObject jsonObject = new JSONObject(jsonStr);
