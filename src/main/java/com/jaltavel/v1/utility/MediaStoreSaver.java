@@ -38,8 +38,10 @@ public class MediaStoreSaver {
             return false;
         }
         if (mimeType == null || mimeType.length() == 0) {
-            String ext = MimeTypeMap.getFileExtensionFromUrl(source.getName());
-            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext == null ? "" : ext.toLowerCase());
+            String name = source.getName();
+            int dot = name.lastIndexOf('.');
+            String ext = dot >= 0 ? name.substring(dot + 1) : "";
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
             if (mimeType == null) {
                 mimeType = "image/jpeg";
             }
@@ -59,11 +61,18 @@ public class MediaStoreSaver {
                 }
                 try (OutputStream out = resolver.openOutputStream(uri)) {
                     copy(source, out);
+                } catch (Exception e) {
+                    resolver.delete(uri, null, null);
+                    throw e;
                 }
             } else {
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                 dir.mkdirs();
                 File target = new File(dir, source.getName());
+                int i = 1;
+                while (target.exists()) {
+                    target = new File(dir, i++ + "_" + source.getName());
+                }
                 try (OutputStream out = new FileOutputStream(target)) {
                     copy(source, out);
                 }
