@@ -79,8 +79,8 @@ public class PdfUtils {
         paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
 
-        // ARGB_4444 stores 4 bits per channel.
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap.getWidth(), bmpHeight, Bitmap.Config.ARGB_4444);
+        // ARGB_8888 stores 8 bits per channel.
+        Bitmap bitmap1 = Bitmap.createBitmap(bitmap.getWidth(), bmpHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap1);
 
         canvas.drawColor(Color.WHITE);
@@ -161,7 +161,7 @@ public class PdfUtils {
                 @Override
                 public void onPDFCreated(boolean success, String path) {
 
-                    if (showDialog && progressDialog != null) {
+                    if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
 
