@@ -37,7 +37,8 @@ public class ReminderScheduler {
         ContentResolver resolver = context.getContentResolver();
         long calendarId = -1;
         try (Cursor cursor = resolver.query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID},
-                CalendarContract.Calendars.VISIBLE + " = ?", new String[]{"1"}, null)) {
+                CalendarContract.Calendars.VISIBLE + " = ? AND " + CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?",
+                new String[]{"1", String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)}, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 calendarId = cursor.getLong(0);
             }
