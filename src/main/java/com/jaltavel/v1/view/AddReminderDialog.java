@@ -175,7 +175,7 @@ public class AddReminderDialog extends BaseDialog {
         );
         binding.ringtoneRow.setOnClickListener(v -> {
             Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.EXTRA_RINGTONE_TITLE);
+            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
             ((Activity) context).startActivityForResult(intent, AppConstants.REQUEST_RINGTONE);
         });
         binding.closeButton.setOnClickListener(v -> dismiss());
