@@ -77,6 +77,10 @@ public class AudioRecordView extends BasePopupView2 {
                 recorder.prepare();
                 recorder.start();
             } catch (Exception e) {
+                if (recorder != null) {
+                    recorder.release();
+                }
+                recorder = null;
                 Utility.toastMakeError(context, getString2(R.string.oper_err));
             }
         } else {
@@ -176,6 +180,9 @@ public class AudioRecordView extends BasePopupView2 {
                 binding.recordLabel.setText(R.string.start);
             } else {
                 startRecording(outputPath);
+                if (recorder == null) {
+                    return;
+                }
                 binding.recordIcon.setImageResource(R.mipmap.ic_record_pause);
                 binding.recordLabel.setText(ultranotes.notebook.notepad.notes.R.string.pause);
             }
