@@ -177,6 +177,7 @@ public abstract class BasePopupView2 implements View.OnClickListener {
 				popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			// The color string only chooses the dimming and is never parsed. "0" leaves the alpha
 			// alone, "#00000000" ends at alpha 1, and any other value dims to 0.3.
