@@ -65,6 +65,7 @@ public class ColorPickerDialog2 extends BaseDialog {
 		
 		TextView tv_ok = contentView.findViewById(R.id.tv_ok);
 		tv_ok.setOnClickListener(v -> {
+			getDialog().setOnDismissListener(null);
 			dismiss();
 			if (listener != null) {
 				listener.onColorChosen(selectedColorHex());
@@ -72,8 +73,7 @@ public class ColorPickerDialog2 extends BaseDialog {
 		});
 		
 		final OnColorChooseListener finalListener = listener;
-		// Dismissing after OK also fires this listener, so onCancel follows onColorChosen.
-		// Listeners must handle both calls.
+		// Fires when the dialog is closed without OK; OK removes this listener before dismissing.
 		getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialogInterface) {
