@@ -32,7 +32,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public void setConfirmVisibility(int visibility) {
-        binding.tvSubtitle.setVisibility(visibility);
+        binding.tvDelete.setVisibility(visibility);
     }
 
     public <T> void showMessage(String message, IOnClickCallback<T> callback) {
