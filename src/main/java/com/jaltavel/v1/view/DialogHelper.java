@@ -185,9 +185,11 @@ public class DialogHelper {
         if (context == null) return "";
         // Order matters: "Tidy Notes" is joined into "TidyNotes" first, so the second replace
         // catches both spellings. The replacement is the library's R.string.app_name, read through
-        // MyApplication.getAppContext() rather than the given context, with all spaces removed.
+        // MyApplication.getAppContext() when it is set and through the given context otherwise,
+        // with all spaces removed.
         // With an app_name of "My Notes", "Tidy Notes" becomes "MyNotes".
-        return context.getString(i).replace("Tidy Notes", "TidyNotes").replace("TidyNotes", MyApplication.getAppContext().getString(R.string.app_name).replace(" ", ""));
+        Context nameContext = MyApplication.getAppContext() != null ? MyApplication.getAppContext() : context;
+        return context.getString(i).replace("Tidy Notes", "TidyNotes").replace("TidyNotes", nameContext.getString(R.string.app_name).replace(" ", ""));
     }
 
     public static void showDateDialog(Context context, long j, IOnClickCallback callback) {
