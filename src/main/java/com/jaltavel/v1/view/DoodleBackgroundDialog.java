@@ -141,6 +141,7 @@ public class DoodleBackgroundDialog extends BasePopupView2 {
             cvBackground.getLayoutParams().height = width;
 
             ImageView imgCover = convertView.findViewById(R.id.img_cover);
+            Glide.with(mCtx).clear(imgCover);
 
             if (value.startsWith("#")) {
                 // Color
