@@ -62,8 +62,9 @@ public class FacePickerDialog extends DialogFragment {
      */
     private void loadFaces() {
         String[] arrFonts = new String[] { "face", "block" };
+        faces.clear();
 
-        // loadFaces appends to faces rather than replacing its contents.
+        // loadFaces replaces the contents of faces rather than appending to them.
         for (int i = 0; i < arrFonts.length; i++) {
             String name = arrFonts[i];
             EmojiItem pack = new EmojiItem();
