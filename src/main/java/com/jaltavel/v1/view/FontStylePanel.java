@@ -525,6 +525,7 @@ public class FontStylePanel extends BasePopupView2 {
 				clearSizeSelections();
 				v.setSelected(true);
 				currentStyle.fontSize = Utility.getSafeInt32(v.getTag());
+				binding.toolbar.fontSizeText.setText("" + currentStyle.fontSize);
 				applyFontChange();
 			});
 		}
