@@ -409,6 +409,10 @@ class GoogleSyncTask implements Runnable {
                 // Any merge error skips the flag, the database upload and the success message.
                 succeed = false;
                 dialog.sendError(dialog.context.getString(R.string.sync_fail));
+            } finally {
+                if (fileDb != null) {
+                    fileDb.close();
+                }
             }
         }
 
