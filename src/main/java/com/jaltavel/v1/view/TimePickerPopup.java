@@ -59,13 +59,13 @@ public class TimePickerPopup extends BaseDialog {
             dismiss();
             int hour1 = binding.timeWheel.getSelectedHour();
             int minute1 = binding.timeWheel.getSelectedMinute();
-            // convert an afternoon 12-hour selection to 24-hour time
-            if(binding.timeWheel.isHour12Mode() && !binding.timeWheel.isAnteMeridiem()) {
-                // For example, 3 in the afternoon becomes 15. A sum of 24 wraps to 0, keeping the
-                // hour within 0–23.
-                hour1 = hour1+12;
-                if(hour1==24){
-                    hour1 = 0;
+            // convert a 12-hour selection to 24-hour time
+            if(binding.timeWheel.isHour12Mode()) {
+                // For example, 3 in the afternoon becomes 15, 12 in the morning becomes 0 and
+                // 12 in the afternoon stays 12, keeping the hour within 0–23.
+                hour1 = hour1 % 12;
+                if(!binding.timeWheel.isAnteMeridiem()){
+                    hour1 = hour1+12;
                 }
             }
             ((IOnClickCallback) callback).onClick(new int[]{hour1, minute1});
