@@ -76,6 +76,7 @@ public class SimpleMonthView extends MonthView {
             String format = String.format(Locale.US, "%d-%02d-%02d", Integer.valueOf(calendarDate.getYear()), Integer.valueOf(calendarDate.getMonth()), Integer.valueOf(calendarDate.getDay()));
             // The key pads month and day to two digits and leaves the year unpadded, so next.date
             // must match that text exactly. For example, month 3 and day 5 end in "-03-05".
+            this.dotPaint.setColor(Color.parseColor("#FF9E01"));
             Iterator<SimpleRemindStaticsModel> it = remindStatics.iterator();
             while (it.hasNext()) {
                 SimpleRemindStaticsModel next = it.next();
