@@ -42,7 +42,7 @@ public class UpcomingTouchCallback extends ItemTouchHelper.Callback {
         if (fromPos < 0 || toPos < 0 || fromPos >= items.size() || toPos >= items.size()) {
             return false;
         }
-        Collections.swap(items, fromPos, toPos);
+        items.add(toPos, items.remove(fromPos));
         adapter.notifyItemMoved(fromPos, toPos);
         return true;
     }
