@@ -520,13 +520,13 @@ public class Table extends TableLayout {
                 lastTouchY = ev.getY();
             }
         } //抬起
-        else if (ev.getAction() == MotionEvent.ACTION_UP) {
+        else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             draggedBounds = null;
             draggedColumn = -1;
             invalidate();
             getParent().requestDisallowInterceptTouchEvent(false);
-            // In read-only mode, every finished touch is reported as "editable".
-            if (!editable) {
+            // In read-only mode, every touch that ends with a lift is reported as "editable".
+            if (!editable && ev.getAction() == MotionEvent.ACTION_UP) {
                 if (onClickCallback != null) {
                     onClickCallback.onClick("editable");
                 }
