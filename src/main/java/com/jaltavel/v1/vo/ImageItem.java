@@ -20,7 +20,7 @@ public class ImageItem implements Serializable {
     public int filterType;
     public String imageFilterPath;
     public String imageTmpPath;
-    public Point[] cropRealPoints;
+    public transient Point[] cropRealPoints;
     public int rotateDegreeInc;
     public int rotateDegree;
     public int sort;
