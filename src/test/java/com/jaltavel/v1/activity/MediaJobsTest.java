@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -242,6 +243,22 @@ public class MediaJobsTest extends AppTestBase {
         assertTrue(path.startsWith(StoragePaths.getImageDir()));
         assertEquals(64, BitmapFactory.decodeFile(path).getWidth());
         assertTrue(NoteDatabase.getInstance().findNoteById(editor.currentNote.noteId).noteContent.contains("type_image"));
+    }
+
+    @Test
+    public void selectAllAfterOnePickTakesEachImageOnce() throws Exception {
+        mediaStore(jpeg("DCIM", "a.jpg", 64, 48), "image/jpeg");
+        mediaStore(jpeg("DCIM", "b.jpg", 64, 48), "image/jpeg");
+        NoteDetailActivity editor = editor();
+        editor.binding.toolbar.imgImage.performClick();
+        ImportActivity picker = start(ImportActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
+        idle(300);
+        GridView grid = picker.findViewById(R.id.galleryView);
+        shadowOf(grid).populateItems();
+        int last = grid.getCount() - 1;
+        grid.performItemClick(grid.getChildAt(last), last, last);
+        picker.findViewById(R.id.ll_select_all).performClick();
+        assertEquals(picker.getString(R.string.import_image, "2"), ((TextView) picker.findViewById(R.id.importTextView)).getText().toString());
     }
 
     @Test

@@ -24,10 +24,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytsh.bytshlib.utilcode.util.SPUtils;
 import com.jaltavel.v1.AppTestBase;
+import com.jaltavel.v1.adapter.SwipeCallback;
 import com.jaltavel.v1.adapter2.CategoryFragment;
 import com.jaltavel.v1.service.NoteDatabase;
 import com.jaltavel.v1.vo.AppConstants;
@@ -171,6 +173,9 @@ public class OrganizeJobsTest extends AppTestBase {
         assertEquals(List.of("All", "Work", "Personal"), folderNames());
 
         RecyclerView list = screen.binding.dataRecycler;
+        // rows swipe sideways only, so scrolling the list removes none
+        int flags = new SwipeCallback(screen.adapter).getMovementFlags(list, list.findViewHolderForAdapterPosition(1));
+        assertEquals(0, flags & ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_SWIPE, ItemTouchHelper.UP | ItemTouchHelper.DOWN));
         more(list, 1);
         tap(screen, screen.getString(R.string.rename));
         enterName("Office");
@@ -256,6 +261,11 @@ public class OrganizeJobsTest extends AppTestBase {
         assertEquals(1, NoteDatabase.getInstance().findNoteById(groceries.noteId).status);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.binding.selectContainer.getVisibility());
+
+        // recreated, as on rotation, the screen keeps one list
+        ActivityController<CategoryListNoteActivity> again = Robolectric.buildActivity(CategoryListNoteActivity.class, screen.getIntent()).setup();
+        again.recreate();
+        assertEquals(1, again.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_container).count());
     }
 
     static long idOf(String name) {

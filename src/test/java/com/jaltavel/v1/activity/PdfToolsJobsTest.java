@@ -239,6 +239,15 @@ public class PdfToolsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void addButtonFillsAnEmptyPageList() throws Exception {
+        PageListActivity list = pageList(0, false);
+        list.findViewById(R.id.ll_add).performClick();
+        ShadowActivity.IntentForResult req = shadowOf(list).getNextStartedActivityForResult();
+        shadowOf(list).receiveResult(req.intent, Activity.RESULT_OK, new Intent().putExtra("arrayImages", pages(1)));
+        assertEquals(1, PageListActivity.pageItems.size());
+    }
+
+    @Test
     public void pdfSettingsAreSavedAndConversionStarts() throws Exception {
         PageListActivity list = pageList(2, false);
         list.findViewById(R.id.tv_convert_pdf).performClick();

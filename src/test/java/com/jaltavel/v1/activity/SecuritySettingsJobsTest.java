@@ -314,6 +314,9 @@ public class SecuritySettingsJobsTest extends AppTestBase {
             assertTrue(new String(java.nio.file.Files.readAllBytes(sent.toPath()), "UTF-8").contains("\"content\":\"Please add folders\""));
             // the reply ({"code":1}, Base64 with each byte XOR 13) decodes to success
             assertTrue(com.jaltavel.v1.api.feedback.FeedbackApi.getInstance().sendFeedback("again", "1.0"));
+            // quotes and an ampersand arrive as written
+            assertTrue(com.jaltavel.v1.api.feedback.FeedbackApi.getInstance().sendFeedback("Tags & \"folders\"", "1.0"));
+            assertTrue(new String(java.nio.file.Files.readAllBytes(sent.toPath()), "UTF-8").contains("\"content\":\"Tags & \\\"folders\\\"\""));
         } finally {
             own.stop();
         }
