@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ultranotes.notebook.notepad.notes.R;
 
-/** Jobs J4-J16: the main screen (search-tab style, the one DeviceUtils selects). */
+/** The main screen (search-tab style, the one DeviceUtils selects). */
 public class MainScreenJobsTest extends AppTestBase {
 
     private static final List<String> WELCOME = Arrays.asList("Reminders", "Checklists", "Welcome");
@@ -116,7 +116,7 @@ public class MainScreenJobsTest extends AppTestBase {
         return note;
     }
 
-    /** J4, J5: first main launch creates the default folders and notes and lays out the tabs. */
+    /** First main launch creates the default folders and notes and lays out the tabs. */
     @Test
     public void mainScreenShowsDefaultDataAndTabs() throws Exception {
         MainActivity main = openMain();
@@ -144,7 +144,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(3, NoteDatabase.getInstance().queryNotes(1, "", "", 0, -1, -1, -1).size());
     }
 
-    /** J4, J14: a card shows title, text, checklist items and image; a changed note is listed. */
+    /** A card shows title, text, checklist items and image; a changed note is listed. */
     @Test
     public void noteCardsShowTheirContent() throws Exception {
         MainActivity main = openMain();
@@ -164,7 +164,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertNotNull(list.findViewWithTag(image.getAbsolutePath()));
     }
 
-    /** J6: the folder switcher lists the folders and "Add category"; a folder filters the list. */
+    /** The folder switcher lists the folders and "Add category"; a folder filters the list. */
     @Test
     public void folderSwitcherChangesList() throws Exception {
         MainActivity main = openMain();
@@ -188,7 +188,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(4, titles(main).size());
     }
 
-    /** J7, J11: the drawer entries, tabs and title-bar buttons open their screens. */
+    /** The drawer entries, tabs and title-bar buttons open their screens. */
     @Test
     public void menusOpenTheirScreens() throws Exception {
         MainActivity main = openMain();
@@ -229,7 +229,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertTrue(titles(main).containsAll(WELCOME));
     }
 
-    /** J8, J32: "Compact view" in the more menu shows cards without their text, "List" with it. */
+    /** "Compact view" in the more menu shows cards without their text, "List" with it. */
     @Test
     public void viewModeDialogChangesCards() throws Exception {
         MainActivity main = openMain();
@@ -252,7 +252,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertNotNull(findText(main.findViewById(R.id.fl_container), text));
     }
 
-    /** J8, J33: the sort dialog stores the chosen order and the list follows it. */
+    /** The sort dialog stores the chosen order and the list follows it. */
     @Test
     public void sortDialogChangesOrder() throws Exception {
         MainActivity main = openMain();
@@ -276,7 +276,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals("Apples", titles(main).get(0));
     }
 
-    /** J9: select all, refuse an empty selection, delete to the trash after confirmation. */
+    /** Select all, refuse an empty selection, delete to the trash after confirmation. */
     @Test
     public void multiSelectDeletesToTrash() throws Exception {
         MainActivity main = openMain();
@@ -299,7 +299,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(View.GONE, main.binding.llSelectBar.getVisibility());
     }
 
-    /** J10: new note and the quick buttons open the editor for the current folder with their action. */
+    /** New note and the quick buttons open the editor for the current folder with their action. */
     @Test
     public void createButtonsOpenEditor() throws Exception {
         MainActivity main = openMain();
@@ -325,7 +325,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(day, nextStarted().getLongExtra("createDate", 0));
     }
 
-    /** J12, J38: the ongoing notification's buttons reach MyReceiver, which opens the editor or closes it. */
+    /** The ongoing notification's buttons reach MyReceiver, which opens the editor or closes it. */
     @Test
     public void quickActionNotification() throws Exception {
         MainActivity main = openMain();
@@ -347,7 +347,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertNull(shadowOf(manager).getNotification(AppConstants.NOTIFICATION_ID));
     }
 
-    /** J16: back first leaves the selection, then goes to the launcher. */
+    /** Back first leaves the selection, then goes to the launcher. */
     @Test
     public void backLeavesSelectionThenGoesHome() throws Exception {
         MainActivity main = openMain();
@@ -368,7 +368,7 @@ public class MainScreenJobsTest extends AppTestBase {
         idle(100);
     }
 
-    /** J14: a note saved in the editor is listed when the editor returns to the main screen. */
+    /** A note saved in the editor is listed when the editor returns to the main screen. */
     @Test
     public void noteSavedInEditorIsListed() throws Exception {
         MainActivity main = openMain();
@@ -385,7 +385,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals("Groceries", titles(main).get(0));
     }
 
-    /** J14: a restore or a folder change (ACTION_FOLDER_CHANGED) reloads folders and notes. */
+    /** A restore or a folder change (ACTION_FOLDER_CHANGED) reloads folders and notes. */
     @Test
     public void folderChangeReloadsFoldersAndNotes() throws Exception {
         MainActivity main = openMain();
@@ -411,7 +411,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertNotNull(findText(decor(main), "Recipes"));
     }
 
-    /** J15: the feature intro once on the first main launch; the rate dialog on every tenth. */
+    /** The feature intro once on the first main launch; the rate dialog on every tenth. */
     @Test
     public void launchTimeDialogs() throws Exception {
         openMain(1);
@@ -430,7 +430,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
-    /** J13, J14: a backup file sent to the app is restored and the list shows the restored notes. */
+    /** A backup file sent to the app is restored and the list shows the restored notes. */
     @Test
     public void backupFileSentToAppIsRestored() throws Exception {
         MainActivity main = openMain();

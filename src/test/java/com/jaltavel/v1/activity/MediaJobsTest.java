@@ -60,7 +60,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import ultranotes.notebook.notepad.notes.R;
 
-/** Jobs J7-J13, J31, J34, J35: images, video, audio and documents in a note, export and backup files. */
+/** Images, video, audio and documents in a note, export and backup files. */
 public class MediaJobsTest extends AppTestBase {
 
     /** The device's MediaStore holding the rows the test puts in (Robolectric has no media provider). */

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import ultranotes.notebook.notepad.notes.R;
 
-/** Jobs J14-J16: the PDF page list, the multi-page image editor and the PDF settings. */
+/** The PDF page list, the multi-page image editor and the PDF settings. */
 public class PdfToolsJobsTest extends AppTestBase {
 
     /** Pages as the PDF edit renders them into the temp folder; page i is (i+1)*10 px wide. */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ultranotes.notebook.notepad.notes.R;
 
-/** Jobs J28-J35: app lock, security question, settings screen and its dialogs, theme picker. */
+/** App lock, security question, settings screen and its dialogs, theme picker. */
 public class SecuritySettingsJobsTest extends AppTestBase {
 
     private static String str(int id) {

@@ -30,10 +30,10 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import ultranotes.notebook.notepad.notes.R;
 
-/** Jobs J1-J3: the app starts, the splash routes, the first-run guide opens the main screen. */
+/** The app starts, the splash routes, the first-run guide opens the main screen. */
 public class StartJobsTest extends AppTestBase {
 
-    /** J1: a new install is set up; a later start keeps the user type and reads the stored state. */
+    /** A new install is set up; a later start keeps the user type and reads the stored state. */
     @Test
     public void applicationSetsUpOnStart() {
         Application app = RuntimeEnvironment.getApplication();
@@ -67,7 +67,7 @@ public class StartJobsTest extends AppTestBase {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
-    /** J2: the first launch shows the splash, then the guide, and counts the launch. */
+    /** The first launch shows the splash, then the guide, and counts the launch. */
     @Test
     public void splashOpensGuideOnFirstLaunch() throws Exception {
         StartActivity splash = start(StartActivity.class, launcherIntent());
@@ -78,7 +78,7 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(splash.isFinishing());
     }
 
-    /** J2: later launches go straight to the main screen; dark mode paints the splash dark. */
+    /** Later launches go straight to the main screen; dark mode paints the splash dark. */
     @Test
     public void splashOpensMainOnLaterLaunches() throws Exception {
         SPUtils.getInstance().put(AppConstants.KEY_LAUNCH_COUNT, 1);
@@ -92,7 +92,7 @@ public class StartJobsTest extends AppTestBase {
         assertEquals(2, SPUtils.getInstance().getInt(AppConstants.KEY_LAUNCH_COUNT, 0));
     }
 
-    /** J3: the guide welcomes with the app's name; its Start button opens the main screen. */
+    /** The guide welcomes with the app's name; its Start button opens the main screen. */
     @Test
     public void guideStartOpensMain() {
         GuiderActivity guide = start(GuiderActivity.class, new Intent(RuntimeEnvironment.getApplication(), GuiderActivity.class));

@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 
 import ultranotes.notebook.notepad.notes.R;
 
-/** Jobs J36-J39: the eight home-screen widgets, the note picker, the style and how-to screens, boot. */
+/** The eight home-screen widgets, the note picker, the style and how-to screens, boot. */
 public class WidgetJobsTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
