@@ -3,9 +3,9 @@ package com.lxj.xpopup;
 import android.content.Context;
 import android.view.View;
 
-import com.lxj.xpopup.c.c_2;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.enums.PopupPosition;
 import com.lxj.xpopup.impl.AttachListPopupView;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
@@ -26,7 +26,7 @@ public class XPopup {
         public int offsetY;
         public int maxHeight;
         public int popupWidth;
-        public c_2 popupPosition;
+        public PopupPosition popupPosition;
         public PopupAnimation popupAnimation;
 
         public Builder(Context context) {
@@ -34,55 +34,55 @@ public class XPopup {
         }
 
         /** Dark colours for the popup. */
-        public Builder g(boolean isDarkTheme) {
+        public Builder isDarkTheme(boolean isDarkTheme) {
             this.isDarkTheme = isDarkTheme;
             return this;
         }
 
         /** The view an attached popup shows at. */
-        public Builder d(View atView) {
+        public Builder atView(View atView) {
             this.atView = atView;
             return this;
         }
 
         /** Dim the window behind the popup. */
-        public Builder e(Boolean hasShadowBg) {
+        public Builder hasShadowBg(Boolean hasShadowBg) {
             this.hasShadowBg = hasShadowBg;
             return this;
         }
 
         /** Centre an attached popup horizontally on its anchor. */
-        public Builder f(boolean isCenterHorizontal) {
+        public Builder isCenterHorizontal(boolean isCenterHorizontal) {
             this.isCenterHorizontal = isCenterHorizontal;
             return this;
         }
 
         /** Horizontal offset in pixels. */
-        public Builder i(int offsetX) {
+        public Builder offsetX(int offsetX) {
             this.offsetX = offsetX;
             return this;
         }
 
         /** Vertical offset in pixels. */
-        public Builder j(int offsetY) {
+        public Builder offsetY(int offsetY) {
             this.offsetY = offsetY;
             return this;
         }
 
         /** Largest height of the popup in pixels. */
-        public Builder h(int maxHeight) {
+        public Builder maxHeight(int maxHeight) {
             this.maxHeight = maxHeight;
             return this;
         }
 
         /** Width of the popup in pixels. */
-        public Builder m(int popupWidth) {
+        public Builder popupWidth(int popupWidth) {
             this.popupWidth = popupWidth;
             return this;
         }
 
         /** Where an attached popup goes relative to its anchor. */
-        public Builder l(c_2 popupPosition) {
+        public Builder popupPosition(PopupPosition popupPosition) {
             this.popupPosition = popupPosition;
             return this;
         }
@@ -93,7 +93,7 @@ public class XPopup {
         }
 
         /** Gives these options to a custom popup. */
-        public BasePopupView c(BasePopupView popupView) {
+        public BasePopupView asCustom(BasePopupView popupView) {
             popupView.popupInfo = this;
             return popupView;
         }
@@ -113,7 +113,7 @@ public class XPopup {
                                                 int layoutId, int itemLayoutId, int contentGravity) {
             AttachListPopupView popupView = new AttachListPopupView(context, layoutId, itemLayoutId,
                     data, icons, listener, contentGravity);
-            c(popupView);
+            asCustom(popupView);
             return popupView;
         }
     }

@@ -41,7 +41,7 @@ public abstract class BasePopupView extends FrameLayout {
     protected abstract int[] contentPosition(int width, int height, int contentWidth, int contentHeight);
 
     /** Shows the popup in the activity's window; returns this popup. */
-    public BasePopupView H() {
+    public BasePopupView show() {
         if (contentView == null) {
             contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
             // taps on the content stay in the content

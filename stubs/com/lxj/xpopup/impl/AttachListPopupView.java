@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lxj.xpopup.c.c_2;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.enums.PopupPosition;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import ultranotes.notebook.notepad.notes.R;
@@ -21,7 +21,7 @@ import ultranotes.notebook.notepad.notes.R;
 /**
  * Stand-in for XPopup's AttachListPopupView: not served by the registry; only the members this app
  * calls. A list of rows shown at the anchor view: below it, or above it when there is no room
- * below (unless the position is c_2.Bottom). The frame has a FrameLayout R.id.attachPopupContainer
+ * below (unless the position is PopupPosition.Bottom). The frame has a FrameLayout R.id.attachPopupContainer
  * holding a RecyclerView R.id.recyclerView; each row is the item layout with TextView R.id.tv_text
  * and, where the row has an icon, ImageView R.id.iv_image.
  */
@@ -110,7 +110,7 @@ public class AttachListPopupView extends BasePopupView {
             x = left + atView.getWidth() - contentWidth - popupInfo.offsetX;
         }
         int y = top + atView.getHeight() + popupInfo.offsetY;
-        if (popupInfo.popupPosition != c_2.Bottom && y + contentHeight > height
+        if (popupInfo.popupPosition != PopupPosition.Bottom && y + contentHeight > height
                 && top - popupInfo.offsetY - contentHeight >= 0) {
             y = top - popupInfo.offsetY - contentHeight;
         }

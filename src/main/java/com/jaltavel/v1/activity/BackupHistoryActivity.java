@@ -162,16 +162,16 @@ public class BackupHistoryActivity extends BaseThisActivity {
         private void showMenu(View v) {
             File file = (File) v.getTag();
 
-            com.lxj.xpopup.a_2.a_3 menu = new com.lxj.xpopup.a_2.a_3(mCtx);
-            menu.g(BaseFragmentActivity.isCustomTheme());
-            menu.d(v);
-            menu.e(false);
-            menu.a(new String[]{BackupHistoryActivity.this.getString(R.string.recover), BackupHistoryActivity.this.getString(R.string.send),
+            com.lxj.xpopup.XPopup.Builder menu = new com.lxj.xpopup.XPopup.Builder(mCtx);
+            menu.isDarkTheme(BaseFragmentActivity.isCustomTheme());
+            menu.atView(v);
+            menu.hasShadowBg(false);
+            menu.asAttachList(new String[]{BackupHistoryActivity.this.getString(R.string.recover), BackupHistoryActivity.this.getString(R.string.send),
                             BackupHistoryActivity.this.getString(R.string.information), BackupHistoryActivity.this.getString(R.string.delete)},
                     null,
                     new MenuSelectListener(BackupAdapter.this, BackupHistoryActivity.this, file),
                     0,
-                    R.layout.item_menu_popup_item).H();
+                    R.layout.item_menu_popup_item).show();
 
 
         }

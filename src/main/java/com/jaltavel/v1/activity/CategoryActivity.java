@@ -141,17 +141,17 @@ public class CategoryActivity extends BaseFragmentActivity {
                 Folder c = (Folder) view.getTag();
 
                 final XPopup.Builder builder = new XPopup.Builder(context);
-                builder.g(BaseFragmentActivity.isCustomTheme());
-                builder.d(view);
-                builder.j(Utility.dip2px(context, 6));
-                builder.e(false);
+                builder.isDarkTheme(BaseFragmentActivity.isCustomTheme());
+                builder.atView(view);
+                builder.offsetY(Utility.dip2px(context, 6));
+                builder.hasShadowBg(false);
                 builder.asAttachList( // 重命名和删除菜单
                                 new String[]{context.getString(R.string.rename), context.getString(R.string.delete)},
                                 new int[]{R.mipmap.ic_rename, R.mipmap.ic_delete_gray},
                                 new CategoryPopupSelectCallback(this, c),
                                 0,
                                 R.layout.item_menu_popup_item)
-                        .H();
+                        .show();
             });
 
             // 列表项点击

@@ -56,10 +56,10 @@ public class CategoryListNoteActivity extends BaseFragmentActivity {
         };
 
         XPopup.Builder builder = new XPopup.Builder(context);
-        builder.g(BaseFragmentActivity.isCustomTheme());
-        builder.d(binding.imageCommonRight);
-        builder.j(Utility.dip2px(context, 6));
-        builder.e(false);
+        builder.isDarkTheme(BaseFragmentActivity.isCustomTheme());
+        builder.atView(binding.imageCommonRight);
+        builder.offsetY(Utility.dip2px(context, 6));
+        builder.hasShadowBg(false);
         builder.asAttachList(
                         moreMenuArray,
                         moreIconArray,
@@ -101,7 +101,7 @@ public class CategoryListNoteActivity extends BaseFragmentActivity {
                         },
                         0,
                         R.layout.item_menu_popup_item)
-                .H();
+                .show();
     }
 
     public void updateSelectedCount(int count) {

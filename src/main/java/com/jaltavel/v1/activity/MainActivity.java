@@ -116,10 +116,10 @@ public class MainActivity extends BaseActivity_v1 {
         boolean isCategoryStyle = DeviceUtils.isCategoryTabStyle();
 
         XPopup.Builder builder = new XPopup.Builder(mContext);
-        builder.g(BaseFragmentActivity.isDarkMode());
-        builder.d(binding.llFolder);
-        builder.e(false);
-        builder.f(isCategoryStyle);
+        builder.isDarkTheme(BaseFragmentActivity.isDarkMode());
+        builder.atView(binding.llFolder);
+        builder.hasShadowBg(false);
+        builder.isCenterHorizontal(isCategoryStyle);
         AttachListPopupView dlg = builder.asAttachList(menus, icons, new OnSelectListener() {
             @Override
             public void onSelect(int position, String s) {
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity_v1 {
                 noteFragment.loadNotes();
             }
         }, 0, R.layout.item_menu_popup_item_no_icon);
-        dlg.H();
+        dlg.show();
         RecyclerView recyclerView = (RecyclerView) dlg.findViewById(R.id.recyclerView);
         recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
@@ -906,14 +906,14 @@ public class MainActivity extends BaseActivity_v1 {
                     icons = new int[]{R.mipmap.transparent, checkedIconRes};
                 }
                 XPopup.Builder builder = new XPopup.Builder(mContext);
-                builder.g(BaseFragmentActivity.isDarkStyle());
-                builder.d(binding.imgMore);
+                builder.isDarkTheme(BaseFragmentActivity.isDarkStyle());
+                builder.atView(binding.imgMore);
                 int popupMarginY = Utility.dip2px(mContext, 6);
-                builder.j(popupMarginY);
-                builder.e(false);
+                builder.offsetY(popupMarginY);
+                builder.hasShadowBg(false);
                 AttachListPopupView dlg = builder.asAttachList(new String[]{getString(R.string.sort_modify_desc), getString(R.string.sort_modify_asc)
                 }, icons, new MainSortSelectListener(this), 0, R.layout.item_menu_popup_item);
-                dlg.H();
+                dlg.show();
                 // 应用弹窗背景drawable
                 FrameLayout container = (FrameLayout) dlg.findViewById(R.id.attachPopupContainer);
                 container.setBackgroundResource(R.drawable.shape_popup_background);
@@ -944,14 +944,14 @@ public class MainActivity extends BaseActivity_v1 {
                 }
 
                 XPopup.Builder builder = new XPopup.Builder(mContext);
-                builder.g(BaseFragmentActivity.isDarkMode());
-                builder.d(binding.imgMore);
+                builder.isDarkTheme(BaseFragmentActivity.isDarkMode());
+                builder.atView(binding.imgMore);
                 popupMarginY = Utility.dip2px(mContext, 6);
-                builder.j(popupMarginY);
-                builder.e(false);
+                builder.offsetY(popupMarginY);
+                builder.hasShadowBg(false);
                 AttachListPopupView dlg = builder.asAttachList(menus, icons, new MainViewModeSelectListener(this),
                         0, R.layout.item_menu_popup_item);
-                dlg.H();
+                dlg.show();
             }
 
         });

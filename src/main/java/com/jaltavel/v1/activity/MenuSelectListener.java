@@ -8,13 +8,13 @@ import com.bytsh.bytshlib.share2.Share2;
 import com.jaltavel.v1.MyApplication;
 import com.jaltavel.v1.view.BackupDialog;
 import com.jaltavel.v1.view.DialogHelper;
-import com.lxj.xpopup.d.f_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.io.File;
 
 import ultranotes.notebook.notepad.notes.R;
 
-class MenuSelectListener implements f_2 {
+class MenuSelectListener implements OnSelectListener {
 
     final BackupHistoryActivity.BackupAdapter adapter;
     final BackupHistoryActivity activity;

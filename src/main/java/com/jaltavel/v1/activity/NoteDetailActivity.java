@@ -136,7 +136,7 @@ import com.jaltavel.v1.widget.AppWidgetBase;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.lxj.xpopup.a_2.a_3;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.AttachListPopupView;
 import com.wxiwei.office.officereader.RenbeTecActivity;
 import debug.log.DebugLog;
@@ -1834,12 +1834,12 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             for (int i = 0; i < size; i++) {
                 strings[i] = contentItems.get(i).folderName;
             }
-            a_3 builder = new a_3(context);
-            builder.g(BaseFragmentActivity.isCustomTheme());
-            builder.d(binding.llCategory);
-            builder.j(Utility.dip2px(context, 6.0f));
-            builder.e(Boolean.FALSE);
-            builder.a(strings, new int[0], new NoteDetailFolderSelectListener(this), 0, R.layout.item_menu_popup_item).H();
+            XPopup.Builder builder = new XPopup.Builder(context);
+            builder.isDarkTheme(BaseFragmentActivity.isCustomTheme());
+            builder.atView(binding.llCategory);
+            builder.offsetY(Utility.dip2px(context, 6.0f));
+            builder.hasShadowBg(Boolean.FALSE);
+            builder.asAttachList(strings, new int[0], new NoteDetailFolderSelectListener(this), 0, R.layout.item_menu_popup_item).show();
         });
         binding.imgShare.setOnClickListener(v -> {
             Analytics.logEvent("NOTE_SHARE_CLICK");
@@ -1885,17 +1885,17 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 y = Utility.dip2px(context, 2.0f);
             }
             int length = menuoptions.length;
-            a_3 builder = new a_3(context);
-            builder.g(BaseFragmentActivity.isCustomTheme());
-            builder.d(v);
-            builder.j(y);
-            builder.e(Boolean.FALSE);
+            XPopup.Builder builder = new XPopup.Builder(context);
+            builder.isDarkTheme(BaseFragmentActivity.isCustomTheme());
+            builder.atView(v);
+            builder.offsetY(y);
+            builder.hasShadowBg(Boolean.FALSE);
             // The listener gets the current toggle titles, so it can tell which state each toggle
             // entry showed.
-            AttachListPopupView menu = (AttachListPopupView) builder.a(menuoptions, icons,
+            AttachListPopupView menu = (AttachListPopupView) builder.asAttachList(menuoptions, icons,
                             new NoteMoreMenuListener( this,topTitle,cancelFavorTitle,lockTitle),
                             0, R.layout.item_menu_popup_item)
-                    .H();
+                    .show();
             // Only the shorter lite and compact menus get the scroll listener, which is given the
             // entry count.
             if (DeviceUtils.isLiteMenuStyle() || DeviceUtils.isCompactMenuStyle()) {
@@ -2621,12 +2621,12 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         img_more.setTag(view);
         img_more.setOnClickListener(v -> {
             Utility.hiddenInput(context, contentEditor);
-            com.lxj.xpopup.a_2.a_3 popup = new com.lxj.xpopup.a_2.a_3(context);
-            popup.g(BaseFragmentActivity.isCustomTheme());
-            popup.e(false);
-            popup.d(img_more);
+            XPopup.Builder popup = new XPopup.Builder(context);
+            popup.isDarkTheme(BaseFragmentActivity.isCustomTheme());
+            popup.hasShadowBg(false);
+            popup.atView(img_more);
             String[] items = new String[]{getString(R.string.open_link), getString(R.string.edit), getString(R.string.delete)};
-            popup.a(items, null, new LinkMenuListener(this, linkModel, textView, view_model, v), 0, R.layout.item_menu_popup_item).H();
+            popup.asAttachList(items, null, new LinkMenuListener(this, linkModel, textView, view_model, v), 0, R.layout.item_menu_popup_item).show();
         });
         if (needCheckCursor) {
             insertBlockAtCursor(new IndexListener() {
@@ -2713,12 +2713,12 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 items = new String[]{getString(R.string.play_video), getString(R.string.share), getString(R.string.delete), getString(R.string.download)};
             }
 
-            com.lxj.xpopup.a_2.a_3 popup = new com.lxj.xpopup.a_2.a_3(context);
-            popup.g(BaseFragmentActivity.isCustomTheme());
-            popup.d(v);
-            popup.j(Utility.dip2px(context, 6));
-            popup.e(false);
-            popup.a(items, new int[]{}, new NoteDetailMediaActionListener(this, isVideo, path, viewTag, tagView), 0, R.layout.item_menu_popup_item).H();
+            XPopup.Builder popup = new XPopup.Builder(context);
+            popup.isDarkTheme(BaseFragmentActivity.isCustomTheme());
+            popup.atView(v);
+            popup.offsetY(Utility.dip2px(context, 6));
+            popup.hasShadowBg(false);
+            popup.asAttachList(items, new int[]{}, new NoteDetailMediaActionListener(this, isVideo, path, viewTag, tagView), 0, R.layout.item_menu_popup_item).show();
         });
         img_cover.setOnClickListener(v -> {
             if (isVideoFile(Utility.getSafeString(v.getTag()))) {
@@ -2765,9 +2765,9 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                     getString(R.string.download), getString(R.string.share)};
         }
 
-        com.lxj.xpopup.a_2.a_3 builder = new com.lxj.xpopup.a_2.a_3(context).g(BaseFragmentActivity.isCustomTheme()).d(view);
-        builder.e(false);
-        builder.a(itemTitles, null, new AttachmentSelectListener(this, path, view), 0, R.layout.item_menu_popup_item).H();
+        XPopup.Builder builder = new XPopup.Builder(context).isDarkTheme(BaseFragmentActivity.isCustomTheme()).atView(view);
+        builder.hasShadowBg(false);
+        builder.asAttachList(itemTitles, null, new AttachmentSelectListener(this, path, view), 0, R.layout.item_menu_popup_item).show();
     }
 
     private void addPdfItem(String path, boolean replace)
@@ -2977,10 +2977,10 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             AudioItem audio = (AudioItem) view.getTag();
             String audioPath = audio.path;
 
-            com.lxj.xpopup.a_2.a_3 builder = new com.lxj.xpopup.a_2.a_3(context).g(BaseFragmentActivity.isCustomTheme()).d(click);
-            builder.j(Utility.dip2px(context, 6));
-            builder.e(false);
-            builder.a(new String[]{getString(R.string.play_video), getString(R.string.delete), getString(R.string.download), getString(R.string.share)}, new int[0], new ImageOptionListener(this, plImg, click, audioPath), 0, R.layout.item_menu_popup_item).H();
+            XPopup.Builder builder = new XPopup.Builder(context).isDarkTheme(BaseFragmentActivity.isCustomTheme()).atView(click);
+            builder.offsetY(Utility.dip2px(context, 6));
+            builder.hasShadowBg(false);
+            builder.asAttachList(new String[]{getString(R.string.play_video), getString(R.string.delete), getString(R.string.download), getString(R.string.share)}, new int[0], new ImageOptionListener(this, plImg, click, audioPath), 0, R.layout.item_menu_popup_item).show();
         });
         // INVISIBLE keeps the button's space, so read-only items keep the same layout.
         if (!editable)

@@ -16,7 +16,7 @@ import com.jaltavel.v1.service.NoteDatabase;
 import com.jaltavel.v1.view.DialogHelper;
 import com.jaltavel.v1.vo.Folder;
 import com.jaltavel.v1.vo.Note;
-import com.lxj.xpopup.a_2.a_3;
+import com.lxj.xpopup.XPopup;
 
 import ultranotes.notebook.notepad.notes.R;
 
@@ -115,14 +115,14 @@ public class RecycleActivity extends BaseThisActivity {
     private void showItemMenu(View v) {
         // The note comes from the view's tag.
         Note note = (Note) v.getTag();
-        final a_3 menuPopup = new a_3(context);
-        menuPopup.d(v);
-        menuPopup.j(Utility.dip2px(context, 6));
-        menuPopup.e(false);
+        final XPopup.Builder menuPopup = new XPopup.Builder(context);
+        menuPopup.atView(v);
+        menuPopup.offsetY(Utility.dip2px(context, 6));
+        menuPopup.hasShadowBg(false);
         int[] images = new int[]{R.mipmap.ic_delete_gray, R.mipmap.ic_rename};
         // Menu order matters: TrashNoteMenuListener treats position 0 as delete and 1 as recover. The
         // images array is parallel to the labels.
-        menuPopup.a(new String[]{getString(R.string.delete), getString(R.string.recover)}, images, new TrashNoteMenuListener(this, note), 0, R.layout.item_menu_popup_item).H();
+        menuPopup.asAttachList(new String[]{getString(R.string.delete), getString(R.string.recover)}, images, new TrashNoteMenuListener(this, note), 0, R.layout.item_menu_popup_item).show();
     }
 
     final void deleteNote(Note note) {

@@ -66,11 +66,11 @@ public class SecurityQuestionActivity extends BaseThisActivity {
             int[] xy = new int[2];
             binding.tvQuestion.getLocationOnScreen(xy);
             XPopup.Builder builder = new XPopup.Builder(context);
-            builder.d(view);
-            builder.e(false);
-            builder.h(Utility.dip2px(context, 286));
+            builder.atView(view);
+            builder.hasShadowBg(false);
+            builder.maxHeight(Utility.dip2px(context, 286));
             builder.popupAnimation(PopupAnimation.ScrollAlphaFromTop);
-            builder.m(context.getResources().getDisplayMetrics().widthPixels - Utility.dip2px(context, 32));
+            builder.popupWidth(context.getResources().getDisplayMetrics().widthPixels - Utility.dip2px(context, 32));
             // Offers six fixed question strings; the choice is handled by
             // SecurityQuestionSelectListener.
             AttachListPopupView popupView = builder.asAttachList(new String[]{getString(R.string
@@ -78,7 +78,7 @@ public class SecurityQuestionActivity extends BaseThisActivity {
                     getString(R.string.pwd_protect_question_2), getString(R.string.pwd_protect_question_3),
                     getString(R.string.pwd_protect_question_4), getString(R.string.pwd_protect_question_5)}, new int[]{},
                     new SecurityQuestionSelectListener(this), 0, R.layout.item_menu_popup_item, Gravity.TOP);
-            popupView.H();
+            popupView.show();
             FrameLayout frameLayout = popupView.findViewById(R.id.attachPopupContainer);
             frameLayout.setBackgroundResource(R.drawable.shape_popup_background);
             RecyclerView rv = popupView.findViewById(R.id.recyclerView);

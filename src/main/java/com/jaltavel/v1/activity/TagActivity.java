@@ -94,17 +94,17 @@ public class TagActivity extends BaseThisActivity {
                 // currently bound to this row.
                 Tag tag = (Tag) view.getTag();
 
-                com.lxj.xpopup.a_2.a_3 builder = new com.lxj.xpopup.a_2.a_3(context)
-                        .g(BaseFragmentActivity.isCustomTheme())
-                        .d(view)
-                        .j(Utility.dip2px(context, 6))
-                        .e(false);
+                com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(context)
+                        .isDarkTheme(BaseFragmentActivity.isCustomTheme())
+                        .atView(view)
+                        .offsetY(Utility.dip2px(context, 6))
+                        .hasShadowBg(false);
 
-                builder.a(new String[]{getString(R.string.rename), getString(R.string.delete)},
+                builder.asAttachList(new String[]{getString(R.string.rename), getString(R.string.delete)},
                                 new int[]{R.mipmap.ic_rename, R.mipmap.ic_delete_gray},
                                 new TagPopupSelectCallback(this, tag),
                                 0, R.layout.item_menu_popup_item)
-                        .H();
+                        .show();
             });
         }
     }

@@ -8,7 +8,7 @@ import com.jaltavel.v1.service.NoteDatabase;
 import com.jaltavel.v1.view.DialogHelper;
 import com.jaltavel.v1.vo.AppConstants;
 import com.jaltavel.v1.vo.Note;
-import com.lxj.xpopup.d.f_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import ultranotes.notebook.notepad.notes.R;
 
@@ -16,7 +16,7 @@ import ultranotes.notebook.notepad.notes.R;
  * Handles the trash item menu. Position 0 asks before a permanent delete; position 1 recovers the
  * note at once.
  */
-class TrashNoteMenuListener implements f_2 {
+class TrashNoteMenuListener implements OnSelectListener {
     final RecycleActivity activity;
     final Note note;
 

@@ -244,10 +244,10 @@ public class NoteCalendarFragment extends BaseFragment {
             layout = R.layout.item_menu_popup_item_image_right;
         }
         XPopup.Builder builder = new XPopup.Builder(mCtx);
-        builder.g(BaseFragmentActivity.isCustomTheme());
-        builder.d(sourceView);
-        builder.j(0);
-        builder.e(false);
+        builder.isDarkTheme(BaseFragmentActivity.isCustomTheme());
+        builder.atView(sourceView);
+        builder.offsetY(0);
+        builder.hasShadowBg(false);
         // Final copies are captured by the listener. The chosen label is compared against these
         // exact strings.
         String finalTmp = pinText;
@@ -420,7 +420,7 @@ public class NoteCalendarFragment extends BaseFragment {
                 0,
                 layout
         );
-        popupView.H();
+        popupView.show();
         AttachListPopupView attachListPopupView = (AttachListPopupView) popupView;
         // Example: with 5 items, positions 0–4 are reset to the default color, then position 4 is
         // recolored. At most 11 positions (0–10) are reset.

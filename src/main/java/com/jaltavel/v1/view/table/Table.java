@@ -25,7 +25,7 @@ import com.jaltavel.v1.view.DialogTableHorizontalMore;
 import com.jaltavel.v1.view.DialogTableVerticalMore;
 import com.jaltavel.v1.vo.TableModel;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.c.c_2;
+import com.lxj.xpopup.enums.PopupPosition;
 import com.lxj.xpopup.core.BasePopupView;
 
 import java.util.ArrayList;
@@ -763,11 +763,11 @@ public class Table extends TableLayout {
         this.getLocationInWindow(location);
 
         XPopup.Builder builder = new XPopup.Builder(context);
-        builder.g(BaseFragmentActivity.isDarkTheme());
-        builder.i(x);
-        builder.j(location[1] + y + toPixels(8));
-        builder.e(true);
-        builder.l(c_2.Bottom);
+        builder.isDarkTheme(BaseFragmentActivity.isDarkTheme());
+        builder.offsetX(x);
+        builder.offsetY(location[1] + y + toPixels(8));
+        builder.hasShadowBg(true);
+        builder.popupPosition(PopupPosition.Bottom);
         BasePopupView popupView = new DialogTableHorizontalMore(context, new IOnClickCallback() {
             @Override
             public void onClick(Object obj) {
@@ -783,8 +783,8 @@ public class Table extends TableLayout {
                 }
             }
         });
-        builder.c(popupView);
-        popupView.H();
+        builder.asCustom(popupView);
+        popupView.show();
     }
 
     /**
@@ -796,11 +796,11 @@ public class Table extends TableLayout {
         this.getLocationInWindow(location);
 
         XPopup.Builder builder = new XPopup.Builder(context);
-        builder.g(BaseFragmentActivity.isDarkTheme());
-        builder.i(x);
-        builder.j(location[1] + y + toPixels(12));
-        builder.e(true);
-        builder.l(c_2.Bottom);
+        builder.isDarkTheme(BaseFragmentActivity.isDarkTheme());
+        builder.offsetX(x);
+        builder.offsetY(location[1] + y + toPixels(12));
+        builder.hasShadowBg(true);
+        builder.popupPosition(PopupPosition.Bottom);
         BasePopupView popupView = new DialogTableVerticalMore(context, new IOnClickCallback() {
             @Override
             public void onClick(Object obj) {
@@ -815,7 +815,7 @@ public class Table extends TableLayout {
                 }
             }
         });
-        builder.c(popupView);
-        popupView.H();
+        builder.asCustom(popupView);
+        popupView.show();
     }
 }
