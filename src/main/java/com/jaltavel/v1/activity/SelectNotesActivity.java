@@ -69,7 +69,7 @@ public class SelectNotesActivity extends BaseThisActivity {
                 if (null != folder.fragment) {
                     folder.fragment.setFolder(folders.get(position));
                 }
-                navigator.getAdapter().e();
+                navigator.getAdapter().notifyDataSetChanged();
             }
 
             @Override
@@ -103,7 +103,7 @@ public class SelectNotesActivity extends BaseThisActivity {
                 if (current < folders.size()) {
                     folders.get(current).isSelected = true;
                 }
-                navigator.l();
+                navigator.notifyDataSetChanged();
             }
         }, false);
     }

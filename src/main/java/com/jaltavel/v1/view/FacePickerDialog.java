@@ -115,12 +115,12 @@ public class FacePickerDialog extends DialogFragment {
         CommonNavigator commonNavigator = new CommonNavigator(context);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return faces.size();
             }
 
             @Override
-            public IPagerIndicator b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // The indicator line under the selected tab is 16dp wide.
                 indicator.setLineWidth(Utility.dip2px(FacePickerDialog.this.context, 16));
@@ -130,7 +130,7 @@ public class FacePickerDialog extends DialogFragment {
             }
 
             @Override
-            public IPagerTitleView c(Context context, int i) {
+            public IPagerTitleView getTitleView(Context context, int i) {
                 EmojiItem font = faces.get(i);
 
                 CommonPagerTitleView titleView = new CommonPagerTitleView(FacePickerDialog.this.context);

@@ -28,7 +28,7 @@ public class CommonNavigator extends FrameLayout {
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
-            l();
+            notifyDataSetChanged();
         }
     };
 
@@ -44,7 +44,7 @@ public class CommonNavigator extends FrameLayout {
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
         }
-        l();
+        notifyDataSetChanged();
     }
 
     public CommonNavigatorAdapter getAdapter() {
@@ -56,7 +56,7 @@ public class CommonNavigator extends FrameLayout {
     }
 
     /** Builds the tabs and the indicator again from the adapter. */
-    public void l() {
+    public void notifyDataSetChanged() {
         removeAllViews();
         scrollView = null;
         indicator = null;

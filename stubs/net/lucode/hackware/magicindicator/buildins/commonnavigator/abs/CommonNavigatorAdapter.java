@@ -6,38 +6,19 @@ import android.database.DataSetObserver;
 
 /**
  * Stand-in for MagicIndicator's CommonNavigatorAdapter (not served by the registry). The app
- * overrides either the plain names (getCount, getIndicator, getTitleView) or the short ones
- * (a, b, c); each plain one answers with its short one.
+ * overrides getCount, getIndicator and getTitleView.
  */
 public abstract class CommonNavigatorAdapter {
     private final DataSetObservable observable = new DataSetObservable();
 
-    public int getCount() {
-        return a();
-    }
+    public abstract int getCount();
 
-    public int a() {
-        return 0;
-    }
+    public abstract IPagerIndicator getIndicator(Context context);
 
-    public IPagerIndicator getIndicator(Context context) {
-        return b(context);
-    }
-
-    public IPagerIndicator b(Context context) {
-        return null;
-    }
-
-    public IPagerTitleView getTitleView(Context context, int index) {
-        return c(context, index);
-    }
-
-    public IPagerTitleView c(Context context, int index) {
-        return null;
-    }
+    public abstract IPagerTitleView getTitleView(Context context, int index);
 
     /** The data changed: the navigator builds its tabs again. */
-    public void e() {
+    public void notifyDataSetChanged() {
         observable.notifyChanged();
     }
 
