@@ -33,7 +33,7 @@ class AttachmentSelectListener implements OnSelectListener {
 
             } else if (text.equals(MyApplication.getAppContext().getString(R.string.remove))) {
                 // The block is removed only from the confirm dialog's callback.
-                DialogHelper.createTextDialog(noteActivity.context
+                DialogHelper.createConfirmDialog(noteActivity.context
                         , noteActivity.getResources().getString(R.string.confirm_delete), new DeleteConfirmCallback(this));
             } else if (text.equals(MyApplication.getAppContext().getString(R.string.download))) {
                 // The download waits for storage permission; the export runs in

@@ -154,7 +154,7 @@ public class BackupSyncActivity extends BaseThisActivity {
         });
         binding.btnEmailBackup.setOnClickListener(v -> {
             Analytics.logEvent("LOCAL_BACKUP_EMAIL_CLICK");
-            DialogHelper.showDeleteDialog(context, new BackupSyncClickCallback(this));
+            DialogHelper.showAttachmentDownload(context, new BackupSyncClickCallback(this));
         });
         binding.btnLocalRestore.setOnClickListener(v -> {
             Analytics.logEvent("LOCAL_BACKUP_RESTORE_CLICK");

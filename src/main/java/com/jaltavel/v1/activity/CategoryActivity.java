@@ -231,7 +231,7 @@ public class CategoryActivity extends BaseFragmentActivity {
         // 添加分类
         binding.layoutAddCategory.setOnClickListener(view -> {
             Analytics.logEvent("CREATE_NEW_CAT");
-            DialogHelper.showAlarmDialog(context, 0L, "", 1, new CategoryAddCallback(this));
+            DialogHelper.showTagEditPopup(context, 0L, "", 1, new CategoryAddCallback(this));
         });
     }
 

@@ -79,7 +79,7 @@ public class CategoryListNoteActivity extends BaseFragmentActivity {
                                 }
                                 // 排序文档
                                 else if (text.equals(MyApplication.getAppContext().getString(R.string.sort))) {
-                                    DialogHelper.showConfirmDialog(context, new IOnClickCallback() {
+                                    DialogHelper.showSortOrder(context, new IOnClickCallback() {
                                         @Override
                                         public void onClick(Object result) {
                                             // The sort code is saved globally and this list
@@ -153,7 +153,7 @@ public class CategoryListNoteActivity extends BaseFragmentActivity {
                 return;
             }
 
-            DialogHelper.createTextDialog(context, getString(R.string.confirm_delete), new DeleteSelectedNotesCallback(this, selectedNotes, fragment));
+            DialogHelper.createConfirmDialog(context, getString(R.string.confirm_delete), new DeleteSelectedNotesCallback(this, selectedNotes, fragment));
         });
 
         // 多选：全选按钮

@@ -36,7 +36,7 @@ class CategoryPopupSelectCallback implements OnSelectListener {
     @Override
     public void onSelect(int position, String text) {
         if (position == 0 ) {
-            DialogHelper.showAlarmDialog(adapter.context, folder.folderId, folder.folderName, 1, new IOnClickCallback() {
+            DialogHelper.showTagEditPopup(adapter.context, folder.folderId, folder.folderName, 1, new IOnClickCallback() {
                 @Override
                 public void onClick(Object o) {
                     folder.folderName = Utility.getSafeString(o);
@@ -49,7 +49,7 @@ class CategoryPopupSelectCallback implements OnSelectListener {
             if(folder.isAllFolder()){
                 Utility.toastMakeError(adapter.context,adapter.context.getString(R.string.this_category_cant_be_delete));
             }else {
-                DialogHelper.createTextDialog(adapter.context, adapter.context.getString(R.string.confirm_delete_category), new IOnClickCallback() {
+                DialogHelper.createConfirmDialog(adapter.context, adapter.context.getString(R.string.confirm_delete_category), new IOnClickCallback() {
                     @Override
                     public void onClick(Object o) {
                         adapter.notifyItemRemoved(adapter.folders.indexOf(folder));

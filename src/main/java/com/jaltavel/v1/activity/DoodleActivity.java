@@ -72,7 +72,7 @@ public class DoodleActivity extends AppCompatActivity {
         bar.addView(button(android.R.drawable.ic_menu_revert, v -> drawView.undo()));
         bar.addView(button(android.R.drawable.ic_menu_save, v -> save()));
         if (imagePath == null) {
-            bar.addView(word(R.string.background, v -> DialogHelper.showHintPopup(this, v, value -> background((String) value))));
+            bar.addView(word(R.string.background, v -> DialogHelper.showDoodleBackgroundPicker(this, v, value -> background((String) value))));
         }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);

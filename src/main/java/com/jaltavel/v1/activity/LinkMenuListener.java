@@ -75,7 +75,7 @@ class LinkMenuListener implements OnSelectListener {
                               }
                         });
                   } else if (MyApplication.getAppContext().getString(R.string.delete).equals(text)) {
-                        DialogHelper.createTextDialog(activity.context, activity.getString(R.string.confirm_delete_link), new IOnClickCallback() {
+                        DialogHelper.createConfirmDialog(activity.context, activity.getString(R.string.confirm_delete_link), new IOnClickCallback() {
                               @Override
                               public void onClick(Object o) {
                                     // Same order as image removal: read the index, drop the empty

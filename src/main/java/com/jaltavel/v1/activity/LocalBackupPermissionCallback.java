@@ -26,7 +26,7 @@ class LocalBackupPermissionCallback implements IOnRequestPermissionCallback {
     public void onPermissionSuccess() {
         String fileName = activity.getString(R.string.to_local_backup);
         DeviceUtils.prepareBackup();
-        DialogHelper.showRenameDialog(activity.context, fileName, false, new IOnClickCallback() {
+        DialogHelper.showBackupTips(activity.context, fileName, false, new IOnClickCallback() {
             @Override
             public void onClick(Object data) {
                 DialogHelper.showExportDialog(activity.context, false, BackupDialog.MODE_SELF, "", new IOnClickCallback() {

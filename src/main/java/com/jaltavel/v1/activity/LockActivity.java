@@ -78,7 +78,7 @@ public class LockActivity extends BaseThisActivity {
     private final Handler pressHandler = new Handler();
 
     final void showDismissDialog() {
-        DialogHelper.createTextDialog(context, getString(R.string.dismiss_lock), new IOnClickCallback() {
+        DialogHelper.createConfirmDialog(context, getString(R.string.dismiss_lock), new IOnClickCallback() {
             @Override
             public void onClick(Object obj) {
                 unlock();

@@ -856,7 +856,7 @@ public class MainActivity extends BaseActivity_v1 {
         binding.imgMenu.setOnClickListener(view -> {
 
             if (DeviceUtils.isCategoryTabStyle()) {
-                DialogHelper.showSortPopup(mContext, getWindow().getDecorView(), new MainMenuClickListener(this));
+                DialogHelper.showSideMenu(mContext, getWindow().getDecorView(), new MainMenuClickListener(this));
             } else {
                 binding.drawer.openMenu(true);
                 binding.viewMask.setVisibility(View.VISIBLE);
@@ -989,7 +989,7 @@ public class MainActivity extends BaseActivity_v1 {
                 Utility.toastMakeError(mContext, getString(R.string.no_select_notes));
                 return;
             }
-            DialogHelper.createTextDialog(mContext, getString(R.string.confirm_delete), new MainDeleteAllListener(this, notes,fragment,folder));
+            DialogHelper.createConfirmDialog(mContext, getString(R.string.confirm_delete), new MainDeleteAllListener(this, notes,fragment,folder));
 
 
         });
@@ -1316,14 +1316,14 @@ public class MainActivity extends BaseActivity_v1 {
         boolean showAppVersionTip = true;
         if (DeviceUtils.isListStyle()) {
             if (!SPUtils.getInstance().getBoolean(AppConstants.KEY_RATED) && (launchCount == 0 || (launchCount > 0 && launchCount % 10 == 0)) && lastPromptCount != launchCount) {
-                DialogHelper.showIntroDialog(mContext);
+                DialogHelper.showRateUsDialog(mContext);
                 lastPromptCount = launchCount;
                 showAppVersionTip = false;
             }
 
             if (launchCount == 1) {
                 if (SPUtils.getInstance().getBoolean(AppConstants.KEY_FIRST_DIALOG, true)) {
-                    DialogHelper.showEmptyNotice(mContext);
+                    DialogHelper.showFeatureIntro(mContext);
                     showAppVersionTip = false;
                 }
 
@@ -1331,14 +1331,14 @@ public class MainActivity extends BaseActivity_v1 {
             }
         } else {
             if (!SPUtils.getInstance().getBoolean(AppConstants.KEY_RATED) && (launchCount == 0 || (launchCount > 0 && launchCount % 10 == 0)) && lastPromptCount != launchCount) {
-                DialogHelper.showIntroDialog(mContext);
+                DialogHelper.showRateUsDialog(mContext);
                 lastPromptCount = launchCount;
                 showAppVersionTip = false;
             }
 
             if (launchCount == 1) {
                 if (SPUtils.getInstance().getBoolean(AppConstants.KEY_FIRST_DIALOG, true)) {
-                    DialogHelper.showEmptyNotice(mContext);
+                    DialogHelper.showFeatureIntro(mContext);
                     showAppVersionTip = false;
                 }
 
@@ -1352,7 +1352,7 @@ public class MainActivity extends BaseActivity_v1 {
         }
 
         if (AppState.showDialogOnResume) {
-            DialogHelper.showWelcomeDialog(mContext);
+            DialogHelper.showWidgetPreview(mContext);
             showAppVersionTip = false;
         }
         AppState.showDialogOnResume = false;

@@ -64,7 +64,7 @@ class MainViewModeSelectListener implements OnSelectListener {
                 }
             }
         } else if (string.equals(MyApplication.getAppContext().getString(R.string.compact_view))) {
-            DialogHelper.showThemeDialog(this.activity.context, new IOnClickCallback(){
+            DialogHelper.showViewModeDialog(this.activity.context, new IOnClickCallback(){
 
                 @Override
                 public void onClick(Object object) {
@@ -76,7 +76,7 @@ class MainViewModeSelectListener implements OnSelectListener {
             });
         } else if (string.equals(MyApplication.getAppContext().getString(R.string.sort))) {
             // The dialog result is stored as the sort preference, then the current list reloads.
-            DialogHelper.showConfirmDialog(this.activity.context, new IOnClickCallback(){
+            DialogHelper.showSortOrder(this.activity.context, new IOnClickCallback(){
 
                 @Override
                 public void onClick(Object object) {

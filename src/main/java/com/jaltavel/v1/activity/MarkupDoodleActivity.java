@@ -43,7 +43,7 @@ public class MarkupDoodleActivity extends DoodleActivity {
         super.onCreate(savedInstanceState);
         drawView.paint.setColor(params.n0);
         drawView.paint.setStrokeWidth(params.k0 * params.p0 * getResources().getDisplayMetrics().density);
-        bar.addView(word(R.string.color, v -> DialogHelper.showSearchDialog(this, new ColorPickerDialog2.OnColorChooseListener() {
+        bar.addView(word(R.string.color, v -> DialogHelper.showColorPickerDialog(this, new ColorPickerDialog2.OnColorChooseListener() {
             @Override
             public void onColorChosen(String colorHex) {
                 drawView.paint.setColor(Color.parseColor(colorHex));

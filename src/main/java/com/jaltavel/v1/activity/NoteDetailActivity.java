@@ -1843,7 +1843,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         });
         binding.imgShare.setOnClickListener(v -> {
             Analytics.logEvent("NOTE_SHARE_CLICK");
-            DialogHelper.showTextInput(context, new NoteDetailShareListener( this));
+            DialogHelper.showShareMenu(context, new NoteDetailShareListener( this));
         });
         binding.imgMore.setOnClickListener(v -> {
             Analytics.logEvent("NOTE_MORE_CLICK");
@@ -1914,12 +1914,12 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 note.noteContent = binding.arEditText.getText().toString();
                 note.noteModifyDate = note.noteDate = new Date().getTime();
             }
-            DialogHelper.showItemOptions(context, note, new ReminderCallback( this));
+            DialogHelper.showReminderDialog(context, note, new ReminderCallback( this));
         });
 
         binding.imgEditTag.setOnClickListener(v -> {
             Analytics.logEvent("NOTE_TAG_CLICK");
-            DialogHelper.showAlarmDialog(context, 0L, "____tag_tag_add_note_^&%0001____!", 2, new TagAddedCallback( this));
+            DialogHelper.showTagEditPopup(context, 0L, "____tag_tag_add_note_^&%0001____!", 2, new TagAddedCallback( this));
         });
         binding.imgEditInfo.setOnClickListener(v -> {
             Analytics.logEvent("NOTE_INFO_CLICK");
@@ -1931,7 +1931,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             }
             // The keyboard is hidden before the info popup opens over the decor view.
             Utility.hiddenInput(context, contentEditor);
-            DialogHelper.showItemPreview(context, getWindow().getDecorView(), note);
+            DialogHelper.showNoteInfo(context, getWindow().getDecorView(), note);
         });
 
         binding.imgCloseTool.setOnClickListener(v -> {
@@ -2007,7 +2007,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             binding.toolbar.extrasBadge.setVisibility(View.INVISIBLE);
             SPUtils.getInstance().put(AppConstants.KEY_EXTRAS_TIP_SHOWN, true);
             Utility.hiddenInput(context, binding.arEditText);
-            DialogHelper.showAnchoredPopup(context, getWindow().getDecorView(), new EditorToolbarClickCallback( this));
+            DialogHelper.showInsertTools(context, getWindow().getDecorView(), new EditorToolbarClickCallback( this));
         });
         binding.toolbar.imgText.setOnClickListener(v -> {
             Analytics.logEvent("NOTEEDIT_TEXT_CLICK");
@@ -2015,7 +2015,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             // The folder is reloaded from the database for noteId2 each time, so the dialog sees
             // the current value.
             fontStyle.folder = NoteDatabase.getInstance().findFolderById(noteId2);
-            DialogHelper.showItemEditor(context, getWindow().getDecorView(), fontStyle, new NoteDetailSelectCallback(this));
+            DialogHelper.showFontStylePanel(context, getWindow().getDecorView(), fontStyle, new NoteDetailSelectCallback(this));
         });
 
         binding.toolbar.imgTodo.setOnClickListener(v -> {
@@ -2023,7 +2023,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             // The guide defaults to shown and appears only once, because the flag is cleared right
             // after. The to-do block is inserted either way.
             if (SPUtils.getInstance().getBoolean(AppConstants.KEY_SHOW_TODO_GUIDE, true)) {
-                DialogHelper.showListDialog(context, new UpcomingListRefreshCallback( this));
+                DialogHelper.showUpcomingTips(context, new UpcomingListRefreshCallback( this));
             }
             SPUtils.getInstance().put(AppConstants.KEY_SHOW_TODO_GUIDE, false);
             addUpcomingBlock(null, true);
@@ -2059,7 +2059,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         binding.toolbar.imgPdf.setOnClickListener(v -> {
             Analytics.logEvent("NOTEEDIT_PDF_CLICK");
             Utility.hiddenInput(context, v);
-            DialogHelper.showMorePopup(context, getWindow().getDecorView(), new PdfExportCallback( this));
+            DialogHelper.showFileTypePicker(context, getWindow().getDecorView(), new PdfExportCallback( this));
         });
         binding.toolbar.imgNumList.setOnClickListener(v -> {
             Analytics.logEvent("NOTEEDIT_NUM_CLICK");
@@ -2383,8 +2383,8 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             AlignmentSpan span = new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE);
             editText.getText().setSpan(span, startLine, endOffset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         });
-        binding.imgForegroundColor.setOnClickListener(v -> DialogHelper.showPriorityDialog(context, 1, new NoteDetailTextColorListener(this, editText)));
-        binding.imgBackgroundColor.setOnClickListener(v -> DialogHelper.showPriorityDialog(context, 2, new NoteDetailBackgroundColorListener(this, editText)));
+        binding.imgForegroundColor.setOnClickListener(v -> DialogHelper.showColorChooser(context, 1, new NoteDetailTextColorListener(this, editText)));
+        binding.imgBackgroundColor.setOnClickListener(v -> DialogHelper.showColorChooser(context, 2, new NoteDetailBackgroundColorListener(this, editText)));
     }
 
     private void applyFontSize(int size) {
@@ -2580,7 +2580,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
         if (AppState.adsRemoved) return;
         getWindow().getDecorView().findViewWithTag("imgCloseBanner").setOnClickListener(v -> {
             Analytics.logEvent("ADMOB_BANNER_CLOSEICON_CLICKED");
-            DialogHelper.showSyncDialog(context, new NoteDetailAdsCloseListener(this));
+            DialogHelper.showUpgradeDialog(context, new NoteDetailAdsCloseListener(this));
         });
         if (GoogleAdsUtils.getInstance().showBanner((FrameLayout) findViewById(R.id.fl_ads_container))) {
             Analytics.logEvent("ADMOB_BANNER_DISPLAY");
@@ -2651,11 +2651,11 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             SPUtils.getInstance().put(AppConstants.KEY_SHOW_GUIDE, false);
             return false;
         }
-        // The menu appears 100 ms later, while the method returns true at once.
+        // The guide appears 100 ms later, while the method returns true at once.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                DialogHelper.showAnchoredMenu(context, getWindow().getDecorView(), null);
+                DialogHelper.showGuide(context, getWindow().getDecorView(), null);
             }
         }, 100);
         SPUtils.getInstance().put(AppConstants.KEY_SHOW_GUIDE, false);
@@ -4130,24 +4130,24 @@ public class NoteDetailActivity extends BaseActivity_v1 {
                 LinearLayout llTools = getWindow().getDecorView().findViewWithTag("llTools");
                 coverImage = getWindow().getDecorView().findViewWithTag("imgMood");
                 coverImage.setOnClickListener(view -> {
-                    DialogHelper.showTaskMenu(context, lastModified, new MoodSelectCallback(NoteDetailActivity.this));
+                    DialogHelper.showMoodPicker(context, lastModified, new MoodSelectCallback(NoteDetailActivity.this));
                 });
                 ImageView imgDelete = getWindow().getDecorView().findViewWithTag("imgDelete");
                 imgDelete.setOnClickListener(view -> {
-                    DialogHelper.createTextDialog(context, getString(ultranotes.notebook.notepad.notes.R.string.confirm_delete),
+                    DialogHelper.createConfirmDialog(context, getString(ultranotes.notebook.notepad.notes.R.string.confirm_delete),
                             new NoteDetailConfirmListener(NoteDetailActivity.this));
                 });
 
                 dateView = getWindow().getDecorView().findViewWithTag("tvDate");
                 dateView.setOnClickListener(view -> {
-                    DialogHelper.showNoteMenu(context, createDate, new NoteDetailReminderListener(NoteDetailActivity.this));
+                    DialogHelper.showMonthPicker(context, createDate, new NoteDetailReminderListener(NoteDetailActivity.this));
                 });
 
                 View tvTime = getWindow().getDecorView().findViewWithTag("llTime");
                 tvTime.setOnClickListener(view -> {
                     // Hour and minute come from createDate in the device's default time zone.
                     Date date = new Date(createDate);
-                    DialogHelper.showSimpleRangePicker(context, date.getHours(), date.getMinutes(), new NoteDetailTimePickListener(NoteDetailActivity.this));
+                    DialogHelper.showSimpleTimePicker(context, date.getHours(), date.getMinutes(), new NoteDetailTimePickListener(NoteDetailActivity.this));
                 });
 
             }
@@ -4249,7 +4249,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             }
 
             if (null != currentNote) {
-                // lastModified holds the note's mood value, not a time. It is what showTaskMenu
+                // lastModified holds the note's mood value, not a time. It is what showMoodPicker
                 // receives when the mood icon is tapped.
                 fontSize = currentNote.pin;
                 lastModified = currentNote.mood;

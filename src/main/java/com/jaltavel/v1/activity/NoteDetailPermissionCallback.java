@@ -22,7 +22,7 @@ class NoteDetailPermissionCallback implements IOnRequestPermissionCallback {
     public void onPermissionSuccess() {
         Utility.hiddenInput(activity.context, activity.binding.etTitle);
 
-        activity.contentScroller = DialogHelper.createAnchoredPopup(activity.context, activity.getWindow().getDecorView(), new IOnClickCallback() {
+        activity.contentScroller = DialogHelper.createAudioRecordPopup(activity.context, activity.getWindow().getDecorView(), new IOnClickCallback() {
             @Override
             public void onClick(Object o) {
                 if (o instanceof AudioItem) {

@@ -110,7 +110,7 @@ class NoteMoreMenuListener implements OnSelectListener {
                   }
             } else if (text.equals(MyApplication.getAppContext().getString(R.string.delete))) {
                   Analytics.logEvent("NOTE_MORE_CLICK_DELETE");
-                  DialogHelper.createTextDialog(activity.context, activity.getString(R.string.confirm_delete), new IOnClickCallback() {
+                  DialogHelper.createConfirmDialog(activity.context, activity.getString(R.string.confirm_delete), new IOnClickCallback() {
                         @Override
                         public void onClick(Object o) {
                               // An unsaved note has nothing stored to delete, so the screen just
@@ -127,7 +127,7 @@ class NoteMoreMenuListener implements OnSelectListener {
                         }
                   });
             } else if (text.equals(MyApplication.getAppContext().getString(R.string.image_show))) {
-                  DialogHelper.showFilterPopup(activity.context, activity.getWindow().getDecorView(), new IOnClickCallback() {
+                  DialogHelper.showImageSizePopup(activity.context, activity.getWindow().getDecorView(), new IOnClickCallback() {
                         @Override
                         public void onClick(Object o) {
                               // Runs after a filter choice and reloads every child tagged
@@ -210,7 +210,7 @@ class NoteMoreMenuListener implements OnSelectListener {
                               if (list.size() == 0) {
                                     Utility.toastMakeError(activity.context, activity.getString(R.string.no_history_note));
                               } else {
-                                    DialogHelper.showMultiSelect(activity.context, activity.currentNote, list, new IOnClickCallback() {
+                                    DialogHelper.showNoteHistory(activity.context, activity.currentNote, list, new IOnClickCallback() {
                                           @Override
                                           public void onClick(Object o) {
                                           }
@@ -223,7 +223,7 @@ class NoteMoreMenuListener implements OnSelectListener {
                   // logic.
                   activity.binding.imgShare.callOnClick();
             } else if (text.equals(MyApplication.getAppContext().getString(R.string.category))) {
-                  DialogHelper.showDateDialog(activity.context, activity.noteId2, new IOnClickCallback() {
+                  DialogHelper.showFolderPicker(activity.context, activity.noteId2, new IOnClickCallback() {
                         @Override
                         public void onClick(Object o) {
                               // Folders are reloaded, then the id from the dialog is matched

@@ -334,7 +334,7 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
         });
         convertPdfText.setOnClickListener((View.OnClickListener) view -> {
 
-            DialogHelper.showTagEditor(context, getWindow().getDecorView(), pdfFile, new PdfPreviewCallback(PageListActivity.this));
+            DialogHelper.showPdfSettings(context, getWindow().getDecorView(), pdfFile, new PdfPreviewCallback(PageListActivity.this));
 
         });
         checkedAllLayout.setOnClickListener(new View.OnClickListener() {

@@ -58,7 +58,7 @@ public class RecycleActivity extends BaseThisActivity {
                     Utility.toastMakeError(context, getString(R.string.no_note_delete));
                     return;
                 }
-                DialogHelper.createTextDialog(context, getString(R.string.confirm_delete_all), new IOnClickCallback() {
+                DialogHelper.createConfirmDialog(context, getString(R.string.confirm_delete_all), new IOnClickCallback() {
                     @Override
                     public void onClick(Object object) {
                         // Runs only after the user confirms. The empty view is shown because the

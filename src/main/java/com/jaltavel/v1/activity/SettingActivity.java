@@ -107,19 +107,19 @@ public class SettingActivity extends BaseThisActivity {
             recreate();
         });
         binding.llBackup.setOnClickListener((v) -> {
-            DialogHelper.showBackupDialog(context, new HomeNavCallback(this));
+            DialogHelper.showLanguageDialog(context, new HomeNavCallback(this));
         });
         binding.llLock.setOnClickListener((v) -> {
             LockActivity.start(context, null);
         });
         binding.llDateFormat.setOnClickListener((v) -> {
-            DialogHelper.showPasswordDialog(context, new SettingClickCallback(this));
+            DialogHelper.showDateFormatDialog(context, new SettingClickCallback(this));
         });
         binding.llExportAll.setOnClickListener((v) -> {
             NoteExporter.exportNotesToZip(new ShareExportCallback(this));
         });
         binding.llIntro.setOnClickListener((view) -> {
-            DialogHelper.showIntroDialog(context);
+            DialogHelper.showRateUsDialog(context);
         });
         binding.llFeedback.setOnClickListener((view) -> {
             FeedbackDialog feedbackDialog = new FeedbackDialog(context);

@@ -185,7 +185,7 @@ public class TagActivity extends BaseThisActivity {
         binding.addButton.setOnClickListener(v -> {
 
             Analytics.logEvent("CREATE_NEW_TAG");
-            DialogHelper.showAlarmDialog(context, 0, "",
+            DialogHelper.showTagEditPopup(context, 0, "",
                     2, new AddTagCallback(this));
         });
         adapter = new TagAdapter();

@@ -38,7 +38,7 @@ class TagPopupSelectCallback implements OnSelectListener {
     @Override
     public void onSelect(int position, String text) {
         if (position == 0) {
-            DialogHelper.showAlarmDialog(adapter.tagActivity.context, tagItem.tagId, tagItem.tagName, 2, new IOnClickCallback() {
+            DialogHelper.showTagEditPopup(adapter.tagActivity.context, tagItem.tagId, tagItem.tagName, 2, new IOnClickCallback() {
                 @Override
                 public void onClick(Object newName) {
                     tagItem.tagName = Utility.getSafeString(newName);
@@ -50,7 +50,7 @@ class TagPopupSelectCallback implements OnSelectListener {
             });
 
         } else if (position == 1) {
-            DialogHelper.createTextDialog(adapter.tagActivity.context, adapter.tagActivity.getString(R.string.confirm_delete_category), new IOnClickCallback() {
+            DialogHelper.createConfirmDialog(adapter.tagActivity.context, adapter.tagActivity.getString(R.string.confirm_delete_category), new IOnClickCallback() {
                 @Override
                 public void onClick(Object o) {
                     adapter.tagActivity.adapter.notifyItemRemoved(adapter.tagActivity.tags.indexOf(tagItem));

@@ -28,7 +28,7 @@ class TrashNoteMenuListener implements OnSelectListener {
     @Override
     public void onSelect(int position, String text) {
         if (position == 0) {
-            DialogHelper.createTextDialog(activity.context, activity.getString(R.string.confirm_delete_imm), new ConfirmDeleteCallback(this));
+            DialogHelper.createConfirmDialog(activity.context, activity.getString(R.string.confirm_delete_imm), new ConfirmDeleteCallback(this));
         } else if (position == 1) {
             // Recovering removes the note from the list and fragment, then sets status 0 in the
             // database.

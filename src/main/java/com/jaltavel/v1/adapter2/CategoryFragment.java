@@ -75,7 +75,7 @@ public class CategoryFragment extends BaseFragment {
             Analytics.logEvent("CREATE_NEW_CAT");
             // The dialog result goes to CategoryCreateCallback, which inserts the folder and
             // updates this list.
-            DialogHelper.showAlarmDialog(mCtx, 0, "", 1,
+            DialogHelper.showTagEditPopup(mCtx, 0, "", 1,
                     new CategoryCreateCallback(CategoryFragment.this));
         });
     }

@@ -363,7 +363,7 @@ public class NoteCalendarFragment extends BaseFragment {
                         } else if(walletName.equals(MyApplication.getAppContext().getString(R.string.delete))){
                             // Runs only after confirmation. The note is flagged deleted with 1 and
                             // dropped from this list.
-                            DialogHelper.createTextDialog(mCtx, MyApplication.getAppContext().getString(R.string.confirm_delete), new IOnClickCallback() {
+                            DialogHelper.createConfirmDialog(mCtx, MyApplication.getAppContext().getString(R.string.confirm_delete), new IOnClickCallback() {
                                 @Override
                                 public void onClick(Object obj) {
                                     Analytics.logEvent("HOMEPAGE_LONGPRESS_DELETE");
@@ -404,7 +404,7 @@ public class NoteCalendarFragment extends BaseFragment {
                         } else if(walletName.equals(MyApplication.getAppContext().getString(R.string.category))){
                             // Moves the note to the chosen folder and broadcasts the change. This
                             // list is not reloaded here.
-                            DialogHelper.showDateDialog(mCtx, note.folderId, new IOnClickCallback() {
+                            DialogHelper.showFolderPicker(mCtx, note.folderId, new IOnClickCallback() {
                                 @Override
                                 public void onClick(Object obj) {
                                     int folderId = Utility.getSafeInt32(obj);

@@ -166,11 +166,11 @@ public class AddReminderDialog extends BaseDialog {
         binding.nextMonthButton.setOnClickListener(v -> binding.calendarView.o(true));
         binding.previousMonthButton.setOnClickListener(v -> binding.calendarView.p(true));
         binding.timeRow.setOnClickListener(v ->
-                DialogHelper.showSimpleRangePicker(context, note.getRemindTimeHour(), note.getRemindTimeMinute(),
+                DialogHelper.showSimpleTimePicker(context, note.getRemindTimeHour(), note.getRemindTimeMinute(),
                         new TimeSelectListener(this, note))
         );
         binding.repeatRow.setOnClickListener(v ->
-                DialogHelper.showNumberPicker(context, note.repeatMode,
+                DialogHelper.showRepeatPicker(context, note.repeatMode,
                         new RepeatSelectListener(this, note))
         );
         binding.ringtoneRow.setOnClickListener(v -> {

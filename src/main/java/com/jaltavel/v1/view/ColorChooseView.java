@@ -34,7 +34,7 @@ public class ColorChooseView extends BaseDialog {
     int mode;
     IOnClickCallback colorCallback;
     /**
-     * Sentinel hex for the last swatch, which opens the category picker instead of choosing a
+     * Sentinel hex for the last swatch, which opens the colour palette instead of choosing a
      * colour. It is never passed to Color.parseColor, which would reject it.
      */
     final String noColor = "-1";
@@ -85,12 +85,12 @@ public class ColorChooseView extends BaseDialog {
                 if(noColor.equals(colorItem.hex)){
                     // The picker's result replaces this dialog's choice. This dialog closes, and
                     // the picked item is forced selected so onColorPicked adds it to recents.
-                    DialogHelper.showCategoryPicker(mContext, new IOnClickCallback<ColorItem>() {
+                    DialogHelper.showColorPalette(mContext, new IOnClickCallback<ColorItem>() {
                         @Override
-                        public void onClick(ColorItem categoryItem) {
+                        public void onClick(ColorItem paletteItem) {
                             dismiss();
-                            categoryItem.selected = true;
-                            onColorPicked(categoryItem);
+                            paletteItem.selected = true;
+                            onColorPicked(paletteItem);
                         }
                     });
                 }else {

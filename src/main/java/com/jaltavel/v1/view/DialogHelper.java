@@ -28,44 +28,44 @@ import java.util.ArrayList;
  */
 public class DialogHelper {
 
-    /**
-     * Because showAd and the interstitial check come first, callers get onAdClosed in every case:
-     * either after the ad timer or at once from the fallback below.
-     */
-    public static void showItemOptions(Context context, Note note, IOnClickCallback callback) {
+    public static void showReminderDialog(Context context, Note note, IOnClickCallback callback) {
         new AddReminderDialog(context).setupReminder(note, callback);
     }
 
-    public static void showNumberPicker(Context context, int i, IOnClickCallback callback) {
-        new NumberSelectDialog(context).show(i, callback);
+    public static void showRepeatPicker(Context context, int repeatDays, IOnClickCallback callback) {
+        new NumberSelectDialog(context).show(repeatDays, callback);
     }
 
-    public static void showTextInput(Context context, IOnClickCallback<String> callback) {
+    public static void showShareMenu(Context context, IOnClickCallback<String> callback) {
         new ShareMenuView(context).bindCallbacks(callback);
     }
 
-    public static void showConfirmDialog(Context context, IOnClickCallback callback) {
+    public static void showSortOrder(Context context, IOnClickCallback callback) {
         new SortOrderView(context).bindCallbacks(callback);
     }
 
-    public static void showRangePicker(Context context, int i, int i2, int i3, IOnClickCallback callback) {
-        new TimePickerPopup(context).showTimePicker(i, i2, i3, callback);
+    public static void showTimePicker(Context context, int hour, int minute, int timeMode, IOnClickCallback callback) {
+        new TimePickerPopup(context).showTimePicker(hour, minute, timeMode, callback);
     }
 
-    public static void showSimpleRangePicker(Context context, int i, int i2, IOnClickCallback callback) {
-        // Passes 0 as the third value to showRangePicker.
-        showRangePicker(context, i, i2, 0, callback);
+    public static void showSimpleTimePicker(Context context, int hour, int minute, IOnClickCallback callback) {
+        // Passes 0 (the wheel's 24-hour mode without seconds) as the timeMode to showTimePicker.
+        showTimePicker(context, hour, minute, 0, callback);
     }
 
-    public static void showListDialog(Context context, IOnClickCallback callback) {
+    public static void showUpcomingTips(Context context, IOnClickCallback callback) {
         new ImagePopup(context).show(callback);
     }
 
-    public static void showEmptyNotice(Context context) {
+    public static void showFeatureIntro(Context context) {
         new FeatureIntroPopup(context).show();
     }
 
-    /** Shows a loaded interstitial ad between the two callback calls; without one both are called at once. */
+    /**
+     * Shows a loaded interstitial ad between the two callback calls; without one both are called at once.
+     * Because showAd and the interstitial check come first, callers get onAdClosed in every case:
+     * either after the ad timer or at once from the fallback below.
+     */
     public static void showInterstitialThen(Context context, boolean showAd, final AdCallback adCallback) {
         if (showAd && GoogleAdsUtils.getInstance().isInterstitialAdLoaded()) {
             if (adCallback != null) {
@@ -101,20 +101,20 @@ public class DialogHelper {
         }
     }
 
-    public static void showAnchoredPopup(Context context, View view, IOnClickCallback callback) {
+    public static void showInsertTools(Context context, View view, IOnClickCallback callback) {
         new InsertToolDialog(context).showWithCallback(view, callback);
     }
 
     /**
      * Returns the view so the caller can keep a reference to the popup after it is shown.
      */
-    public static AudioRecordView createAnchoredPopup(Context context, View view, IOnClickCallback callback) {
+    public static AudioRecordView createAudioRecordPopup(Context context, View view, IOnClickCallback callback) {
         AudioRecordView recordView = new AudioRecordView(context);
         recordView.showWithCallback(view, callback);
         return recordView;
     }
 
-    public static void showAnchoredMenu(Context context, View view, IOnClickCallback callback) {
+    public static void showGuide(Context context, View view, IOnClickCallback callback) {
         new GuideDialog(context).showWithCallback(view, callback);
     }
 
@@ -128,31 +128,31 @@ public class DialogHelper {
         backgroundPickerDialog.show(fragmentManager, "POPUP_BACKGROUND_IMAGE");
     }
 
-    public static void showHintPopup(Context context, View view, IOnClickCallback callback) {
+    public static void showDoodleBackgroundPicker(Context context, View view, IOnClickCallback callback) {
         new DoodleBackgroundDialog(context).showWithCallback(view, callback);
     }
 
-    public static void showItemEditor(Context context, View view, NoteItem noteItem, IOnClickCallback callback) {
+    public static void showFontStylePanel(Context context, View view, NoteItem noteItem, IOnClickCallback callback) {
         new FontStylePanel(context).showPanel(view, noteItem, callback);
     }
 
-    public static void showSortPopup(Context context, View view, IOnClickCallback callback) {
+    public static void showSideMenu(Context context, View view, IOnClickCallback callback) {
         new SideMenuDialog(context).showWithCallback(view, callback);
     }
 
-    public static void showFilterPopup(Context context, View view, IOnClickCallback callback) {
+    public static void showImageSizePopup(Context context, View view, IOnClickCallback callback) {
         new ChoiceDialog(context).showWithCallback(view, callback);
     }
 
-    public static void showItemPreview(Context context, View view, Note note) {
+    public static void showNoteInfo(Context context, View view, Note note) {
         new ItemPreviewPopup(context).show(view, note);
     }
 
-    public static void showMorePopup(Context context, View view, IOnClickCallback callback) {
+    public static void showFileTypePicker(Context context, View view, IOnClickCallback callback) {
         new FileTypePopupView(context).showWithCallback(view, callback);
     }
 
-    public static void showIntroDialog(Context context) {
+    public static void showRateUsDialog(Context context) {
         new RateUsDialog(context).show();
     }
 
@@ -165,23 +165,23 @@ public class DialogHelper {
         return ColorStateList.valueOf(Color.parseColor("#CCFFFFFF"));
     }
 
-    public static String getAppString(Context context, int i) {
+    public static String getAppString(Context context, int resId) {
         // A null context gives an empty string instead of a lookup. The replacement is
         // case-sensitive and covers every occurrence: "Open tidyNotes" becomes "Open Notes", while
         // "TidyNotes" is left as is.
         if (context == null) return "";
-        return context.getString(i).replace("tidyNotes", "Notes");
+        return context.getString(resId).replace("tidyNotes", "Notes");
     }
 
-    public static String getAppStringNoContext(int i) {
+    public static String getAppStringNoContext(int resId) {
         // Uses the application context, or AppState.fallbackContext when that is null. The text
         // goes through getAppLabel, so that brand replacement applies, not the "tidyNotes" one in
         // getAppString. If both contexts are null the result is "".
         Context context = MyApplication.getAppContext();
-        return getAppLabel(context == null ? AppState.fallbackContext : context, i);
+        return getAppLabel(context == null ? AppState.fallbackContext : context, resId);
     }
 
-    public static String getAppLabel(Context context, int i) {
+    public static String getAppLabel(Context context, int resId) {
         if (context == null) return "";
         // Order matters: "Tidy Notes" is joined into "TidyNotes" first, so the second replace
         // catches both spellings. The replacement is the library's R.string.app_name, read through
@@ -189,18 +189,18 @@ public class DialogHelper {
         // with all spaces removed.
         // With an app_name of "My Notes", "Tidy Notes" becomes "MyNotes".
         Context nameContext = MyApplication.getAppContext() != null ? MyApplication.getAppContext() : context;
-        return context.getString(i).replace("Tidy Notes", "TidyNotes").replace("TidyNotes", nameContext.getString(R.string.app_name).replace(" ", ""));
+        return context.getString(resId).replace("Tidy Notes", "TidyNotes").replace("TidyNotes", nameContext.getString(R.string.app_name).replace(" ", ""));
     }
 
-    public static void showDateDialog(Context context, long j, IOnClickCallback callback) {
-        new FolderPickerPopup(context).showFolderPicker(j, callback);
+    public static void showFolderPicker(Context context, long folderId, IOnClickCallback callback) {
+        new FolderPickerPopup(context).showFolderPicker(folderId, callback);
     }
 
-    public static void showTagEditor(Context context, View view, PdfFile pdfFile, IOnClickCallback callback) {
+    public static void showPdfSettings(Context context, View view, PdfFile pdfFile, IOnClickCallback callback) {
         new PdfSettingView(context).showPdfSettings(view, pdfFile, callback);
     }
 
-    public static void showPasswordDialog(Context context, IOnClickCallback callback) {
+    public static void showDateFormatDialog(Context context, IOnClickCallback callback) {
         new DateFormatDialog(context).setupDialog(callback);
     }
 
@@ -208,60 +208,60 @@ public class DialogHelper {
         new LinkInputView(context).showLinkInput(linkModel, callback);
     }
 
-    public static void showWelcomeDialog(Context context) {
+    public static void showWidgetPreview(Context context) {
         new WidgetPreviewView(context).loadData();
     }
 
-    public static void showRenameDialog(Context context, String str, boolean z, IOnClickCallback callback) {
-        new ConfirmPopup(context).showConfirmDialog(str, z, callback);
+    public static void showBackupTips(Context context, String content, boolean restoreNow, IOnClickCallback callback) {
+        new ConfirmPopup(context).showConfirmDialog(content, restoreNow, callback);
     }
 
     public static void showFileInfo(Context context, File file) {
         new FileInfoDialog(context).showFileDetails(file);
     }
 
-    public static void showExportDialog(Context context, boolean z, int i, String str, IOnClickCallback callback) {
-        new BackupDialog(context).startAction(z, i, str, callback);
+    public static void showExportDialog(Context context, boolean isCloud, int mode, String restorePath, IOnClickCallback callback) {
+        new BackupDialog(context).startAction(isCloud, mode, restorePath, callback);
     }
 
-    public static void showNoteMenu(Context context, long j, IOnClickCallback callback) {
-        new MonthPickerDialog(context).showForTimestamp(j, callback);
+    public static void showMonthPicker(Context context, long timestamp, IOnClickCallback callback) {
+        new MonthPickerDialog(context).showForTimestamp(timestamp, callback);
     }
 
-    public static void showAlarmDialog(Context context, long j, String str, int i, IOnClickCallback callback) {
-        new TagEditPopup(context).showEditDialog(j, str, i, callback);
+    public static void showTagEditPopup(Context context, long id, String name, int type, IOnClickCallback callback) {
+        new TagEditPopup(context).showEditDialog(id, name, type, callback);
     }
 
-    public static void showBackupDialog(Context context, IOnClickCallback callback) {
+    public static void showLanguageDialog(Context context, IOnClickCallback callback) {
         new LanguageDialog(context).setupDialog(callback);
     }
 
-    public static void showTaskMenu(Context context, long j, IOnClickCallback callback) {
-        // The cast keeps only the low 32 bits of j: 4294967297L becomes 1, so values outside the
-        // int range wrap.
-        new ColorPickerDialog(context).show((int) j, callback);
+    public static void showMoodPicker(Context context, long mood, IOnClickCallback callback) {
+        // The cast keeps only the low 32 bits of mood: 4294967297L becomes 1, so values outside
+        // the int range wrap.
+        new ColorPickerDialog(context).show((int) mood, callback);
     }
 
-    public static void showSyncDialog(Context context, IOnClickCallback callback) {
+    public static void showUpgradeDialog(Context context, IOnClickCallback callback) {
         new UpgradeDialog(context).setupDialog(callback);
     }
 
-    public static void showPriorityDialog(Context context, int i, IOnClickCallback callback) {
-        new ColorChooseView(context).showColorPicker(i, callback);
+    public static void showColorChooser(Context context, int mode, IOnClickCallback callback) {
+        new ColorChooseView(context).showColorPicker(mode, callback);
     }
 
-    public static void showCategoryPicker(Context context, IOnClickCallback<ColorItem> callback) {
+    public static void showColorPalette(Context context, IOnClickCallback<ColorItem> callback) {
         new ColorPaletteView(context).showPalette(callback);
     }
 
-    public static void showThemeDialog(Context context, IOnClickCallback callback) {
+    public static void showViewModeDialog(Context context, IOnClickCallback callback) {
         new ViewModeDialog(context).setupDialog(callback);
     }
 
-    public static ConfirmDialog createTextDialog(Context context, String str, IOnClickCallback callback) {
+    public static ConfirmDialog createConfirmDialog(Context context, String message, IOnClickCallback callback) {
         // Returns the dialog after showing it, so the caller can keep a reference to it.
         ConfirmDialog confirmDialog = new ConfirmDialog(context);
-        confirmDialog.showMessage(str, callback);
+        confirmDialog.showMessage(message, callback);
         return confirmDialog;
     }
 
@@ -271,15 +271,15 @@ public class DialogHelper {
         facePickerDialog.show(fragmentManager, "POPUP_FACE");
     }
 
-    public static void showMultiSelect(Context context, Note note, ArrayList<NoteHistory> arrayList, IOnClickCallback callback) {
-        new NoteHistoryDialog(context).showNote(note, arrayList, callback);
+    public static void showNoteHistory(Context context, Note note, ArrayList<NoteHistory> histories, IOnClickCallback callback) {
+        new NoteHistoryDialog(context).showNote(note, histories, callback);
     }
 
-    public static void showDeleteDialog(Context context, IOnClickCallback callback) {
+    public static void showAttachmentDownload(Context context, IOnClickCallback callback) {
         new AttachmentDownloadPanel(context).bindContent(callback);
     }
 
-    public static void showSearchDialog(Context context, ColorPickerDialog2.OnColorChooseListener onColorChooseListener) {
+    public static void showColorPickerDialog(Context context, ColorPickerDialog2.OnColorChooseListener onColorChooseListener) {
         new ColorPickerDialog2(context).show(onColorChooseListener);
     }
 

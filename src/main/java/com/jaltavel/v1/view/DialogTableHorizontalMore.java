@@ -30,7 +30,7 @@ public class DialogTableHorizontalMore extends PositionPopupView {
         // Delete never reaches the callback directly. It first opens a confirmation text dialog.
         findViewById(R.id.tv_delete_column).setOnClickListener(view -> {
             dismiss();
-            DialogHelper.createTextDialog(getContext(), getContext().getString(R.string.confirm_delete_column), new DeleteClickListener(this));
+            DialogHelper.createConfirmDialog(getContext(), getContext().getString(R.string.confirm_delete_column), new DeleteClickListener(this));
         });
     }
 

@@ -32,7 +32,7 @@ public class DialogTableVerticalMore extends PositionPopupView {
         // Delete opens a confirmation text dialog instead of calling the callback.
         findViewById(R.id.tv_delete_row).setOnClickListener(view -> {
             dismiss();
-            DialogHelper.createTextDialog(getContext(), getContext().getString(R.string.confirm_delete_row), new DeleteClickListener2(this));
+            DialogHelper.createConfirmDialog(getContext(), getContext().getString(R.string.confirm_delete_row), new DeleteClickListener2(this));
         });
     }
 

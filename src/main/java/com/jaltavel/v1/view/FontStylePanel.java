@@ -213,10 +213,10 @@ public class FontStylePanel extends BasePopupView2 {
 		});
 		
 		binding.toolbar.imgBgColor.setOnClickListener(v ->
-				DialogHelper.showPriorityDialog(context, 2, new BackgroundColorCallback(this)));
+				DialogHelper.showColorChooser(context, 2, new BackgroundColorCallback(this)));
 		
 		binding.toolbar.imgFontColor.setOnClickListener(v ->
-				DialogHelper.showPriorityDialog(context, 1, new FontColorCallback(this)));
+				DialogHelper.showColorChooser(context, 1, new FontColorCallback(this)));
 		
 		binding.toolbar.btnSizeDown.setOnClickListener(v -> {
 			int size = Utility.getSafeInt32(binding.toolbar.fontSizeText.getText());
