@@ -267,7 +267,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
 	/**
 	 * Keyed by Date.getDay(), 0 = Sunday, to fill the weekday label in the note-detail layout.
 	 */
-	Map<Integer, String> fontSizeMap = new Hashtable<>();
+	Map<Integer, String> weekdayNames = new Hashtable<>();
 	boolean pendingRefresh = false;
 	boolean pendingScroll = false;
     //父文件夹 id
@@ -295,7 +295,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
 
     AudioItem currentRecord; //当前选中的音频
 
-    Timer autoSaveTimer;
+    Timer visualizerTimer;
     boolean optionFlag = false;
     NoteState noteState;
     ImageView iconView;
@@ -988,9 +988,9 @@ public class NoteDetailActivity extends BaseActivity_v1 {
     }
 
     private void releaseFailedPlayer() {
-        if (autoSaveTimer != null) {
-            autoSaveTimer.cancel();
-            autoSaveTimer = null;
+        if (visualizerTimer != null) {
+            visualizerTimer.cancel();
+            visualizerTimer = null;
         }
         audioPlayer.release();
         audioPlayer = null;
@@ -2891,17 +2891,17 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             activeVisualizer = parentView.findViewById(R.id.fixed_viualize);
             AudioItem audioitem = (AudioItem) v.getTag();
             // The first play creates the player and a one-second timer running
-            // NoteDetailVisualizerTimerTask. The timer is kept in autoSaveTimer, and any timer
+            // NoteDetailVisualizerTimerTask. The timer is kept in visualizerTimer, and any timer
             // already held there is cancelled first.
             if (audioPlayer == null)
             {
-                if (autoSaveTimer != null)
+                if (visualizerTimer != null)
                 {
-                    autoSaveTimer.cancel();
-                    autoSaveTimer = null;
+                    visualizerTimer.cancel();
+                    visualizerTimer = null;
                 }
-                autoSaveTimer = new Timer();
-                autoSaveTimer.schedule(new NoteDetailVisualizerTimerTask(this), 0, 1000);
+                visualizerTimer = new Timer();
+                visualizerTimer.schedule(new NoteDetailVisualizerTimerTask(this), 0, 1000);
 
                 audioPlayer = new AudioPlayer();
                 try{
@@ -4390,8 +4390,8 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             // getDay() gives 0 for Sunday through 6 for Saturday; getWeekdays() counts from 1 for
             // Sunday.
             int day = date.getDay();
-            fontSizeMap.put(day, new DateFormatSymbols().getWeekdays()[day + 1]);
-            titleText.setText(fontSizeMap.get(day));
+            weekdayNames.put(day, new DateFormatSymbols().getWeekdays()[day + 1]);
+            titleText.setText(weekdayNames.get(day));
         }
     }
 
@@ -4648,9 +4648,9 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             audioPlayer.release();
             audioPlayer = null;
         }
-        if (autoSaveTimer != null) {
-            autoSaveTimer.cancel();
-            autoSaveTimer = null;
+        if (visualizerTimer != null) {
+            visualizerTimer.cancel();
+            visualizerTimer = null;
         }
         // unregisterReceiver throws IllegalArgumentException if editReceiver is not currently
         // registered.
