@@ -537,7 +537,7 @@ public class MainActivity extends BaseActivity_v1 {
         item.selectedIcon = R.mipmap.transparent_30;
         item.title = "";
 
-        item.iconScale = (float) 0.7f;
+        item.iconScale = 0.7f;
         tab.addTab(item);
 
         item = new TabLinearLayout.TabItem(mContext);
@@ -688,8 +688,7 @@ public class MainActivity extends BaseActivity_v1 {
 
             @Override
             public Object doInBackground(String... params) {
-                List<Folder> result = NoteDatabase.getInstance().getFolders();
-                return result;
+                return NoteDatabase.getInstance().getFolders();
             }
 
             @Override
@@ -1220,7 +1219,7 @@ public class MainActivity extends BaseActivity_v1 {
 
         if (requestCode == AppConstants.REQUEST_NOTE_DETAIL) {
             // 打开笔记详情页，查看是否弹框
-            if ((boolean) SPUtils.getInstance().getBoolean(AppConstants.KEY_SHOW_ADS, false)) {
+            if (SPUtils.getInstance().getBoolean(AppConstants.KEY_SHOW_ADS, false)) {
                 GoogleAdsUtils.getInstance().showFullAds();
             }
         }

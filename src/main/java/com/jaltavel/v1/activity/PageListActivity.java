@@ -332,7 +332,7 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
         moreImage.setOnClickListener(v -> {
 
         });
-        convertPdfText.setOnClickListener((View.OnClickListener) view -> {
+        convertPdfText.setOnClickListener(view -> {
 
             DialogHelper.showPdfSettings(context, getWindow().getDecorView(), pdfFile, new PdfPreviewCallback(PageListActivity.this));
 
@@ -364,7 +364,7 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
                 gridAdapter.notifyDataSetChanged();
             }
         });
-        folderTitle.setOnClickListener((View.OnClickListener) v -> {
+        folderTitle.setOnClickListener(v -> {
 
         });
         editSaveLayout.setOnClickListener(v -> {
@@ -486,15 +486,15 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
                 }
             }
         });
-        addLayout.setOnClickListener((View.OnClickListener) v -> {
+        addLayout.setOnClickListener(v -> {
             trackAddTap();
         });
-        editPdfLayout.setOnClickListener((View.OnClickListener) v -> {
+        editPdfLayout.setOnClickListener(v -> {
             Analytics.trackEvent("PAGELIST_EDITPDF_TAP");
             enterCheckMode();
             gridAdapter.notifyDataSetChanged();
         });
-        shareLayout.setOnClickListener((View.OnClickListener) v -> {
+        shareLayout.setOnClickListener(v -> {
             Analytics.trackEvent("PAGELIST_EXPORT_TAP");
 
         });

@@ -210,7 +210,7 @@ public class MediaFolderLoader {
                         Collections.sort(bItems, new Comparator<ImageItem>() {
                             @Override
                             public int compare(ImageItem a, ImageItem b) {
-                                return (int) (Long.compare(b.lastModified, a.lastModified));
+                                return Long.compare(b.lastModified, a.lastModified);
                             }
                         });
                         allImages.addAll(bItems);
@@ -221,7 +221,7 @@ public class MediaFolderLoader {
                     Collections.sort(allImages, new Comparator<ImageItem>() {
                         @Override
                         public int compare(ImageItem a, ImageItem b) {
-                            return (int) (Long.compare(b.lastModified, a.lastModified));
+                            return Long.compare(b.lastModified, a.lastModified);
                         }
                     });
                     FolderItem folderItem = new FolderItem();
@@ -239,7 +239,7 @@ public class MediaFolderLoader {
                     Collections.sort(folderItems, new Comparator<FolderItem>() {
                         @Override
                         public int compare(FolderItem a, FolderItem b) {
-                            return (int) (Long.compare(b.images.size(), a.images.size()));
+                            return Long.compare(b.images.size(), a.images.size());
                         }
                     });
 

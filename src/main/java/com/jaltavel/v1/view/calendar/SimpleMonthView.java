@@ -33,7 +33,7 @@ public class SimpleMonthView extends MonthView {
 
     public SimpleMonthView(Context context) {
         super(context);
-        this.dotRadius = (float) dpToPx(context, 2.0f);
+        this.dotRadius = dpToPx(context, 2.0f);
         this.dotPaint.setAntiAlias(true);
         this.dotPaint.setStyle(Paint.Style.FILL);
         this.dotPaint.setTextAlign(Paint.Align.CENTER);
@@ -73,7 +73,7 @@ public class SimpleMonthView extends MonthView {
             }
         } else {
             // Colour the dot by the mood count of the first record for this day
-            String format = String.format(Locale.US, "%d-%02d-%02d", Integer.valueOf(calendarDate.getYear()), Integer.valueOf(calendarDate.getMonth()), Integer.valueOf(calendarDate.getDay()));
+            String format = String.format(Locale.US, "%d-%02d-%02d", calendarDate.getYear(), calendarDate.getMonth(), calendarDate.getDay());
             // The key pads month and day to two digits and leaves the year unpadded, so next.date
             // must match that text exactly. For example, month 3 and day 5 end in "-03-05".
             this.dotPaint.setColor(Color.parseColor("#FF9E01"));
@@ -100,7 +100,7 @@ public class SimpleMonthView extends MonthView {
         }
         // The dot is centred at i + s0 / 2 and raised three dotSpacing steps above i2 + r0. With a
         // dotSpacing of 6 px, that is 18 px.
-        canvas.drawCircle((float) (i3 + i), (float) ((i2 + this.r0) - (this.dotSpacing * 3)), (float) this.dotRadius, this.dotPaint);
+        canvas.drawCircle(i3 + i, (i2 + this.r0) - (this.dotSpacing * 3), this.dotRadius, this.dotPaint);
     }
 
     @Override
@@ -110,13 +110,13 @@ public class SimpleMonthView extends MonthView {
         int dpToPx = dpToPx(getContext(), 16.0f);
         if (DeviceUtils.useSquareSelection()) {
             this.k0.setStyle(Paint.Style.FILL);
-            this.k0.setStrokeWidth((float) dpToPx(getContext(), 2.0f));
+            this.k0.setStrokeWidth(dpToPx(getContext(), 2.0f));
             this.k0.setColor(getResources().getColor(R.color.calendar_day_select_color));
             // The square extends 16 dp each way from (i3, i4), so each side is 32 dp. k0 stays in
             // FILL with this colour for later draws.
-            canvas.drawRoundRect((float) (i3 - dpToPx), (float) (i4 - dpToPx), (float) (i3 + dpToPx), (float) (i4 + dpToPx), (float) this.selectCornerRadius, (float) this.selectCornerRadius, this.k0);
+            canvas.drawRoundRect(i3 - dpToPx, i4 - dpToPx, i3 + dpToPx, i4 + dpToPx, this.selectCornerRadius, this.selectCornerRadius, this.k0);
         } else {
-            canvas.drawCircle((float) (i3 + 2), (float) i4, (float) this.circleRadius, this.k0);
+            canvas.drawCircle(i3 + 2, i4, this.circleRadius, this.k0);
         }
         if (e(calendarDate)) {
             this.dotPaint.setColor(Color.parseColor("#FF9E01"));
@@ -128,7 +128,7 @@ public class SimpleMonthView extends MonthView {
         if (z) {
             if (DeviceUtils.isMoodMode() && remindStatics != null) {
                 // Colour the dot by the mood count of the first record for this day
-                String format = String.format(Locale.US, "%d-%02d-%02d", Integer.valueOf(calendarDate.getYear()), Integer.valueOf(calendarDate.getMonth()), Integer.valueOf(calendarDate.getDay()));
+                String format = String.format(Locale.US, "%d-%02d-%02d", calendarDate.getYear(), calendarDate.getMonth(), calendarDate.getDay());
                 Iterator<SimpleRemindStaticsModel> it = remindStatics.iterator();
                 while (true) {
                     if (!it.hasNext()) {
@@ -147,23 +147,23 @@ public class SimpleMonthView extends MonthView {
                     }
                 }
             }
-            canvas.drawCircle((float) ((this.s0 / 2) + i), (float) ((i2 + this.r0) - (this.dotSpacing * 3)), (float) this.dotRadius, this.dotPaint);
+            canvas.drawCircle((this.s0 / 2) + i, (i2 + this.r0) - (this.dotSpacing * 3), this.dotRadius, this.dotPaint);
         }
         return false;
     }
 
     @Override
     protected void onDrawText(Canvas canvas, Calendar calendarDate, int i, int i2, boolean z, boolean z2) {
-        float f = ((float) i2) + this.t0;
+        float f = i2 + this.t0;
         int i3 = i + (this.s0 / 2);
         // z2 takes precedence over z. Within each branch, the current day wins over the current
         // month.
         if (z2) {
-            canvas.drawText(String.valueOf(calendarDate.getDay()), (float) i3, f, this.m0);
+            canvas.drawText(String.valueOf(calendarDate.getDay()), i3, f, this.m0);
         } else if (z) {
-            canvas.drawText(String.valueOf(calendarDate.getDay()), (float) i3, f, calendarDate.isCurrentDay() ? this.n0 : calendarDate.isCurrentMonth() ? this.l0 : this.n);
+            canvas.drawText(String.valueOf(calendarDate.getDay()), i3, f, calendarDate.isCurrentDay() ? this.n0 : calendarDate.isCurrentMonth() ? this.l0 : this.n);
         } else {
-            canvas.drawText(String.valueOf(calendarDate.getDay()), (float) i3, f, calendarDate.isCurrentDay() ? this.n0 : calendarDate.isCurrentMonth() ? this.c : this.n);
+            canvas.drawText(String.valueOf(calendarDate.getDay()), i3, f, calendarDate.isCurrentDay() ? this.n0 : calendarDate.isCurrentMonth() ? this.c : this.n);
         }
     }
 }

@@ -114,7 +114,7 @@ public class FixedViualizeView extends LinearLayout {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // The ratio is the lift-off x over the view width. It falls outside 0..1 when the
             // finger is lifted beyond either edge.
-            float ratio = (float)event.getX() / (float)getWidth() * 1.0f;
+            float ratio = event.getX() / (float)getWidth() * 1.0f;
             if(listener != null) {
                 listener.onPositionChanged(ratio, getTag());
             }
