@@ -180,8 +180,7 @@ public class CategoryActivity extends BaseFragmentActivity {
 
         @Override
         public int getItemCount() {
-            int count = folders.size();
-            return count;
+            return folders.size();
         }
 
         public void setOnClickListener(View.OnClickListener listener) {
@@ -198,8 +197,7 @@ public class CategoryActivity extends BaseFragmentActivity {
         progressDlg.showDialog(new ProgressDlg.EventsInProgressDlg() {
             @Override
             public Object doInBackground(String... inputs) {
-                ArrayList<Folder> folders = NoteDatabase.getInstance().getFolders();
-                return folders;
+                return NoteDatabase.getInstance().getFolders();
             }
 
             @Override

@@ -262,8 +262,7 @@ public class MulImageEditPageActivity extends BaseThisActivity {
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(lp);
-            ImageViewHolder viewHolder = new ImageViewHolder(view);
-            return viewHolder;
+            return new ImageViewHolder(view);
         }
 
 

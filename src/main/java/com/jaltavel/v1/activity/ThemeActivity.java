@@ -263,8 +263,7 @@ public class ThemeActivity extends BaseThisActivity {
             View view = LayoutInflater.from(context).inflate(R.layout.item_banner_theme, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ThemeViewHolder holder = new ThemeViewHolder(view);
-            return holder;
+            return new ThemeViewHolder(view);
         }
 
         @Override

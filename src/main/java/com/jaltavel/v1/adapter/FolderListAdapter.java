@@ -108,8 +108,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
     @Override
     public FolderListAdapter.FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_adapter_grallery_folder_list, parent, false);
-        FolderViewHolder pvh = new FolderViewHolder(v);
-        return pvh;
+        return new FolderViewHolder(v);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class NoteExporter {
      * Reads on the caller's thread, so a save still queued on the executor is not reflected yet.
      */
     public static Note loadNote(long noteId) {
-        Note note = (Note) SerializationUtils.readSerializableFullPath(StoragePaths.getNotesDir() + File.separator + noteId + ".dat");
-        return note;
+        return (Note) SerializationUtils.readSerializableFullPath(StoragePaths.getNotesDir() + File.separator + noteId + ".dat");
     }
 
     /**
