@@ -129,7 +129,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
                 PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context,
                     new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"},
-                    16781568);
+                    AppConstants.REQUEST_CALENDAR_PERMISSION);
         } else {
             // When permission is already granted, the callback runs synchronously with no dialog.
             callback.onPermissionSuccess();
@@ -246,7 +246,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every permission in the request must be granted. An empty result, as from an
         // interrupted request, shows the error toast.
-        if (requestCode == 256 || requestCode == 257 || requestCode == 16781568) {
+        if (requestCode == 256 || requestCode == 257 || requestCode == AppConstants.REQUEST_CALENDAR_PERMISSION) {
             if (allGranted(grantResults)) {
                 if (permissionCallback != null)
                     permissionCallback.onPermissionSuccess();

@@ -57,9 +57,9 @@ class EditorToolbarClickCallback implements IOnClickCallback {
                 typesSb.append("|");
             }
             intent.setType(typesSb.substring(0, typesSb.toString().length() - 1));
-            // The picked document comes back to the activity's onActivityResult with request code
-            // 4.
-            activity.startActivityForResult(Intent.createChooser(intent, ""), 4);
+            // The picked document comes back to the activity's onActivityResult with
+            // REQUEST_CODE_IMPORT_DOC.
+            activity.startActivityForResult(Intent.createChooser(intent, ""), NoteDetailActivity.REQUEST_CODE_IMPORT_DOC);
         } else if ("video".equals(data)) {
             // The video picker opens only after storage permission is granted.
             activity.requestStoragePermission(new IOnRequestPermissionCallback() {

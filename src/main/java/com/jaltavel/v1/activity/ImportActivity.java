@@ -39,6 +39,7 @@ import image.compress.ImageCompressor;
 import com.jaltavel.v1.service.MediaFolderLoader;
 import com.jaltavel.v1.utility.DeviceUtils;
 import com.jaltavel.v1.utility.StoragePaths;
+import com.jaltavel.v1.vo.AppConstants;
 import com.jaltavel.v1.vo.FolderItem;
 import com.jaltavel.v1.vo.ImageItem;
 
@@ -105,7 +106,7 @@ public class ImportActivity extends BaseThisActivity {
     public static void launchSingleImagePicker(Context context) {
         Intent intent = new Intent(context, ImportActivity.class);
         intent.putExtra("maxCount", 1);
-        ((Activity) context).startActivityForResult(intent, 4130);
+        ((Activity) context).startActivityForResult(intent, AppConstants.REQUEST_CODE_CHOOSE_BG);
     }
 
     public static void launchImagePicker(Context context, String from, ArrayList<ImageItem> images, String mediaType) {
@@ -115,7 +116,7 @@ public class ImportActivity extends BaseThisActivity {
         bundle.putString("mediaType", mediaType);
         bundle.putSerializable("arrayImages", images);
         intent.putExtras(bundle);
-        ((Activity) context).startActivityForResult(intent, 258);
+        ((Activity) context).startActivityForResult(intent, AppConstants.REQUEST_CODE_IMPORT_IMAGE);
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -552,7 +553,7 @@ public class ImportActivity extends BaseThisActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (requestCode == 258) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_IMPORT_IMAGE) {
                 setResult(RESULT_OK, data);
                 finish();
             }

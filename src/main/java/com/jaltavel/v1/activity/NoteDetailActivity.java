@@ -313,17 +313,13 @@ public class NoteDetailActivity extends BaseActivity_v1 {
     public static final String ACTION_TODO          = "ACTION_TODO";
     public static final String ACTION_IMAGE         = "ACTION_IMAGE";
 
-    private static final int REQUEST_CODE_IMPORT_PDF    = 4;
-    private static final int REQUEST_CODE_IMPORT_IMAGE  = 258;
+    static final int REQUEST_CODE_IMPORT_DOC    = 4;
     private static final int REQUEST_CODE_TAKE_PHOTO    = 1;
     private static final int REQUEST_CODE_CHOOSE_PHOTO  = 2;
     private static final int REQUEST_CODE_PICK_BG       = 3;
-    private static final int REQUEST_CODE_CHOOSE_BG     = 4130;
-    private static final int REQUEST_CODE_AUDIO_IMPORT_FILE = 5;
+    static final int REQUEST_CODE_AUDIO_IMPORT_FILE = 5;
 
     private static final String TAG_TYPE_IMAGE = "type_image";
-
-    private static final int REQUEST_NOTIFICATION_PERMISSION = 16781568;
     Uri cameraUri;
 
     long noteLastCreateTime;
@@ -4475,7 +4471,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             applyBackground(compressImageUri(data.getData()));
             return;
         }
-        if (requestCode == REQUEST_CODE_CHOOSE_BG) {
+        if (requestCode == AppConstants.REQUEST_CODE_CHOOSE_BG) {
             Analytics.logEvent("BG_CHANGED_FROM_GALLERY");
             ArrayList<ImageItem> arrayImages = (ArrayList<ImageItem>) data.getSerializableExtra("arrayImages");
             // Only the first selected image becomes the background. An empty or missing list
@@ -4490,7 +4486,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             Analytics.logEvent("INCERTED_NOTE_DRAW");
             return;
         }
-        if (requestCode == REQUEST_CODE_IMPORT_PDF) {
+        if (requestCode == REQUEST_CODE_IMPORT_DOC) {
             try {
                 InputStream inputStream = getContentResolver().openInputStream(data.getData());
                 DocumentFile documentFile = DocumentFile.fromSingleUri(context, data.getData());
@@ -4551,7 +4547,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
             }
             return;
         }
-        if (requestCode == REQUEST_CODE_IMPORT_IMAGE) {
+        if (requestCode == AppConstants.REQUEST_CODE_IMPORT_IMAGE) {
             ArrayList<ImageItem> arrayImages = (ArrayList<ImageItem>) data.getSerializableExtra("arrayImages");
             // Each selected image is appended as its own block, in the order returned.
             for (ImageItem item : arrayImages) {
@@ -4692,7 +4688,7 @@ public class NoteDetailActivity extends BaseActivity_v1 {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // grantResults is empty when the permission request is interrupted, hence the length
         // check.
-        if (requestCode == REQUEST_NOTIFICATION_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == AppConstants.REQUEST_CALENDAR_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Intent broadcast = new Intent();
             broadcast.setAction(AppConstants.ACTION_PERMISSION_GRANTED);
             sendBroadcast(broadcast);

@@ -41,7 +41,7 @@ class NoteDetailPermissionCallback implements IOnRequestPermissionCallback {
                         String audio_type = "audio/m4a|audio/mpeg|audio/aac|audio/wav|audio/ogg";
                         intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"audio/m4a", "audio/mpeg", "audio/aac", "audio/wav", "audio/ogg"});
                         intent.setType(audio_type);
-                        activity.startActivityForResult(Intent.createChooser(intent, ""), 5);
+                        activity.startActivityForResult(Intent.createChooser(intent, ""), NoteDetailActivity.REQUEST_CODE_AUDIO_IMPORT_FILE);
 
                     }
                 }

@@ -28,6 +28,7 @@ import com.jaltavel.v1.service.createpdf.model.ImageToPDFOptions;
 import com.jaltavel.v1.utility.Analytics;
 import com.jaltavel.v1.view.DialogHelper;
 import com.jaltavel.v1.view.custom.DragGridView;
+import com.jaltavel.v1.vo.AppConstants;
 import com.jaltavel.v1.vo.ImageItem;
 import com.jaltavel.v1.vo.PdfFile;
 import com.lihang.ShadowLayout;
@@ -513,7 +514,7 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 258) {
+        if (requestCode == AppConstants.REQUEST_CODE_IMPORT_IMAGE) {
             ArrayList<ImageItem> imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("arrayImages");
             // Insert before the trailing add-page item
             pageItems.addAll(Math.max(0, pageItems.size() - 1), imageItems);

@@ -23,6 +23,6 @@ class PdfExportCallback implements IOnClickCallback<String> {
         String[] types = mimeTypes.split("\\|");
         intent.setType(types.length == 1 ? types[0] : "*/*");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
-        activity.startActivityForResult(Intent.createChooser(intent, ""), 4);
+        activity.startActivityForResult(Intent.createChooser(intent, ""), NoteDetailActivity.REQUEST_CODE_IMPORT_DOC);
     }
 }

@@ -190,7 +190,7 @@ public class AddReminderDialog extends BaseDialog {
                 permissionRequested = true;
                 // Read permission is requested along with write; the request code must match the
                 // one the activity handles.
-                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, 16781568);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, AppConstants.REQUEST_CALENDAR_PERMISSION);
             } else {
                 saveReminder(note);
             }

@@ -145,6 +145,12 @@ public final class AppConstants {
     public static final int REQUEST_BACKUP_FILE = REQUEST_OPEN_FILE;
     public static final int REQUEST_GOOGLE_SIGN_IN = 1011;
     public static final int REQUEST_RETRY_CLICK = 1012;
+    /** ImportActivity's picked images ("arrayImages"), as the note editor and the page list check it. */
+    public static final int REQUEST_CODE_IMPORT_IMAGE = 258;
+    /** ImportActivity's single image for the note editor's custom background. */
+    public static final int REQUEST_CODE_CHOOSE_BG = 4130;
+    /** WRITE_CALENDAR with READ_CALENDAR, asked for by BaseFragmentActivity and AddReminderDialog. */
+    public static final int REQUEST_CALENDAR_PERMISSION = 16781568;
 
     public static final int NOTIFICATION_ID = 20001;
 

@@ -474,7 +474,7 @@ public class OrganizeJobsTest extends AppTestBase {
         assertEquals(0, NoteDatabase.getInstance().findNoteById(id).remindTime);
         String[] permissions = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-        editor.onRequestPermissionsResult(16781568, permissions, new int[]{0, 0});
+        editor.onRequestPermissionsResult(AppConstants.REQUEST_CALENDAR_PERMISSION, permissions, new int[]{0, 0});
         idle(200);
 
         long remindTime = NoteDatabase.getInstance().findNoteById(id).remindTime;
