@@ -138,28 +138,28 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Scrolls to the month of the day and selects it. */
-    public void m(int year, int month, int day) {
+    public void scrollToCalendar(int year, int month, int day) {
         select(year, month, day, false);
     }
 
     /** Next month. */
-    public void o(boolean smoothScroll) {
+    public void scrollToNext(boolean smoothScroll) {
         moveMonth(1);
     }
 
     /** Previous month. */
-    public void p(boolean smoothScroll) {
+    public void scrollToPre(boolean smoothScroll) {
         moveMonth(-1);
     }
 
     /** Marks a day. */
-    public void f(Calendar calendar) {
+    public void addSchemeDate(Calendar calendar) {
         schemes.add(calendar);
         (monthView != null ? monthView : weekView).invalidate();
     }
 
     /** Clears all marks. */
-    public void g() {
+    public void clearSchemeDate() {
         schemes.clear();
         (monthView != null ? monthView : weekView).invalidate();
     }

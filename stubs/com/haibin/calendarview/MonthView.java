@@ -36,11 +36,11 @@ public abstract class MonthView extends BaseView {
     }
 
     /** Called once before the cells are drawn, with the cell sizes known. */
-    protected void r() {
+    protected void onPreviewHook() {
     }
 
     /** Called before each cell is drawn, with its top-left corner. */
-    protected void q(int x, int y) {
+    protected void onLoopStart(int x, int y) {
     }
 
     protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y);
@@ -60,13 +60,13 @@ public abstract class MonthView extends BaseView {
     @Override
     protected void onDraw(Canvas canvas) {
         measureCells(getWidth() / 7, getHeight() / 6);
-        r();
+        onPreviewHook();
         for (int i = 0; i < items.size(); i++) {
-            int x = (i % 7) * s0;
-            int y = (i / 7) * r0;
-            q(x, y);
+            int x = (i % 7) * mItemWidth;
+            int y = (i / 7) * mItemHeight;
+            onLoopStart(x, y);
             Calendar day = items.get(i);
-            boolean selected = e(day);
+            boolean selected = isSelected(day);
             boolean scheme = hasScheme(day);
             if (scheme) {
                 boolean drawScheme = !selected || onDrawSelected(canvas, day, x, y, true);
@@ -82,9 +82,9 @@ public abstract class MonthView extends BaseView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && s0 > 0 && r0 > 0) {
-            int col = Math.min(6, (int) (event.getX() / s0));
-            int row = Math.min(5, (int) (event.getY() / r0));
+        if (event.getAction() == MotionEvent.ACTION_UP && mItemWidth > 0 && mItemHeight > 0) {
+            int col = Math.min(6, (int) (event.getX() / mItemWidth));
+            int row = Math.min(5, (int) (event.getY() / mItemHeight));
             int index = row * 7 + col;
             if (index >= 0 && index < items.size() && calendarView != null) {
                 Calendar day = items.get(index);

@@ -16,7 +16,7 @@ public abstract class WeekView extends BaseView {
     }
 
     /** Called once before the cells are drawn, with the cell sizes known. */
-    protected void q() {
+    protected void onPreviewHook() {
     }
 
     protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x);
@@ -51,11 +51,11 @@ public abstract class WeekView extends BaseView {
             return;
         }
         measureCells(getWidth() / 7, getHeight());
-        q();
+        onPreviewHook();
         for (int i = 0; i < 7; i++) {
-            int x = i * s0;
+            int x = i * mItemWidth;
             Calendar day = dayAt(i);
-            boolean selected = e(day);
+            boolean selected = isSelected(day);
             boolean scheme = hasScheme(day);
             if (scheme) {
                 boolean drawScheme = !selected || onDrawSelected(canvas, day, x, true);
@@ -71,8 +71,8 @@ public abstract class WeekView extends BaseView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && s0 > 0 && calendarView != null) {
-            Calendar day = dayAt(Math.min(6, (int) (event.getX() / s0)));
+        if (event.getAction() == MotionEvent.ACTION_UP && mItemWidth > 0 && calendarView != null) {
+            Calendar day = dayAt(Math.min(6, (int) (event.getX() / mItemWidth)));
             calendarView.select(day.getYear(), day.getMonth(), day.getDay(), true);
         }
         return true;

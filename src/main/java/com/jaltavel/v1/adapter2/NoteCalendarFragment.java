@@ -126,7 +126,7 @@ public class NoteCalendarFragment extends BaseFragment {
                 // Both queries must return a non-null ArrayList of SimpleRemindStaticsModel. This
                 // cast and the loop below do no null check.
                 ArrayList<SimpleRemindStaticsModel> list = (ArrayList<SimpleRemindStaticsModel>) obj;
-                binding.calendarView.g();
+                binding.calendarView.clearSchemeDate();
                 // Mark every day that has an entry in the month
                 for (SimpleRemindStaticsModel item : list) {
                     // Only dates that split into exactly three parts on '-' are marked. The month
@@ -137,7 +137,7 @@ public class NoteCalendarFragment extends BaseFragment {
                         calendar.setYear(Utility.getSafeInt32(arr[0]));
                         calendar.setMonth(Utility.getSafeInt32(arr[1]));
                         calendar.setDay(Utility.getSafeInt32(arr[2]));
-                        binding.calendarView.f(calendar);
+                        binding.calendarView.addSchemeDate(calendar);
                     }
                 }
                 // A static field, so every SimpleMonthView shares it, and each load replaces it.
@@ -524,11 +524,11 @@ public class NoteCalendarFragment extends BaseFragment {
         if (DeviceUtils.isDiaryStyle()) {
             preYearButton.setOnClickListener(view -> {
                 int curYear = binding.calendarView.getSelectedCalendar().getYear() - 1;
-                binding.calendarView.m(curYear, binding.calendarView.getSelectedCalendar().getMonth(), binding.calendarView.getSelectedCalendar().getDay());
+                binding.calendarView.scrollToCalendar(curYear, binding.calendarView.getSelectedCalendar().getMonth(), binding.calendarView.getSelectedCalendar().getDay());
             });
             nextYearButton.setOnClickListener(view -> {
                 int curYear = binding.calendarView.getSelectedCalendar().getYear() + 1;
-                binding.calendarView.m(curYear, binding.calendarView.getSelectedCalendar().getMonth(), binding.calendarView.getSelectedCalendar().getDay());
+                binding.calendarView.scrollToCalendar(curYear, binding.calendarView.getSelectedCalendar().getMonth(), binding.calendarView.getSelectedCalendar().getDay());
             });
 
             ColorStateList colorStateList = ColorStateList.valueOf(Color.parseColor("#333333"));
@@ -537,8 +537,8 @@ public class NoteCalendarFragment extends BaseFragment {
             binding.imgPreMonth.setImageTintList(colorStateList);
             preYearButton.setImageTintList(colorStateList);
         }
-        binding.imgPreMonth.setOnClickListener(view -> binding.calendarView.p(true));
-        binding.imgNextMonth.setOnClickListener(view -> binding.calendarView.o(true));
+        binding.imgPreMonth.setOnClickListener(view -> binding.calendarView.scrollToPre(true));
+        binding.imgNextMonth.setOnClickListener(view -> binding.calendarView.scrollToNext(true));
 
         binding.calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override

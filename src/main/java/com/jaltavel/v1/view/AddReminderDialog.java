@@ -155,7 +155,7 @@ public class AddReminderDialog extends BaseDialog {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(note.remindTime);
         // Calendar.MONTH is 0-based; adding 1 gives the 1-based month used here and in the title.
-        binding.calendarView.m(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        binding.calendarView.scrollToCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
         updateMonthTitle(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
         binding.calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
@@ -163,8 +163,8 @@ public class AddReminderDialog extends BaseDialog {
                 updateMonthTitle(year, month);
             }
         });
-        binding.nextMonthButton.setOnClickListener(v -> binding.calendarView.o(true));
-        binding.previousMonthButton.setOnClickListener(v -> binding.calendarView.p(true));
+        binding.nextMonthButton.setOnClickListener(v -> binding.calendarView.scrollToNext(true));
+        binding.previousMonthButton.setOnClickListener(v -> binding.calendarView.scrollToPre(true));
         binding.timeRow.setOnClickListener(v ->
                 DialogHelper.showSimpleTimePicker(context, note.getRemindTimeHour(), note.getRemindTimeMinute(),
                         new TimeSelectListener(this, note))

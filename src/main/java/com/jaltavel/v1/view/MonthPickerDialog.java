@@ -35,13 +35,13 @@ public class MonthPickerDialog extends BaseDialog {
 
         this.setDimAmount(0.85f);
 
-        binding.btnNextMonth.setOnClickListener(view -> binding.calendarView.o(true));
+        binding.btnNextMonth.setOnClickListener(view -> binding.calendarView.scrollToNext(true));
         // The year buttons keep the selected month and day and change only the year by one.
-        binding.btnNextYear.setOnClickListener(view -> binding.calendarView.m((binding.calendarView.getSelectedCalendar().getYear() + 1),
+        binding.btnNextYear.setOnClickListener(view -> binding.calendarView.scrollToCalendar((binding.calendarView.getSelectedCalendar().getYear() + 1),
                 binding.calendarView.getSelectedCalendar().getMonth(), binding.calendarView.getSelectedCalendar().getDay()));
 
-        binding.btnPrevMonth.setOnClickListener(view -> binding.calendarView.p(true));
-        binding.btnPrevYear.setOnClickListener(view -> binding.calendarView.m((binding.calendarView.getSelectedCalendar().getYear() - 1),
+        binding.btnPrevMonth.setOnClickListener(view -> binding.calendarView.scrollToPre(true));
+        binding.btnPrevYear.setOnClickListener(view -> binding.calendarView.scrollToCalendar((binding.calendarView.getSelectedCalendar().getYear() - 1),
                 binding.calendarView.getSelectedCalendar().getMonth(), binding.calendarView.getSelectedCalendar().getDay()));
 
         binding.calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
@@ -78,7 +78,7 @@ public class MonthPickerDialog extends BaseDialog {
         // +1 turns Calendar's 0-based month into the 1-based month that the title and the calendar
         // view use, e.g. Calendar.MONTH 0 shows as month 1.
         updateTitle(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1);
-        binding.calendarView.m(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+        binding.calendarView.scrollToCalendar(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }
 
     private void updateTitle(int year, int month) {

@@ -89,7 +89,7 @@ public class CalendarSearchJobsTest extends AppTestBase {
         assertTrue(marks().contains(day.format(other.getTime()) + "=1"));
 
         CalendarView calendar = root.findViewById(R.id.calendar_view);
-        calendar.m(other.get(Calendar.YEAR), other.get(Calendar.MONTH) + 1, other.get(Calendar.DAY_OF_MONTH));
+        calendar.scrollToCalendar(other.get(Calendar.YEAR), other.get(Calendar.MONTH) + 1, other.get(Calendar.DAY_OF_MONTH));
         idle(200);
         assertEquals(List.of("Trip"), titles(list));
 

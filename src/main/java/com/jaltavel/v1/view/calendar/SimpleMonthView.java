@@ -50,23 +50,23 @@ public class SimpleMonthView extends MonthView {
     }
 
     @Override
-    protected void r() {
+    protected void onPreviewHook() {
         // The integer division comes first: a minimum of 12 gives 12 / 5 = 2, then 4, not 4.8. A
         // minimum of 100 gives 40.
-        this.circleRadius = (Math.min(this.s0, this.r0) / 5) * 2;
-        this.j0.setStyle(Paint.Style.STROKE);
+        this.circleRadius = (Math.min(this.mItemWidth, this.mItemHeight) / 5) * 2;
+        this.mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
-    protected void q(int i, int i2) {
+    protected void onLoopStart(int i, int i2) {
     }
 
     @Override
     protected void onDrawScheme(Canvas canvas, Calendar calendarDate, int i, int i2) {
-        int i3 = this.s0 / 2;
-        int i4 = this.r0 / 2;
+        int i3 = this.mItemWidth / 2;
+        int i4 = this.mItemHeight / 2;
         if (!DeviceUtils.isMoodMode() || remindStatics == null) {
-            if (e(calendarDate)) {
+            if (isSelected(calendarDate)) {
                 this.dotPaint.setColor(Color.parseColor("#FF9E01"));
             } else {
                 this.dotPaint.setColor(Color.parseColor("#FF9E01"));
@@ -98,27 +98,27 @@ public class SimpleMonthView extends MonthView {
                 }
             }
         }
-        // The dot is centred at i + s0 / 2 and raised three dotSpacing steps above i2 + r0. With a
-        // dotSpacing of 6 px, that is 18 px.
-        canvas.drawCircle(i3 + i, (i2 + this.r0) - (this.dotSpacing * 3), this.dotRadius, this.dotPaint);
+        // The dot is centred at i + mItemWidth / 2 and raised three dotSpacing steps above
+        // i2 + mItemHeight. With a dotSpacing of 6 px, that is 18 px.
+        canvas.drawCircle(i3 + i, (i2 + this.mItemHeight) - (this.dotSpacing * 3), this.dotRadius, this.dotPaint);
     }
 
     @Override
     protected boolean onDrawSelected(Canvas canvas, Calendar calendarDate, int i, int i2, boolean z) {
-        int i3 = i + (this.s0 / 2);
-        int i4 = i2 + (this.r0 / 2);
+        int i3 = i + (this.mItemWidth / 2);
+        int i4 = i2 + (this.mItemHeight / 2);
         int dpToPx = dpToPx(getContext(), 16.0f);
         if (DeviceUtils.useSquareSelection()) {
-            this.k0.setStyle(Paint.Style.FILL);
-            this.k0.setStrokeWidth(dpToPx(getContext(), 2.0f));
-            this.k0.setColor(getResources().getColor(R.color.calendar_day_select_color));
-            // The square extends 16 dp each way from (i3, i4), so each side is 32 dp. k0 stays in
-            // FILL with this colour for later draws.
-            canvas.drawRoundRect(i3 - dpToPx, i4 - dpToPx, i3 + dpToPx, i4 + dpToPx, this.selectCornerRadius, this.selectCornerRadius, this.k0);
+            this.mSelectedPaint.setStyle(Paint.Style.FILL);
+            this.mSelectedPaint.setStrokeWidth(dpToPx(getContext(), 2.0f));
+            this.mSelectedPaint.setColor(getResources().getColor(R.color.calendar_day_select_color));
+            // The square extends 16 dp each way from (i3, i4), so each side is 32 dp.
+            // mSelectedPaint stays in FILL with this colour for later draws.
+            canvas.drawRoundRect(i3 - dpToPx, i4 - dpToPx, i3 + dpToPx, i4 + dpToPx, this.selectCornerRadius, this.selectCornerRadius, this.mSelectedPaint);
         } else {
-            canvas.drawCircle(i3 + 2, i4, this.circleRadius, this.k0);
+            canvas.drawCircle(i3 + 2, i4, this.circleRadius, this.mSelectedPaint);
         }
-        if (e(calendarDate)) {
+        if (isSelected(calendarDate)) {
             this.dotPaint.setColor(Color.parseColor("#FF9E01"));
         } else {
             this.dotPaint.setColor(Color.parseColor("#FF9E01"));
@@ -147,23 +147,23 @@ public class SimpleMonthView extends MonthView {
                     }
                 }
             }
-            canvas.drawCircle((this.s0 / 2) + i, (i2 + this.r0) - (this.dotSpacing * 3), this.dotRadius, this.dotPaint);
+            canvas.drawCircle((this.mItemWidth / 2) + i, (i2 + this.mItemHeight) - (this.dotSpacing * 3), this.dotRadius, this.dotPaint);
         }
         return false;
     }
 
     @Override
     protected void onDrawText(Canvas canvas, Calendar calendarDate, int i, int i2, boolean z, boolean z2) {
-        float f = i2 + this.t0;
-        int i3 = i + (this.s0 / 2);
+        float f = i2 + this.mTextBaseLine;
+        int i3 = i + (this.mItemWidth / 2);
         // z2 takes precedence over z. Within each branch, the current day wins over the current
         // month.
         if (z2) {
-            canvas.drawText(String.valueOf(calendarDate.getDay()), i3, f, this.m0);
+            canvas.drawText(String.valueOf(calendarDate.getDay()), i3, f, this.mSelectTextPaint);
         } else if (z) {
-            canvas.drawText(String.valueOf(calendarDate.getDay()), i3, f, calendarDate.isCurrentDay() ? this.n0 : calendarDate.isCurrentMonth() ? this.l0 : this.n);
+            canvas.drawText(String.valueOf(calendarDate.getDay()), i3, f, calendarDate.isCurrentDay() ? this.mCurDayTextPaint : calendarDate.isCurrentMonth() ? this.mSchemeTextPaint : this.mOtherMonthTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendarDate.getDay()), i3, f, calendarDate.isCurrentDay() ? this.n0 : calendarDate.isCurrentMonth() ? this.c : this.n);
+            canvas.drawText(String.valueOf(calendarDate.getDay()), i3, f, calendarDate.isCurrentDay() ? this.mCurDayTextPaint : calendarDate.isCurrentMonth() ? this.mCurMonthTextPaint : this.mOtherMonthTextPaint);
         }
     }
 }

@@ -24,41 +24,42 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    protected void q() {
+    protected void onPreviewHook() {
         // This uses the same integer arithmetic as the month view: a minimum of 100 gives 100 / 5
         // * 2 = 40.
-        this.circleRadius = Math.min(s0, r0) / 5 * 2;
-        j0.setStyle(Paint.Style.STROKE);
+        this.circleRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
     protected void onDrawScheme(Canvas canvas, Calendar calendarDate, int i) {
-        int cx = s0 / 2 + i;
-        int cy = r0 / 2;
-        // The scheme and selection circles share centre and radius and differ only in paint; q()
-        // sets j0 to STROKE.
-        canvas.drawCircle(cx, cy, circleRadius, j0);
+        int cx = mItemWidth / 2 + i;
+        int cy = mItemHeight / 2;
+        // The scheme and selection circles share centre and radius and differ only in paint;
+        // onPreviewHook() sets mSchemePaint to STROKE.
+        canvas.drawCircle(cx, cy, circleRadius, mSchemePaint);
     }
 
     @Override
     protected boolean onDrawSelected(Canvas canvas, Calendar calendarDate, int i, boolean z) {
-        int cx = s0 / 2 + i;
-        int cy = r0 / 2;
-        canvas.drawCircle(cx, cy, circleRadius, k0);
+        int cx = mItemWidth / 2 + i;
+        int cy = mItemHeight / 2;
+        canvas.drawCircle(cx, cy, circleRadius, mSelectedPaint);
         return false;
     }
 
     @Override
     protected void onDrawText(Canvas canvas, Calendar calendarDate, int x, boolean hasScheme, boolean isSelected) {
-        float baselineY = t0;
-        int cx = x + s0 / 2;
-        // isSelected wins over hasScheme. Outside selection, the current day always uses n0.
+        float baselineY = mTextBaseLine;
+        int cx = x + mItemWidth / 2;
+        // isSelected wins over hasScheme. Outside selection, the current day always uses
+        // mCurDayTextPaint.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendarDate.getDay()), cx, baselineY, m0);
+            canvas.drawText(String.valueOf(calendarDate.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendarDate.getDay()), cx, baselineY, calendarDate.isCurrentDay() ? n0 : calendarDate.isCurrentMonth() ? l0 : l0);
+            canvas.drawText(String.valueOf(calendarDate.getDay()), cx, baselineY, calendarDate.isCurrentDay() ? mCurDayTextPaint : calendarDate.isCurrentMonth() ? mSchemeTextPaint : mSchemeTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendarDate.getDay()), cx, baselineY, calendarDate.isCurrentDay() ? n0 : calendarDate.isCurrentMonth() ? c : c);
+            canvas.drawText(String.valueOf(calendarDate.getDay()), cx, baselineY, calendarDate.isCurrentDay() ? mCurDayTextPaint : calendarDate.isCurrentMonth() ? mCurMonthTextPaint : mCurMonthTextPaint);
         }
     }
 
