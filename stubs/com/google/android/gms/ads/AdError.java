@@ -2,7 +2,7 @@ package com.google.android.gms.ads;
 
 /**
  * Stand-in for Google Mobile Ads' AdError (play-services-ads, not served): only the members this
- * app calls. a() is the error code.
+ * app calls.
  */
 public class AdError {
     private final int code;
@@ -11,7 +11,7 @@ public class AdError {
         this.code = code;
     }
 
-    public int a() {
+    public int getCode() {
         return code;
     }
 }

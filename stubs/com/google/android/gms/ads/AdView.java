@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google Mobile Ads' banner AdView (play-services-ads, not served): only the members
- * this app calls (a destroy, c pause, d resume). A load never fills: the listener hears "no fill"
+ * this app calls. A load never fills: the listener hears "no fill"
  * and the view stays empty.
  */
 public class AdView extends FrameLayout {
@@ -44,14 +44,14 @@ public class AdView extends FrameLayout {
         return null;
     }
 
-    public void a() {
+    public void destroy() {
         adListener = null;
         removeAllViews();
     }
 
-    public void c() {
+    public void pause() {
     }
 
-    public void d() {
+    public void resume() {
     }
 }

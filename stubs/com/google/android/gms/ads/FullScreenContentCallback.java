@@ -2,20 +2,19 @@ package com.google.android.gms.ads;
 
 /**
  * Stand-in for Google Mobile Ads' FullScreenContentCallback (play-services-ads, not served): only
- * the members this app overrides, under the names it uses (a clicked, b dismissed, d impression,
- * e shown).
+ * the members this app overrides.
  */
 public abstract class FullScreenContentCallback {
-    public void a() {
+    public void onAdClicked() {
     }
 
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    public void d() {
+    public void onAdImpression() {
     }
 
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError error) {

@@ -9,8 +9,8 @@ import android.util.Log;
  * "no fill" through its callback.
  */
 public class MobileAds {
-    /** initialize: there is no ad service to start, so this only logs. */
-    public static void a(Context context) {
+    /** There is no ad service to start, so this only logs. */
+    public static void initialize(Context context) {
         Log.i("MobileAds", "ads stand-in: no ad service, every load reports no fill");
     }
 }

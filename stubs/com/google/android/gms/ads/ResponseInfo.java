@@ -2,7 +2,8 @@ package com.google.android.gms.ads;
 
 /**
  * Stand-in for Google Mobile Ads' ResponseInfo (play-services-ads, not served): only the members
- * this app calls. a() is the class name of the adapter that served the ad.
+ * this app calls. getMediationAdapterClassName() is the class name of the adapter that served the
+ * ad.
  */
 public class ResponseInfo {
     private final String adapterClassName;
@@ -11,7 +12,7 @@ public class ResponseInfo {
         this.adapterClassName = adapterClassName;
     }
 
-    public String a() {
+    public String getMediationAdapterClassName() {
         return adapterClassName;
     }
 }

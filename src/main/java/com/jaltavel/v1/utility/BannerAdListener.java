@@ -13,9 +13,9 @@ import com.google.android.gms.ads.LoadAdError;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Listener for one banner request, bound to its unit id and activity. i() marks the banner loaded,
- * resets the retry counter and posts BannerLoadedEvent. h() and i() log the ad source from
- * owner.bannerAdView's response info.
+ * Listener for one banner request, bound to its unit id and activity. onAdLoaded() marks the
+ * banner loaded, resets the retry counter and posts BannerLoadedEvent. onAdImpression() and
+ * onAdLoaded() log the ad source from owner.bannerAdView's response info.
  */
 class BannerAdListener extends AdListener {
     final GoogleAdsUtils owner;
@@ -29,13 +29,13 @@ class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdClicked() {
+        super.onAdClicked();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onAdClosed() {
+        super.onAdClosed();
         LogUtil.e("admob banner onAdClosed " + adUnitId);
         Analytics.logEvent("ADS_MED_BANNER_CLOSE");
     }
@@ -43,14 +43,14 @@ class BannerAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
-        LogUtil.e("admob banner 下载失败 " + loadAdError.a() + "  广告id：" + adUnitId);
+        LogUtil.e("admob banner 下载失败 " + loadAdError.getCode() + "  广告id：" + adUnitId);
         Analytics.logEventWithParams("ADS_MED_BANNER_GET_FAIL", owner.getErrorEventBundle(loadAdError));
         // Incremented before the check, so failures 1 and 2 may reload and failure 3 schedules a
-        // restart after 60000 ms. Only a() equal to 3 reloads. Other values are just logged and
-        // counted.
+        // restart after 60000 ms. Only getCode() equal to 3 reloads. Other values are just logged
+        // and counted.
         GoogleAdsUtils.mBannerRetryTimes ++;
         if (GoogleAdsUtils.mBannerRetryTimes <= 2) {
-            if (loadAdError.a() == 3)
+            if (loadAdError.getCode() == 3)
             {
                 if (GoogleAdsUtils.mPackageConfigModel.ADMOB_BANNER_TOP.equals(adUnitId)) {
                     owner.loadBanner(activity, GoogleAdsUtils.mPackageConfigModel.ADMOB_BANNER_HIGH);
@@ -71,11 +71,11 @@ class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onAdImpression() {
+        super.onAdImpression();
         if (null != owner.bannerAdView.getResponseInfo()) {
             Bundle param = new Bundle();
-            String StringIdentify = owner.bannerAdView.getResponseInfo().a();
+            String StringIdentify = owner.bannerAdView.getResponseInfo().getMediationAdapterClassName();
             // Any identifier without "AdMobAdapter", including an empty one, is reported as meta.
             if (!StringUtils2.isEmpty(StringIdentify) && (StringIdentify.contains("AdMobAdapter"))) {
                 param.putString("ad_source", "admob");
@@ -87,12 +87,12 @@ class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         owner.bannerLoadSuccess = true;
         if (null != owner.bannerAdView.getResponseInfo()) {
             Bundle param = new Bundle();
-            String StringIdentify = owner.bannerAdView.getResponseInfo().a();
+            String StringIdentify = owner.bannerAdView.getResponseInfo().getMediationAdapterClassName();
             String StringType = "";
             if (!StringUtils2.isEmpty(StringIdentify) && (StringIdentify.contains("AdMobAdapter"))) {
                 StringType = "admob";

@@ -136,7 +136,7 @@ public class GoogleAdsUtils
             dct_nativeAd_Sort.put(mPackageConfigModel.NATIVE_ADS_HIGH_FOR_EXIT, 3);
             dct_nativeAd_Sort.put(mPackageConfigModel.NATIVE_ADS_FOR_EXIT, 4);
             dct_nativeAd_Sort.put(mPackageConfigModel.NATIVE_ADS_DEFAULT, 5);
-            MobileAds.a(context);
+            MobileAds.initialize(context);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -144,7 +144,7 @@ public class GoogleAdsUtils
     }
 
     /**
-     * Loads one interstitial into mInterstitialAd. On failure with a() equal to 3, it steps
+     * Loads one interstitial into mInterstitialAd. On failure with getCode() equal to 3, it steps
      * FULL_TOP_ADS to FULL_ADS_HIGH to FULL_ADS_DEFAULT, and DEFAULT retries itself. Other values
      * are only logged and not retried.
      */
@@ -157,12 +157,12 @@ public class GoogleAdsUtils
             public void onAdFailedToLoad(LoadAdError loadAdError)
             {
                 super.onAdFailedToLoad(loadAdError);
-                Log.i("DEBUGADS", "onAdFailedToLoad errorCode:" + loadAdError.a());
+                Log.i("DEBUGADS", "onAdFailedToLoad errorCode:" + loadAdError.getCode());
                 nRetryTimes++;
                 if (nRetryTimes > MAX_RETRY_TIMES)
                     return;
                 // 3 is the value getErrorEventBundle labels "no_fill".
-                if (3 == loadAdError.a())
+                if (3 == loadAdError.getCode())
                 {
                     // Any id other than FULL_TOP_ADS, including FULL_ADS_HIGH, falls back to
                     // FULL_ADS_DEFAULT.
@@ -178,7 +178,7 @@ public class GoogleAdsUtils
                 } else
                 {
                     Analytics.logEvent("ADS_FULLSCREEN_GET_ADS_FAILED");
-                    switch (loadAdError.a())
+                    switch (loadAdError.getCode())
                     {
                         case 1:
                             Analytics.logEvent("ADS_FULLSCREEN_GET_ADS_FAILED_RET1");
@@ -204,18 +204,18 @@ public class GoogleAdsUtils
             public void onAdLoaded(InterstitialAd interstitialAd)
             {
                 super.onAdLoaded(interstitialAd);
-                // Kept for showFullAds. The callback's b() sets it back to null, so
-                // isInterstitialAdLoaded stays false until the next load.
+                // Kept for showFullAds. The callback's onAdDismissedFullScreenContent() sets it
+                // back to null, so isInterstitialAdLoaded stays false until the next load.
                 mInterstitialAd = interstitialAd;
                 nRetryTimes = 0;
                 Log.i("DEBUGADS", "onAdLoaded");
                 Analytics.logEvent("ADMOB_FULLSCREEN_LOADED");
-                // Picks the tier event by comparing a() with the configured ids. Anything
-                // unmatched counts as default.
-                if (mPackageConfigModel.FULL_TOP_ADS.equals(mInterstitialAd.a()))
+                // Picks the tier event by comparing getAdUnitId() with the configured ids.
+                // Anything unmatched counts as default.
+                if (mPackageConfigModel.FULL_TOP_ADS.equals(mInterstitialAd.getAdUnitId()))
                 {
                     Analytics.logEvent("ADS_FULLSCREEN_GET_TOP_OK");
-                } else if (mPackageConfigModel.FULL_ADS_HIGH.equals(mInterstitialAd.a()))
+                } else if (mPackageConfigModel.FULL_ADS_HIGH.equals(mInterstitialAd.getAdUnitId()))
                 {
                     Analytics.logEvent("ADS_FULLSCREEN_GET_HIGH_OK");
                 } else
@@ -226,16 +226,16 @@ public class GoogleAdsUtils
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
                 {
                     @Override
-                    public void b()
+                    public void onAdDismissedFullScreenContent()
                     {
-                        super.b();
+                        super.onAdDismissedFullScreenContent();
                         mInterstitialAd = null;
                     }
 
                     @Override
-                    public void e()
+                    public void onAdShowedFullScreenContent()
                     {
-                        super.e();
+                        super.onAdShowedFullScreenContent();
                         Analytics.logEventWithContext(context, "ADS_FULLSCREEN_DISPLAY");
                     }
 
@@ -246,16 +246,16 @@ public class GoogleAdsUtils
                     }
 
                     @Override
-                    public void a()
+                    public void onAdClicked()
                     {
-                        super.a();
+                        super.onAdClicked();
                         Analytics.logEvent("ADS_INTERSTITIAL_CLICK");
                     }
 
                     @Override
-                    public void d()
+                    public void onAdImpression()
                     {
-                        super.d();
+                        super.onAdImpression();
                     }
                 });
             }
@@ -265,8 +265,8 @@ public class GoogleAdsUtils
     /**
      * Loads a native ad for the normal slot and keeps only the newest one, since a success
      * replaces the cached list. A null or empty id returns before any request, which also ends a
-     * fallback chain. On failure with a() equal to 3, it steps NATIVE_TOP_ADS to NATIVE_ADS_HIGH
-     * to NATIVE_ADS_DEFAULT. Other failures retry the same id.
+     * fallback chain. On failure with getCode() equal to 3, it steps NATIVE_TOP_ADS to
+     * NATIVE_ADS_HIGH to NATIVE_ADS_DEFAULT. Other failures retry the same id.
      */
     public void loadOriginAdLoad(final Context context, final String adUnitId)
     {
@@ -301,8 +301,8 @@ public class GoogleAdsUtils
                 if (nOriginRetryTimes > MAX_RETRY_TIMES) {
                     return;
                 }
-                Log.i(TAG, "加载原生广告失败，重试:" + nOriginRetryTimes + "errCode:" + errorCode.a());
-                if (3 == errorCode.a())
+                Log.i(TAG, "加载原生广告失败，重试:" + nOriginRetryTimes + "errCode:" + errorCode.getCode());
+                if (3 == errorCode.getCode())
                 {
                     if (mPackageConfigModel.NATIVE_TOP_ADS.equals(adUnitId))
                     {
@@ -322,9 +322,9 @@ public class GoogleAdsUtils
             }
 
             @Override
-            public void d()
+            public void onAdClicked()
             {
-                super.d();
+                super.onAdClicked();
                 Analytics.logEventWithContext(context, "ADS_NATIVE_CLICK");
             }
         });
@@ -375,8 +375,8 @@ public class GoogleAdsUtils
                 if (mOriginRetryTimesForExit > MAX_RETRY_TIMES) {
                     return;
                 }
-                Log.i(TAG, "加载原生广告失败，重试:" + mOriginRetryTimesForExit + "errCode:" + loadAdError.a());
-                if (3 == loadAdError.a())
+                Log.i(TAG, "加载原生广告失败，重试:" + mOriginRetryTimesForExit + "errCode:" + loadAdError.getCode());
+                if (3 == loadAdError.getCode())
                 {
                     if (mPackageConfigModel.NATIVE_ADS_TOP_FOR_EXIT.equals(adUnitId))
                     {
@@ -395,9 +395,9 @@ public class GoogleAdsUtils
             }
 
             @Override
-            public void d()
+            public void onAdClicked()
             {
-                super.d();
+                super.onAdClicked();
                 Analytics.logEventWithContext(context, "ADS_NATIVE_EXIT_CLICK");
             }
         });
@@ -551,7 +551,8 @@ public class GoogleAdsUtils
 
     /**
      * Shows the cached app-open ad unless adFree is set, no ad is cached, or mIsAppOpenAdShowing
-     * is true. e() sets the flag, and b() clears it, drops the ad and reloads.
+     * is true. onAdShowedFullScreenContent() sets the flag, and onAdDismissedFullScreenContent()
+     * clears it, drops the ad and reloads.
      */
     public void showOpenAdIfAvailable(final Activity activity)
     {
@@ -565,7 +566,7 @@ public class GoogleAdsUtils
                     new FullScreenContentCallback()
                     {
                         @Override
-                        public void b()
+                        public void onAdDismissedFullScreenContent()
                         {
                             mIsAppOpenAdShowing = false;
                             mAppOpenAd = null;
@@ -575,7 +576,7 @@ public class GoogleAdsUtils
                         }
 
                         @Override
-                        public void e()
+                        public void onAdShowedFullScreenContent()
                         {
                             mIsAppOpenAdShowing = true;
                             Analytics.logEvent("DISPLAY_OPEN_ADS");
@@ -629,7 +630,7 @@ public class GoogleAdsUtils
                     AdSize adSize = getAdSize(activity);
                     if (adSize != null)
                     {
-                        int nSize = adSize.c(activity);
+                        int nSize = adSize.getHeightInPixels(activity);
                         CacheDoubleUtils.getInstance().put(BANNER_HEIGHT, nSize);
                     }
                 }
@@ -639,7 +640,7 @@ public class GoogleAdsUtils
                 AdSize adSize = getAdSize(activity);
                 if (adSize != null)
                 {
-                    int nSize = adSize.c(activity);
+                    int nSize = adSize.getHeightInPixels(activity);
                     CacheDoubleUtils.getInstance().put(BANNER_HEIGHT, nSize);
                 }
             }
@@ -660,7 +661,7 @@ public class GoogleAdsUtils
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     /**
@@ -677,7 +678,7 @@ public class GoogleAdsUtils
     }
 
     /**
-     * Every call builds a new AdView with a new BannerAdListener, after calling a() on the
+     * Every call builds a new AdView with a new BannerAdListener, after calling destroy() on the
      * previous one. Returns at once for a null activity or under adFree.
      */
     public void loadBanner(final Activity activity, final String adUnitId)
@@ -689,7 +690,7 @@ public class GoogleAdsUtils
         lBannerReqTimeSec = System.currentTimeMillis();
         Analytics.logEvent("ADMOB_BANNER_REQ");
         if(null != bannerAdView) {
-            bannerAdView.a();
+            bannerAdView.destroy();
         }
         bannerAdView = new AdView(activity);
         bannerAdView.setAdUnitId(adUnitId);
@@ -720,7 +721,7 @@ public class GoogleAdsUtils
             if (bannerAdView.getParent() != null) {
                 ((FrameLayout)bannerAdView.getParent()).removeAllViews();
             }
-            bannerAdView.d();
+            bannerAdView.resume();
             viewAds.addView(bannerAdView);
             // The view is added even when no load has succeeded yet, in which case this returns
             // false.
@@ -730,12 +731,12 @@ public class GoogleAdsUtils
     }
     public void pauseBanner() {
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.pause();
         }
     }
     public void resumeBanner() {
         if (bannerAdView != null) {
-            bannerAdView.d();
+            bannerAdView.resume();
         }
     }
     /**
@@ -743,7 +744,7 @@ public class GoogleAdsUtils
      */
     public void releaseBanner() {
         if (bannerAdView != null) {
-            bannerAdView.a();
+            bannerAdView.destroy();
             bannerAdView = null;
             bannerLoadSuccess = false;
         }
@@ -789,12 +790,12 @@ public class GoogleAdsUtils
     }
 
     /**
-     * Maps the a() value to an "ad_error" label for analytics. Values not listed produce an empty
-     * bundle.
+     * Maps the getCode() value to an "ad_error" label for analytics. Values not listed produce an
+     * empty bundle.
      */
     final Bundle getErrorEventBundle(LoadAdError adError) {
         Bundle bundle = new Bundle();
-        switch(adError.a()) {
+        switch(adError.getCode()) {
             case 0:
                 bundle.putString("ad_error", "internal_error");
                 break;

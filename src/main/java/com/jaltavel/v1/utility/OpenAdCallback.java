@@ -36,7 +36,7 @@ class OpenAdCallback extends AppOpenAd.AppOpenAdLoadCallback {
             return;
         }
         //请求失败
-        if (loadAdError.a() == 3)
+        if (loadAdError.getCode() == 3)
         {
             if (GoogleAdsUtils.mPackageConfigModel.OPEN_ADS_TOP.equals(adUnitId)) {
                 Analytics.logEvent("ADS_OPENADS_GET_TOP_FAIL");
@@ -51,7 +51,7 @@ class OpenAdCallback extends AppOpenAd.AppOpenAdLoadCallback {
         } else
         {
             Analytics.logEvent("ADS_OPENADS_GET_ADS_FAILED");
-            switch (loadAdError.a()) {
+            switch (loadAdError.getCode()) {
                 case 1:
                     Analytics.logEvent("ADS_OPENADS_GET_ADS_FAILED_RET1");
                     break;

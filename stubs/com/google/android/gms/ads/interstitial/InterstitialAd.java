@@ -9,14 +9,14 @@ import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stand-in for Google Mobile Ads' InterstitialAd (play-services-ads, not served): only the members
- * this app calls (a is the ad unit id). A load never fills, so no instance is ever made.
+ * this app calls. A load never fills, so no instance is ever made.
  */
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         LoadAdError.postNoFill(callback::onAdFailedToLoad);
     }
 
-    public abstract String a();
+    public abstract String getAdUnitId();
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
