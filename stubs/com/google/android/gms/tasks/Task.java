@@ -2,7 +2,7 @@ package com.google.android.gms.tasks;
 
 /**
  * Stand-in for Play services' Task (Google Sign-In stand-in; see GoogleSignIn): a finished task;
- * only the members this app calls (j is getResult).
+ * only the members this app calls.
  */
 public class Task<T> {
     private final T result;
@@ -11,7 +11,7 @@ public class Task<T> {
         this.result = result;
     }
 
-    public T j() {
+    public T getResult() {
         return result;
     }
 }

@@ -220,11 +220,11 @@ public class BackupSyncActivity extends BaseThisActivity {
         if (LoginHelper.mAccount == null) {
             // sign in with access to the Drive app data folder
             Scope REQUIRED_SCOPE = new Scope("https://www.googleapis.com/auth/drive.appdata");
-            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.m0);
+            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
             builder.c();
             builder.b();
             builder.requestScopes(REQUIRED_SCOPE);
-            startActivityForResult(GoogleSignIn.getClient(context, builder.a()).s(), AppConstants.REQUEST_GOOGLE_SIGN_IN);
+            startActivityForResult(GoogleSignIn.getClient(context, builder.build()).getSignInIntent(), AppConstants.REQUEST_GOOGLE_SIGN_IN);
         } else
             callback.onSignedIn();
     }
@@ -292,12 +292,12 @@ public class BackupSyncActivity extends BaseThisActivity {
                 }
             } else if (requestCode == AppConstants.REQUEST_GOOGLE_SIGN_IN) {
                 Analytics.logEvent("GOOGLE_LOGIN_OK");
-                GoogleSignInAccount gcAccount = GoogleSignIn.getSignedInAccountFromIntent(data).j();
+                GoogleSignInAccount gcAccount = GoogleSignIn.getSignedInAccountFromIntent(data).getResult();
                 // The account is stored in LoginHelper, the preferences and GoogleAccountHolder
                 // before the pending action runs.
                 LoginHelper.mAccount = gcAccount;
-                binding.txvDriveAccount.setText(Utility.getSafeString(gcAccount.S()));
-                SPUtils.getInstance().put(AppConstants.KEY_ACCOUNT_NAME, Utility.getSafeString(gcAccount.S()));
+                binding.txvDriveAccount.setText(Utility.getSafeString(gcAccount.getEmail()));
+                SPUtils.getInstance().put(AppConstants.KEY_ACCOUNT_NAME, Utility.getSafeString(gcAccount.getEmail()));
                 GoogleAccountHolder.setAccount(gcAccount);
                 if (signInCallback != null)
                     signInCallback.onSignedIn();

@@ -2,7 +2,7 @@ package com.google.android.gms.auth.api.signin;
 
 /**
  * Stand-in for Google Sign-In's GoogleSignInAccount (see GoogleSignIn): a signed-in account; only
- * the members this app calls (S is getEmail).
+ * the members this app calls.
  */
 public class GoogleSignInAccount {
     private final String email;
@@ -11,7 +11,7 @@ public class GoogleSignInAccount {
         this.email = email;
     }
 
-    public String S() {
+    public String getEmail() {
         return email;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 /**
  * Stand-in for Google Sign-In's GoogleSignInClient (see GoogleSignIn): only the members this app
- * calls (s is getSignInIntent).
+ * calls.
  */
 public class GoogleSignInClient {
     private final Context context;
@@ -14,7 +14,7 @@ public class GoogleSignInClient {
         this.context = context;
     }
 
-    public Intent s() {
+    public Intent getSignInIntent() {
         return new Intent(context, SignInActivity.class);
     }
 }

@@ -4,11 +4,12 @@ import com.google.android.gms.common.api.Scope;
 
 /**
  * Stand-in for Google Sign-In's GoogleSignInOptions (see GoogleSignIn): only the members this app
- * calls, under the names it uses (m0 the default sign-in, Builder c/b request email/profile, a
- * build). The local sign-in grants the account with whatever is asked, so nothing is kept.
+ * calls; the Builder's c() and b() keep the app's obfuscated names (two of requestEmail,
+ * requestId, requestProfile; which is which is not known). The local sign-in grants the account
+ * with whatever is asked, so nothing is kept.
  */
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions m0 = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
         public Builder(GoogleSignInOptions options) {
@@ -26,7 +27,7 @@ public class GoogleSignInOptions {
             return this;
         }
 
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions();
         }
     }
