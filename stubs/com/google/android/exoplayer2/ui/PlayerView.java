@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.google.android.exoplayer2.e0;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import ultranotes.notebook.notepad.notes.R;
 
@@ -21,13 +21,13 @@ import ultranotes.notebook.notepad.notes.R;
  * and to the end (id exo_next).
  */
 public class PlayerView extends FrameLayout {
-    private e0 player;
+    private SimpleExoPlayer player;
     private final SurfaceView surfaceView;
     private final ImageButton playPauseButton;
-    private final x.a_2 stateListener = new x.a_2() {
+    private final Player.DefaultEventListener stateListener = new Player.DefaultEventListener() {
         @Override
-        public void s(boolean playWhenReady, int playbackState) {
-            playPauseButton.setImageResource(playWhenReady && playbackState != x.STATE_ENDED
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+            playPauseButton.setImageResource(playWhenReady && playbackState != Player.STATE_ENDED
                     ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
         }
     };
@@ -71,7 +71,7 @@ public class PlayerView extends FrameLayout {
         playPauseButton = addButton(controls, NO_ID, android.R.drawable.ic_media_play);
         playPauseButton.setOnClickListener(v -> {
             if (player != null) {
-                player.r(!player.getPlayWhenReady());
+                player.setPlayWhenReady(!player.getPlayWhenReady());
             }
         });
         addButton(controls, R.id.exo_next, android.R.drawable.ic_media_next).setOnClickListener(v -> {
@@ -90,9 +90,9 @@ public class PlayerView extends FrameLayout {
         return button;
     }
 
-    public void setPlayer(e0 player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
-        player.k(stateListener);
+        player.addListener(stateListener);
         if (surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()) {
             player.setVideoDisplay(surfaceView.getHolder());
         }

@@ -12,15 +12,15 @@ import android.widget.Toast;
 import com.bytsh.bytshlib.base.BaseFragment;
 import com.bytsh.bytshlib.xutils.view.annotation.ContentView;
 import com.bytsh.bytshlib.xutils.view.annotation.ViewInject;
-import com.google.android.exoplayer2.e0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.m0.m;
-import com.google.android.exoplayer2.m0.o;
-import com.google.android.exoplayer2.n0.z;
-import com.google.android.exoplayer2.source.e_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 
 import ultranotes.notebook.notepad.notes.R;
 
@@ -36,7 +36,7 @@ public class VideoMediaFragment extends BaseFragment {
     @ViewInject(R.id.player_view)
     PlayerView playerView;
 
-    private e0 player;
+    private SimpleExoPlayer player;
 
     private String cookie = null;
 
@@ -62,7 +62,7 @@ public class VideoMediaFragment extends BaseFragment {
 
     private void initPlayer() {
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-        player = com.google.android.exoplayer2.j.a(mCtx, trackSelector);
+        player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(mCtx, trackSelector);
         playerView.setPlayer(player);
 
         // Previous and next are shrunk to 1x1 pixels, which hides them while leaving the views in
@@ -73,28 +73,28 @@ public class VideoMediaFragment extends BaseFragment {
         prevNext = view.findViewById(R.id.exo_next);
         prevNext.getLayoutParams().width = 1;
         prevNext.getLayoutParams().height = 1;
-        final String userAgent = z.y(mCtx, getResources().getString(com.bytsh.bytshlib.R.string.app_name));
-        com.google.android.exoplayer2.m0.k dataSourceFactory = new com.google.android.exoplayer2.m0.k(
+        final String userAgent = Util.getUserAgent(mCtx, getResources().getString(com.bytsh.bytshlib.R.string.app_name));
+        com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(
                 mCtx,
                 "AppleWebKit");
         if (cookie != null) {
-            o.a_2 httpDataSourceFactory = new m(userAgent, null /* listener */);
-            httpDataSourceFactory.d().b("Cookie", cookie);
-            dataSourceFactory = new com.google.android.exoplayer2.m0.k(mCtx.getApplicationContext(), null, httpDataSourceFactory);
+            HttpDataSource.BaseFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null /* listener */);
+            httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", cookie);
+            dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(mCtx.getApplicationContext(), null, httpDataSourceFactory);
         }
-        e_2 videoSource = new e_2.b_2(dataSourceFactory).a(Uri.parse(videoPath));
-        player.a0(videoSource);
-        player.r(playWhenReady);
-        player.k(new x.a_2() {
+        ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoPath));
+        player.prepare(videoSource);
+        player.setPlayWhenReady(playWhenReady);
+        player.addListener(new Player.DefaultEventListener() {
             // Any error reported here only shows a short toast. The page stays open.
             @Override
-            public void i(h_2 error) {
-                super.i(error);
+            public void onPlayerError(ExoPlaybackException error) {
+                super.onPlayerError(error);
                 Toast.makeText(mCtx, "Can't play this video!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void s(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                 // While playWhenReady is true, the spinner and play button are hidden. When it is
                 // false only the play button returns; the spinner keeps its last state.
@@ -104,7 +104,7 @@ public class VideoMediaFragment extends BaseFragment {
                 } else {
                     playButton.setVisibility(View.VISIBLE);
                 }
-                super.s(playWhenReady, playbackState);
+                super.onPlayerStateChanged(playWhenReady, playbackState);
             }
         });
     }
@@ -130,7 +130,7 @@ public class VideoMediaFragment extends BaseFragment {
         videoPath = getArguments().getString("filePath");
         playButton.setOnClickListener((v) -> {
             playButton.setVisibility(View.GONE);
-            player.r(true);
+            player.setPlayWhenReady(true);
         });
     }
 
@@ -167,15 +167,15 @@ public class VideoMediaFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        player.j();
-        player.h(true);
+        player.stop();
+        player.stop(true);
         player.release();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        player.r(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override

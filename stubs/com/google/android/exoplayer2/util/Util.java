@@ -1,16 +1,16 @@
-package com.google.android.exoplayer2.n0;
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
 /**
- * Stand-in for ExoPlayer's Util (not served by the registry), under the names the app uses.
+ * Stand-in for ExoPlayer's Util (not served by the registry): only the members the app calls.
  */
-public class z {
+public class Util {
 
     /** A user agent: "name/version (Linux;Android release)". */
-    public static String y(Context context, String applicationName) {
+    public static String getUserAgent(Context context, String applicationName) {
         String version;
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -1,16 +1,15 @@
-package com.google.android.exoplayer2.m0;
+package com.google.android.exoplayer2.upstream;
 
 import java.util.Map;
 
 /**
- * Stand-in for ExoPlayer's DefaultHttpDataSourceFactory (not served by the registry), under the
- * name the app uses: HTTP sources that send the given user agent.
+ * Stand-in for ExoPlayer's DefaultHttpDataSourceFactory (not served by the registry): HTTP sources that send the given user agent.
  */
-public class m extends o.a_2 {
+public class DefaultHttpDataSourceFactory extends HttpDataSource.BaseFactory {
     private final String userAgent;
 
     /** listener: a transfer listener, not used here. */
-    public m(String userAgent, Object listener) {
+    public DefaultHttpDataSourceFactory(String userAgent, Object listener) {
         this.userAgent = userAgent;
     }
 

@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.m0;
+package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
 
@@ -6,21 +6,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for ExoPlayer's DefaultDataSourceFactory (not served by the registry), under the name
- * the app uses: local files and content as they are, remote media with a user agent or through an
+ * Stand-in for ExoPlayer's DefaultDataSourceFactory (not served by the registry): local files and content as they are, remote media with a user agent or through an
  * HTTP source factory's headers.
  */
-public class k {
+public class DefaultDataSourceFactory {
     private final String userAgent;
-    private final o.a_2 httpFactory;
+    private final HttpDataSource.BaseFactory httpFactory;
 
-    public k(Context context, String userAgent) {
+    public DefaultDataSourceFactory(Context context, String userAgent) {
         this.userAgent = userAgent;
         this.httpFactory = null;
     }
 
     /** listener: a transfer listener, not used here. */
-    public k(Context context, Object listener, o.a_2 httpFactory) {
+    public DefaultDataSourceFactory(Context context, Object listener, HttpDataSource.BaseFactory httpFactory) {
         this.userAgent = null;
         this.httpFactory = httpFactory;
     }

@@ -4,41 +4,41 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 
-import com.google.android.exoplayer2.source.e_2;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for ExoPlayer's SimpleExoPlayer (not served by the registry), under the names the app
- * uses: plays a media source through Android's MediaPlayer and reports its state and errors to the
+ * Stand-in for ExoPlayer's SimpleExoPlayer (not served by the registry): only the members the app
+ * calls. Plays a media source through Android's MediaPlayer and reports its state and errors to the
  * listeners.
  */
-public class e0 {
+public class SimpleExoPlayer {
     private final Context context;
-    private final List<x.a_2> listeners = new ArrayList<>();
+    private final List<Player.DefaultEventListener> listeners = new ArrayList<>();
     private MediaPlayer mediaPlayer;
     private SurfaceHolder display;
     private boolean prepared;
     private boolean playWhenReady;
-    private int state = x.STATE_IDLE;
+    private int state = Player.STATE_IDLE;
 
-    e0(Context context) {
+    SimpleExoPlayer(Context context) {
         this.context = context;
     }
 
     /** Prepares the source; playback starts once it is loaded if playWhenReady is set. */
-    public void a0(e_2 source) {
+    public void prepare(ExtractorMediaSource source) {
         releasePlayer();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(mp -> {
             prepared = true;
-            setState(x.STATE_READY);
+            setState(Player.STATE_READY);
             apply();
         });
-        mediaPlayer.setOnCompletionListener(mp -> setState(x.STATE_ENDED));
+        mediaPlayer.setOnCompletionListener(mp -> setState(Player.STATE_ENDED));
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
-            fail(new h_2("MediaPlayer error " + what + " (" + extra + ")", null));
+            fail(new ExoPlaybackException("MediaPlayer error " + what + " (" + extra + ")", null));
             return true;
         });
         if (display != null) {
@@ -46,19 +46,19 @@ public class e0 {
         }
         try {
             mediaPlayer.setDataSource(context, source.getUri(), source.getDataSourceFactory().headers());
-            setState(x.STATE_BUFFERING);
+            setState(Player.STATE_BUFFERING);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            fail(new h_2("Can't open " + source.getUri(), e));
+            fail(new ExoPlaybackException("Can't open " + source.getUri(), e));
         }
     }
 
     /** Plays (true) or pauses (false). */
-    public void r(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         apply();
-        for (x.a_2 listener : new ArrayList<>(listeners)) {
-            listener.s(playWhenReady, state);
+        for (Player.DefaultEventListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayerStateChanged(playWhenReady, state);
         }
     }
 
@@ -67,22 +67,22 @@ public class e0 {
     }
 
     /** Adds a listener. */
-    public void k(x.a_2 listener) {
+    public void addListener(Player.DefaultEventListener listener) {
         listeners.add(listener);
     }
 
     /** Stops playback. */
-    public void j() {
+    public void stop() {
         if (prepared) {
             mediaPlayer.stop();
             prepared = false;
         }
-        setState(x.STATE_IDLE);
+        setState(Player.STATE_IDLE);
     }
 
     /** Stops playback; with reset, also lets go of the media. */
-    public void h(boolean reset) {
-        j();
+    public void stop(boolean reset) {
+        stop();
         if (reset) {
             releasePlayer();
         }
@@ -114,7 +114,7 @@ public class e0 {
         }
         if (playWhenReady && !mediaPlayer.isPlaying()) {
             mediaPlayer.start();
-            setState(x.STATE_READY);
+            setState(Player.STATE_READY);
         } else if (!playWhenReady && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
@@ -125,16 +125,16 @@ public class e0 {
             return;
         }
         state = newState;
-        for (x.a_2 listener : new ArrayList<>(listeners)) {
-            listener.s(playWhenReady, state);
+        for (Player.DefaultEventListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayerStateChanged(playWhenReady, state);
         }
     }
 
-    private void fail(h_2 error) {
+    private void fail(ExoPlaybackException error) {
         prepared = false;
-        setState(x.STATE_IDLE);
-        for (x.a_2 listener : new ArrayList<>(listeners)) {
-            listener.i(error);
+        setState(Player.STATE_IDLE);
+        for (Player.DefaultEventListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayerError(error);
         }
     }
 

@@ -1,20 +1,20 @@
-package com.google.android.exoplayer2.m0;
+package com.google.android.exoplayer2.upstream;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for ExoPlayer's HttpDataSource (not served by the registry), under the names the app
- * uses: a factory of HTTP sources and the request headers it sends.
+ * Stand-in for ExoPlayer's HttpDataSource (not served by the registry): a factory of HTTP sources
+ * (BaseFactory) and the request headers it sends.
  */
-public interface o {
+public interface HttpDataSource {
 
     /** Factory of HTTP sources. */
-    abstract class a_2 {
+    abstract class BaseFactory {
         private final RequestProperties requestProperties = new RequestProperties();
 
         /** The headers sent with every request. */
-        public RequestProperties d() {
+        public RequestProperties getDefaultRequestProperties() {
             return requestProperties;
         }
 
@@ -29,7 +29,7 @@ public interface o {
         final Map<String, String> values = new HashMap<>();
 
         /** Sets a header. */
-        public void b(String name, String value) {
+        public void set(String name, String value) {
             values.put(name, value);
         }
     }
