@@ -4,15 +4,19 @@ import java.io.Serializable;
 
 /**
  * Stand-in for Doodle's DoodleParams (cn.hzw.doodle, not served by the registry): the settings the
- * app hands to its doodle screen, under the field names it uses.
+ * app hands to its doodle screen. k0 and p0 (paint size) keep the app's obfuscated names: which
+ * of the library's paint-size fields each one is, is not known.
  */
 public class DoodleParams implements Serializable {
     /** Where the drawn image is saved. */
-    public String c;
-    /** True when {@link #c} is a directory (the file name is made up), false when it is the file. */
-    public boolean n;
+    public String mSavePath;
+    /**
+     * True when {@link #mSavePath} is a directory (the file name is made up), false when it is the
+     * file.
+     */
+    public boolean mSavePathIsDir;
     /** Paint colour. */
-    public int n0;
+    public int mPaintColor;
     /** Size of one paint unit, in pixels. */
     public float k0;
     /** Starting paint size, in paint units. */

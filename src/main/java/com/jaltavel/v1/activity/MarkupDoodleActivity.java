@@ -41,7 +41,7 @@ public class MarkupDoodleActivity extends DoodleActivity {
         index = getIntent().getIntExtra("index", 0);
         imagePath = images.get(index).getViewImagePath();
         super.onCreate(savedInstanceState);
-        drawView.paint.setColor(params.n0);
+        drawView.paint.setColor(params.mPaintColor);
         drawView.paint.setStrokeWidth(params.k0 * params.p0 * getResources().getDisplayMetrics().density);
         bar.addView(word(R.string.color, v -> DialogHelper.showColorPickerDialog(this, new ColorPickerDialog2.OnColorChooseListener() {
             @Override
@@ -57,7 +57,7 @@ public class MarkupDoodleActivity extends DoodleActivity {
 
     @Override
     File outputFile() {
-        return params.n ? new File(params.c, System.currentTimeMillis() + ".png") : new File(params.c);
+        return params.mSavePathIsDir ? new File(params.mSavePath, System.currentTimeMillis() + ".png") : new File(params.mSavePath);
     }
 
     @Override

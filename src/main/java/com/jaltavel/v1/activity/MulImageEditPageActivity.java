@@ -153,9 +153,9 @@ public class MulImageEditPageActivity extends BaseThisActivity {
         binding.llMarkup.setOnClickListener((v) -> {
             int selectedIndex = binding.banner.getCurrentItem();
             DoodleParams params = new DoodleParams();
-            params.c = StoragePaths.getImageDir();
-            params.n0 = markupColor;
-            params.n = true;
+            params.mSavePath = StoragePaths.getImageDir();
+            params.mPaintColor = markupColor;
+            params.mSavePathIsDir = true;
             params.k0 = 2f;
             params.p0 = 2;
             // Markup receives the whole list and the current index. Its result replaces the list

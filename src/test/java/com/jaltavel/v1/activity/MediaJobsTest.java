@@ -527,7 +527,7 @@ public class MediaJobsTest extends AppTestBase {
         assertEquals(pages.get(0).imagePath, out.get(0).getViewImagePath());
         assertEquals(0xFFDB2323, middle(out.get(1).getViewImagePath(), 20));
         pageEditor.findViewById(R.id.ll_markup).performClick(); // the next markup starts in that colour
-        assertEquals(0xFFDB2323, ((DoodleParams) shadowOf(pageEditor).getNextStartedActivityForResult().intent.getSerializableExtra("params")).n0);
+        assertEquals(0xFFDB2323, ((DoodleParams) shadowOf(pageEditor).getNextStartedActivityForResult().intent.getSerializableExtra("params")).mPaintColor);
     }
 
     @Test
