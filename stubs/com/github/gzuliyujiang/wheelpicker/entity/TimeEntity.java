@@ -1,10 +1,10 @@
-package com.github.gzuliyujiang.wheelpicker.b;
+package com.github.gzuliyujiang.wheelpicker.entity;
 
 /**
  * Stand-in for AndroidPicker's TimeEntity (com.github.gzu-liyujiang:AndroidPicker, not served by
- * the registry), under the name the app uses: an hour (0-23) and a minute.
+ * the registry): an hour (0-23) and a minute.
  */
-public class c_2 {
+public class TimeEntity {
     private int hour;
     private int minute;
 

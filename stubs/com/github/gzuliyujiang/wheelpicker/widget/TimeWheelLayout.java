@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import com.github.gzuliyujiang.wheelpicker.b.c_2;
+import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
@@ -84,7 +84,7 @@ public class TimeWheelLayout extends LinearLayout {
         return hourWheel.getValue() % 12 + (meridiemWheel.getValue() == 1 ? 12 : 0);
     }
 
-    public void setDefaultValue(c_2 time) {
+    public void setDefaultValue(TimeEntity time) {
         show(time.getHour(), time.getMinute());
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.bytsh.bytshlib.callback.IOnClickCallback;
 import com.jaltavel.binding.TimePickerBinding;
-import com.github.gzuliyujiang.wheelpicker.b.c_2;
+import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
 
 import ultranotes.notebook.notepad.notes.R;
 
@@ -38,7 +38,7 @@ public class TimePickerPopup extends BaseDialog {
         binding.timeWheel.setTimeMode(hourType);
         // A 00:00 input leaves the wheel's own default in place.
         if(hour+minute>0){
-            c_2 value = new c_2();
+            TimeEntity value = new TimeEntity();
             value.setHour(hour);
             value.setMinute(minute);
             binding.timeWheel.setDefaultValue(value);

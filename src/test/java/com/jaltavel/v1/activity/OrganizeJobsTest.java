@@ -37,7 +37,7 @@ import com.jaltavel.v1.vo.Folder;
 import com.jaltavel.v1.vo.Note;
 import com.jaltavel.v1.vo.Tag;
 
-import com.github.gzuliyujiang.wheelpicker.b.c_2;
+import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
 
 import org.junit.Test;
@@ -462,7 +462,7 @@ public class OrganizeJobsTest extends AppTestBase {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         click(dialog.findViewById(R.id.time_row));
         TimeWheelLayout wheel = ShadowDialog.getLatestDialog().findViewById(R.id.time_wheel);
-        c_2 time = new c_2();
+        TimeEntity time = new TimeEntity();
         time.setHour(21);
         time.setMinute(30);
         wheel.setDefaultValue(time);
