@@ -16,7 +16,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -50,14 +49,7 @@ public class HttpClient {
 	public static String buildParams(String paramType){
 		StringBuffer result=new StringBuffer();
 		ArrayList<Entry> entries=new ArrayList<Entry>(params.get(paramType));
-		boolean hasUid=false;
-		for(Iterator<Entry> iterator=entries.iterator();iterator.hasNext(); ){
-			Entry entry = iterator.next();
-			if(entry.getKey().equals("uid")){
-				hasUid = true;
-				break;
-			}
-		}
+		boolean hasUid=hasKey(entries, "uid");
 
 		if(!hasKey(entries, "packageName"))
 			entries.add(new Entry("packageName", MyApplication.getAppContext().getPackageName()));
