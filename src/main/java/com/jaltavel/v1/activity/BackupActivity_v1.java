@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bytsh.bytshlib.xutils.view.annotation.ViewInject;
 import com.jaltavel.v1.service.NoteDatabase;
@@ -79,8 +80,10 @@ public class BackupActivity_v1 extends BaseActivity_v1 {
             if (!file.exists()) {
                 Toast.makeText(BackupActivity_v1.this, R.string.toast31, Toast.LENGTH_SHORT).show();
             } else {
-                Uri imageUri = Uri.fromFile(file);
+                // A file:// uri in an intent throws on Android 7 and later: share a content uri
+                Uri imageUri = FileProvider.getUriForFile(BackupActivity_v1.this, getPackageName() + ".fileprovider", file);
                 Intent shareIntent = new Intent();
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setType("application/txt");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);//添加分享内容

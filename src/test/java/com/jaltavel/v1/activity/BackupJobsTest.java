@@ -173,6 +173,18 @@ public class BackupJobsTest extends AppTestBase {
     }
 
     @Test
+    public void firstVersionBackupSentAsContentUri() throws Exception {
+        OrganizeJobsTest.main(); // a first launch adds the folders and the welcome notes
+        BackupActivity_v1 v1 = start(BackupActivity_v1.class, new Intent());
+        v1.findViewById(R.id.backupBtn).performClick();
+        assertEquals(v1.getString(R.string.toast26), toast());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        v1.findViewById(R.id.sendBtn).performClick();
+        Intent send = shadowOf(v1).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    @Test
     public void damagedOrEmptyBackupRefused() throws Exception {
         addNote("mine");
         Context app = RuntimeEnvironment.getApplication();
