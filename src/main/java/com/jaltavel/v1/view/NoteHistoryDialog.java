@@ -117,7 +117,10 @@ public class NoteHistoryDialog extends BaseDialog {
             tvDate.setText(AbDateUtil.getStringByFormat(item.backupTime, format));
 
             TextView tvWords = convertView.findViewById(R.id.tv_words);
-            int wordCount = Utility.getWordCount(note.getNoteText());
+            // Counts the words of this saved version, not of the current note.
+            Note version = new Note();
+            Utility.copyEntity(item, version);
+            int wordCount = Utility.getWordCount(version.getNoteText());
             tvWords.setText(String.format("%d %s", wordCount, mCtx.getString(R.string.word)));
             return convertView;
         }

@@ -210,7 +210,7 @@ public class NoteEditorJobsTest extends AppTestBase {
         NoteDatabase.getInstance().saveEntity(note);
         NoteDetailActivity a = open(note);
         a.binding.btnFloatEdit.performClick();
-        a.contentEditor.setText("second version");
+        a.contentEditor.setText("the second version");
         a.binding.imgSave.performClick();
         idle(100);
         List<NoteHistory> history = NoteDatabase.getInstance().getNoteHistory(note.noteId, 0);
@@ -219,6 +219,8 @@ public class NoteEditorJobsTest extends AppTestBase {
 
         NoteDetailActivity b = open(stored(note.noteId));
         more(b, R.string.history_note);
+        // the row counts the words of its own version
+        assertEquals("2 " + b.getString(R.string.word), ((TextView) inDialog("tv_words")).getText().toString());
         inDialog("sl_container").performClick();
         NoteDetailActivity old = next(NoteDetailActivity.class);
         idle(200);
