@@ -585,6 +585,11 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
             pdfFile.filePath = outputFile.getAbsolutePath();
             pdfFile.lastModified = outputFile.lastModified();
             pdfFile.length = outputFile.length();
+            for (ImageItem item : pageItems) {
+                if (!item.isAddMark()) {
+                    imagePaths.add(item.getViewImagePath());
+                }
+            }
             pdfFile.thumbPath = imagePaths != null && imagePaths.size() > 0 ? imagePaths.get(0) : null;
             pdfFile.pageNum = imagePaths.size();
             pdfFile.password = pdfOptions.getPassword();
@@ -592,6 +597,8 @@ public class PageListActivity extends BaseThisActivity implements OnPDFCreatedIn
             if (this.pdfFile != null) {
                 pdfFile.id = this.pdfFile.id;
             }
+            // The new record replaces the one this screen was opened with.
+            this.pdfFile = pdfFile;
             Toast.makeText(this, R.string.convert_to_pdf_success, Toast.LENGTH_SHORT).show();
             resetPdfOptions();
         } else {
