@@ -198,6 +198,9 @@ public class ImportActivity extends BaseThisActivity {
             if (folders.get(index).images.size() > maxSelectCount) {
             }
 
+            if (galleryAdapter != null) {
+                galleryAdapter.release();
+            }
             galleryAdapter = new GalleryAdapter(this, folders.get(index).images, selectedImages);
             galleryAdapter.setListener(new GalleryAdapter.GalleryItemListener() {
                 @Override
@@ -564,6 +567,9 @@ public class ImportActivity extends BaseThisActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (galleryAdapter != null) {
+            galleryAdapter.release();
+        }
     }
 
     @Override

@@ -277,6 +277,11 @@ public class GalleryAdapter extends BaseAdapter {
         selectedPaths.clear();
     }
 
+    /** Unregisters the add/delete receiver; called when the adapter is replaced or its screen closes. */
+    public void release() {
+        context.unregisterReceiver(imageReceiver);
+    }
+
     public List<ImageItem> getImages() {
         return images;
     }

@@ -51,6 +51,7 @@ import java.util.zip.ZipFile;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -251,7 +252,8 @@ public class MediaJobsTest extends AppTestBase {
         mediaStore(jpeg("DCIM", "b.jpg", 64, 48), "image/jpeg");
         NoteDetailActivity editor = editor();
         editor.binding.toolbar.imgImage.performClick();
-        ImportActivity picker = start(ImportActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
+        ActivityController<ImportActivity> controller = Robolectric.buildActivity(ImportActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent).setup();
+        ImportActivity picker = controller.get();
         idle(300);
         GridView grid = picker.findViewById(R.id.galleryView);
         shadowOf(grid).populateItems();
@@ -259,6 +261,10 @@ public class MediaJobsTest extends AppTestBase {
         grid.performItemClick(grid.getChildAt(last), last, last);
         picker.findViewById(R.id.ll_select_all).performClick();
         assertEquals(picker.getString(R.string.import_image, "2"), ((TextView) picker.findViewById(R.id.importTextView)).getText().toString());
+        // a folder switch and the close leave no gallery receiver registered
+        picker.selectFolder(0);
+        controller.destroy();
+        assertTrue(shadowOf(app()).getReceiversForIntent(new Intent("ACTION_ADD_IMAGEFILE")).isEmpty());
     }
 
     @Test
