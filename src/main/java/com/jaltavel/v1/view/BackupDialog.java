@@ -265,6 +265,10 @@ public class BackupDialog extends BaseDialog {
                             JSONObject jsonObject = jsonArray.optJSONObject(i);
                             String type = jsonObject.optString("type");
                             if ("type_record".equals(type)) {
+                                // A record whose content is not an object names no file.
+                                if (jsonObject.optJSONObject("content") == null) {
+                                    continue;
+                                }
                                 String jsonString = jsonObject.optJSONObject("content").toString();
                                 AudioItem audioItem = GsonUtils.fromJson(jsonString, AudioItem.class);
                                 tempPath = audioItem.path;
@@ -437,6 +441,10 @@ public class BackupDialog extends BaseDialog {
                             JSONObject jsonObject = jsonArray.optJSONObject(i);
                             String type = jsonObject.optString("type");
                             if ("type_record".equals(type)) {
+                                // A record whose content is not an object names no file.
+                                if (jsonObject.optJSONObject("content") == null) {
+                                    continue;
+                                }
                                 String jsonString = jsonObject.optJSONObject("content").toString();
                                 AudioItem audioItem = GsonUtils.fromJson(jsonString, AudioItem.class);
                                 if (!files.contains(audioItem.path)) {

@@ -149,6 +149,10 @@ class GoogleSyncTask implements Runnable {
                     String path = "";
                     if ("type_record".equals(type)) {
                         String jsonString = jsonObject.optString("content");
+                        // A record whose content is not an object names no file to upload.
+                        if (jsonObject.optJSONObject("content") == null) {
+                            continue;
+                        }
                         jsonString = jsonObject.optJSONObject("content").toString();
                         AudioItem audioItem = GsonUtils.fromJson(jsonString, AudioItem.class);
                         path = audioItem.path;
@@ -173,12 +177,21 @@ class GoogleSyncTask implements Runnable {
                             hasReference = dialog.hasFileReference(fileList, googleId);
                         }
                         if (!hasReference) {
-                            IBackupService.sharedInstance(dialog.context, dialog.backupServiceClass).uploadFiles(dialog.context, path, n.noteId, "", true);
+                            if (!IBackupService.sharedInstance(dialog.context, dialog.backupServiceClass).uploadFiles(dialog.context, path, n.noteId, "", true)) {
+                                throw new IOException("upload failed: " + path);
+                            }
                         }
                         dialog.setProgress(progress++);
                     }
                 }
+            } catch (JSONException e) {
+                // Content that fails to parse has no attachments to upload.
+                e.printStackTrace();
             } catch (Exception e) {
+                // A failed upload ends the sync with an error toast, as a failed download does.
+                e.printStackTrace();
+                dialog.sendError(dialog.context.getString(R.string.sync_fail));
+                return;
             }
         }
 
@@ -430,7 +443,10 @@ class GoogleSyncTask implements Runnable {
             //然后上传到 google服务器
             String googleDbPath = dialog.context.getDatabasePath(NoteDatabase.dbName).getAbsolutePath();
             // Targets the remote sqlite entry's id, or empty when the remote side had none.
-            IBackupService.sharedInstance(dialog.context, dialog.backupServiceClass).uploadFiles(dialog.context, googleDbPath, -1, dbUrl, false);
+            if (!IBackupService.sharedInstance(dialog.context, dialog.backupServiceClass).uploadFiles(dialog.context, googleDbPath, -1, dbUrl, false)) {
+                dialog.sendError(dialog.context.getString(R.string.sync_fail));
+                return;
+            }
 
             Intent it = new Intent();
             it.setAction(Constants.ACTION_DATA_RESTORED);
