@@ -42,7 +42,7 @@ import org.json.JSONObject;
 /**
  * Singleton that loads and caches AdMob interstitial, native, app-open and banner ads, using unit
  * ids from package_config.json. The retry counters are static and shared by every load of the same
- * kind. A successful load resets its counter to 0.
+ * kind. A successful load resets its counter to 0, and so does a chain that used up its retries.
  */
 public class GoogleAdsUtils
 {
@@ -159,8 +159,10 @@ public class GoogleAdsUtils
                 super.onAdFailedToLoad(loadAdError);
                 Log.i("DEBUGADS", "onAdFailedToLoad errorCode:" + loadAdError.getCode());
                 nRetryTimes++;
-                if (nRetryTimes > MAX_RETRY_TIMES)
+                if (nRetryTimes > MAX_RETRY_TIMES) {
+                    nRetryTimes = 0;
                     return;
+                }
                 // 3 is the value getErrorEventBundle labels "no_fill".
                 if (3 == loadAdError.getCode())
                 {
@@ -299,6 +301,7 @@ public class GoogleAdsUtils
                 super.onAdFailedToLoad(errorCode);
                 nOriginRetryTimes++;
                 if (nOriginRetryTimes > MAX_RETRY_TIMES) {
+                    nOriginRetryTimes = 0;
                     return;
                 }
                 Log.i(TAG, "加载原生广告失败，重试:" + nOriginRetryTimes + "errCode:" + errorCode.getCode());
@@ -373,6 +376,7 @@ public class GoogleAdsUtils
                 super.onAdFailedToLoad(loadAdError);
                 mOriginRetryTimesForExit++;
                 if (mOriginRetryTimesForExit > MAX_RETRY_TIMES) {
+                    mOriginRetryTimesForExit = 0;
                     return;
                 }
                 Log.i(TAG, "加载原生广告失败，重试:" + mOriginRetryTimesForExit + "errCode:" + loadAdError.getCode());

@@ -32,6 +32,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import ultranotes.notebook.notepad.notes.R;
@@ -172,6 +173,13 @@ public class AccountVipJobsTest extends AppTestBase {
         assertFalse(GoogleAdsUtils.getInstance().isInterstitialAdLoaded());
         assertFalse(GoogleAdsUtils.getInstance().showFullAds());
         assertFalse(GoogleAdsUtils.getInstance().hasUnifiedNativeAds());
+        // after a chain used up its retries, the next one falls back from the top unit again
+        GoogleAdsUtils.getInstance().loadInterstitialAds(main, GoogleAdsUtils.mPackageConfigModel.FULL_TOP_ADS);
+        idle(200);
+        ShadowLog.clear();
+        GoogleAdsUtils.getInstance().loadInterstitialAds(main, GoogleAdsUtils.mPackageConfigModel.FULL_TOP_ADS);
+        idle(200);
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> "ADS_FULLSCREEN_GET_TOP_FAIL".equals(log.msg)));
         main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(200);
         assertNull(main.exitDialog);
