@@ -119,7 +119,7 @@ public class NoteHistoryDialog extends BaseDialog {
             TextView tvWords = convertView.findViewById(R.id.tv_words);
             // Counts the words of this saved version, not of the current note.
             Note version = new Note();
-            Utility.copyEntity(item, version);
+            version.noteContent = item.noteContent;
             int wordCount = Utility.getWordCount(version.getNoteText());
             tvWords.setText(String.format("%d %s", wordCount, mCtx.getString(R.string.word)));
             return convertView;
